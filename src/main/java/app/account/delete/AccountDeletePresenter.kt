@@ -1,0 +1,12 @@
+package app.account.delete
+
+import app.mvp.base.MvpPresenter
+
+/**
+ * Account deletion flow: show info, confirm with a device id, optionally send feedback.
+ */
+interface AccountDeletePresenter : MvpPresenter<AccountDeleteView> {
+    fun requestDeletion()
+    fun confirmDeletion(secureId: String)
+    fun submitFeedback(feedback: String)
+}

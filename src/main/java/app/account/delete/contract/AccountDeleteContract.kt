@@ -1,0 +1,6 @@
+package app.account.delete.contract
+
+/**
+ * Empty class with no members.
+ */
+class AccountDeleteContract

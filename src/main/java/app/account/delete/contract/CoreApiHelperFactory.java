@@ -1,0 +1,25 @@
+package app.account.delete.contract;
+
+import app.api.ApiService;
+import app.di.AppComponent;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+public final class CoreApiHelperFactory implements Provider<ApiService> {
+  public final AppComponent component;
+
+  public CoreApiHelperFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public ApiService get() {
+    // Comes from the component on each call; nothing is cached.
+    ApiService apiService = component.getCommentApi();
+    // A null from the component fails here, before it reaches a presenter.
+    Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable component method");
+    return apiService;
+  }
+}

@@ -1,0 +1,29 @@
+package app.account.delete.device
+
+import android.content.Context
+import android.provider.Settings
+import android.telephony.TelephonyManager
+
+/**
+ * Invoked as a plain function; reads the fragment's presenter and context at call time, so it must
+ * run while the fragment is attached.
+ */
+class DeviceIdProvider(private val fragment: MoreFragment) : (() -> Unit) {
+
+    override fun invoke() {
+        val presenter = fragment.mPresenter
+        val context = fragment.requireContext()
+
+        // The ANDROID_ID value gets a fixed suffix added.
+        var secureId: String
+        try {
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            secureId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + "app"
+        } catch (e: Exception) {
+            // On any exception an empty id is sent instead of aborting, so confirmDeletion is
+            // always called.
+            secureId = ""
+        }
+        presenter.confirmDeletion(secureId)
+    }
+}

@@ -1,0 +1,36 @@
+package app.account.delete.device;
+
+import android.view.View;
+
+import com.evneto.user.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reports English as the chosen language, then runs u3 on the sheet.
+ */
+public final class EnglishLanguageClickListener implements View.OnClickListener {
+    public final LanguageSheetFragment languageSheetFragment;
+
+    public EnglishLanguageClickListener(LanguageSheetFragment languageSheetFragment)
+    {
+        this.languageSheetFragment = languageSheetFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LanguageSheetFragment this$0 = this.languageSheetFragment;
+        int $noName_0 = LanguageSheetFragment.ARG_INDEX;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        LanguageSheetFragment.LanguageSelectListener languageSelectListener = this$0.listener;
+        // With no listener attached the choice is dropped, but u3 still runs.
+        if (languageSelectListener != null) {
+            String string = this$0.getString(R.string.english);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.english)");
+            // Passes the code "en" with the localized display name from resources.
+            languageSelectListener.onLanguageSelected("en", string);
+        }
+        // Runs whether or not a listener received the selection.
+        this$0.u3();
+    }
+}

@@ -1,0 +1,79 @@
+package app.account.delete.presenter
+
+import app.account.delete.AccountDeletePresenter
+import app.account.delete.AccountDeleteView
+import app.analytics.AppEventTracker
+import app.api.ApiService
+import app.api.RequestFactory
+import app.callback.Callback
+import app.feedback.model.FeedbackRequest
+import app.model.dto.CommonSuccessResponse
+import app.model.dto.LogoutRequest
+import app.mvp.base.BasePresenter
+import app.prefs.Preferences
+import app.profile.ProfileInfo
+import io.reactivex.disposables.CompositeDisposable
+
+class AccountDeletePresenterImpl(
+        compositeDisposable: CompositeDisposable,
+        localStorage: Preferences,
+        appEventTracker: AppEventTracker,
+        private val authApiHelper: RequestFactory,
+        private val coreApiHelper: ApiService
+) :
+        BasePresenter<AccountDeleteView>(compositeDisposable, localStorage, appEventTracker),
+        AccountDeletePresenter {
+
+    /**
+     * Loading is shown before the request and hidden on both success and error, so it is never
+     * left visible.
+     */
+    override fun requestDeletion() {
+        getView()?.showLoading()
+        coreApiHelper.fetchProfile(object : Callback<ProfileInfo> {
+            override fun onSuccess(response: ProfileInfo) {
+                getView()?.hideLoading()
+                getView()?.showDeletionInfo(response)
+            }
+
+            override fun onError(t: Throwable) {
+                getView()?.hideLoading()
+                // Errors go to the base presenter's shared handling rather than to a
+                // deletion-specific view callback.
+                handleError(t)
+            }
+        }).also { compositeDisposable.add(it) }
+    }
+
+    /**
+     * Sends the given id in a LogoutRequest through the session-based request factory.
+     */
+    override fun confirmDeletion(secureId: String) {
+        authApiHelper.requestBySession(LogoutRequest(secureId), object : Callback<CommonSuccessResponse> {
+            override fun onSuccess(response: CommonSuccessResponse) {
+                // The view decides what follows a successful deletion; nothing is cleared here.
+                getView()?.onDeleted()
+            }
+
+            override fun onError(t: Throwable) {
+                // Any error, network or server, ends up as the same onDeleteFailed call.
+                getView()?.onDeleteFailed()
+            }
+        }).also { compositeDisposable.add(it) }
+    }
+
+    /**
+     * Both results are reported through showErrorMessage, including the thank-you on success.
+     */
+    override fun submitFeedback(feedback: String) {
+        coreApiHelper.sendFeedback(FeedbackRequest(feedback), object : Callback<CommonSuccessResponse> {
+            override fun onSuccess(response: CommonSuccessResponse) {
+                getView()?.showErrorMessage("Thank you for your feedback")
+            }
+
+            override fun onError(t: Throwable) {
+                getView()?.showErrorMessage("Sorry!! feedback couldn't be submitted. Please try again.")
+            }
+        }).also { compositeDisposable.add(it) }
+    }
+}

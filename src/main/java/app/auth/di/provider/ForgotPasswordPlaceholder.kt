@@ -1,0 +1,6 @@
+package app.auth.di.provider
+
+/**
+ * Empty class with no members.
+ */
+class ForgotPasswordPlaceholder

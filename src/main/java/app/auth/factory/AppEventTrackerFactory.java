@@ -1,0 +1,25 @@
+package app.auth.factory;
+
+import app.di.AppComponent;
+import app.ui.common.listeners.tracking.AppEventTracker;
+
+import java.util.Objects;
+
+/**
+ * Provider that returns the component's session store as the AppEventTracker.
+ */
+public final class AppEventTrackerFactory implements h.a.a {
+  public final AppComponent component;
+
+  public AppEventTrackerFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    AppEventTracker appEventTracker = component.getSessionStore();
+    // Fails instead of returning null, since the component method is declared non-nullable.
+    Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");
+    return appEventTracker;
+  }
+}

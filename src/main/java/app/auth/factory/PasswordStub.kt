@@ -1,0 +1,6 @@
+package app.auth.factory
+
+/**
+ * Password Stub
+ **/
+class PasswordStub

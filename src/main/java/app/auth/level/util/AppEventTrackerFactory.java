@@ -1,0 +1,25 @@
+package app.auth.level.util;
+
+import java.util.Objects;
+
+import app.di.AppComponent;
+import app.ui.common.listeners.analytics.AppEventTracker;
+
+/**
+ * Provider that takes the tracker from the app component and refuses to return null.
+ */
+public final class AppEventTrackerFactory implements h.a.a {
+  public final AppComponent component;
+
+  public AppEventTrackerFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    AppEventTracker appEventTracker = component.getSessionStore();
+    // Fails at once if the component returns null instead of passing null to consumers.
+    Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");
+    return appEventTracker;
+  }
+}

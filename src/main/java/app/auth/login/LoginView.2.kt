@@ -1,0 +1,21 @@
+package app.auth.login
+
+import app.mvp.base.MvpView
+
+/**
+ * showLoading2/hideLoading2 are the loading calls this login flow uses.
+ */
+interface LoginView : MvpView {
+
+    fun showInvalidCredentials();
+
+    fun showPasswordError()
+    fun showLoading2()
+    fun hideLoading2()
+    fun showInvalidEmail()
+    fun clearPasswordError()
+    fun navigateToLevelSelection()
+    fun navigateToHome()
+
+    fun showUserNotFound()
+}

@@ -1,0 +1,34 @@
+package app.auth.login.watcher;
+
+import android.view.View;
+
+import com.evneto.user.common.KampusApplication;
+import com.evneto.user.ui.auth.forgotpassword.main.view.ForgotPasswordActivity;
+import com.evneto.user.ui.auth.login.view.LoginActivity;
+
+import app.util.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Logs the password reset click, then opens the forgot password screen.
+ */
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+   
+   public final LoginActivity activity;
+
+   public ForgotPasswordClickListener(LoginActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      LoginActivity activity = this.activity;
+      int state = LoginActivity.initialState;
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      // The event is recorded before navigation, so it is logged even if the activity fails to
+      // start.
+      KampusApplication.companion.createNotificationChannel().getAppComponent().getSessionStore().trackEvent("pass_reset_clicked");
+      AppUtils.companion.startActivityOf(activity, ForgotPasswordActivity.class);
+   }
+}

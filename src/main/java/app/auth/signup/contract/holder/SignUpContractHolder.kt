@@ -1,0 +1,6 @@
+package app.auth.signup.contract.holder
+
+/**
+ * Empty class with no members.
+ */
+class SignUpContractHolder

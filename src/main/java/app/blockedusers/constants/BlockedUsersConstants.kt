@@ -1,0 +1,6 @@
+package app.blockedusers.constants
+
+/**
+ * Holds no members.
+ */
+class BlockedUsersConstants

@@ -1,0 +1,25 @@
+package app.campus.factory;
+
+import app.api.ApiService;
+import app.di.AppComponent;
+
+import java.util.Objects;
+
+/**
+ * Provider whose ApiService comes from the component's getCommentApi, not from a separate binding.
+ */
+public final class CoreApiHelperFactory implements h.a.a {
+  public final AppComponent component;
+
+  public CoreApiHelperFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    ApiService apiService = component.getCommentApi();
+    // Rejects a null from the component rather than letting a presenter receive it later.
+    Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable component method");
+    return apiService;
+  }
+}

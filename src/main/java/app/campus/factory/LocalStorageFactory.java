@@ -1,0 +1,25 @@
+package app.campus.factory;
+
+import app.di.AppComponent;
+import app.prefs.Preferences;
+
+import java.util.Objects;
+
+/**
+ * Provider whose Preferences come from the component's getCacheStore on every get() call.
+ */
+public final class LocalStorageFactory implements h.a.a {
+  public final AppComponent component;
+
+  public LocalStorageFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    Preferences preferences = component.getCacheStore();
+    // Fails immediately if the component returns null for a method declared non-nullable.
+    Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
+    return preferences;
+  }
+}

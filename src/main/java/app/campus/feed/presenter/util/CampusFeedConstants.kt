@@ -1,0 +1,6 @@
+package app.campus.feed.presenter.util
+
+/**
+ * Empty holder class; it declares no members.
+ */
+class CampusFeedConstants

@@ -1,0 +1,29 @@
+package app.campus.feed.presenter.util;
+
+import app.di.AppComponent;
+import app.client.main.util.tracking.AppEventTracker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the component's AppEventTracker to the campus feed presenter graph and rejects a null
+ * result.
+ */
+public final class SpecificAppEventTrackerProvider
+implements Provider {
+    public final AppComponent component;
+    
+    public SpecificAppEventTrackerProvider(final AppComponent component) {
+        this.component = component;
+    }
+    
+    @Override
+    public Object get() {
+        final AppEventTracker appEventTracker = this.component.getSessionStore();
+        // Fails fast with NullPointerException if the component returns null.
+        Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");
+        return appEventTracker;
+    }
+}

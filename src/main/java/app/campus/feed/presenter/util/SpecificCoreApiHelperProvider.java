@@ -1,0 +1,29 @@
+package app.campus.feed.presenter.util;
+
+import app.api.ApiService;
+import app.di.AppComponent;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the component's ApiService to the campus feed presenter graph and rejects a null
+ * result.
+ */
+public final class SpecificCoreApiHelperProvider
+implements Provider {
+    public final AppComponent component;
+    
+    public SpecificCoreApiHelperProvider(final AppComponent component) {
+        this.component = component;
+    }
+    
+    @Override
+    public Object get() {
+        final ApiService coreApiHelper = this.component.getCommentApi();
+        // Fails fast with NullPointerException if the component returns null.
+        Objects.requireNonNull(coreApiHelper, "Cannot return null from a non-@Nullable component method");
+        return coreApiHelper;
+    }
+}

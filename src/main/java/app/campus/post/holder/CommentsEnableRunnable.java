@@ -1,0 +1,19 @@
+package app.campus.post.holder;
+
+/**
+ * Scheduled to unlock the upvote button again after a vote has disabled it.
+ */
+public final class CommentsEnableRunnable implements Runnable {
+    public final PostViewHolder owner;
+
+    public CommentsEnableRunnable(PostViewHolder postViewHolder) {
+        this.owner = postViewHolder;
+    }
+
+    @Override
+    public final void run() {
+        PostViewHolder owner = this.owner;
+        // re-enables the upvote button
+        owner.upvoteView.setClickable(true);
+    }
+}

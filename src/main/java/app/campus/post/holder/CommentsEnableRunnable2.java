@@ -1,0 +1,19 @@
+package app.campus.post.holder;
+
+/**
+ * Scheduled to unlock the downvote button again after a vote has disabled it.
+ */
+public final class CommentsEnableRunnable2 implements Runnable {
+    public final PostViewHolder owner;
+
+    public CommentsEnableRunnable2(PostViewHolder postViewHolder) {
+        this.owner = postViewHolder;
+    }
+
+    @Override
+    public final void run() {
+        PostViewHolder owner = this.owner;
+        // re-enables the downvote button
+        owner.downvoteView.setClickable(true);
+    }
+}

@@ -1,0 +1,20 @@
+package app.campus.post.holder;
+
+import android.view.View;
+
+/**
+ * Opens the profile of the current post's author, using the author's id and name.
+ */
+public final class CommentsLinkClickListener implements View.OnClickListener {
+    public final PostViewHolder owner;
+
+    public CommentsLinkClickListener(PostViewHolder postViewHolder) {
+        this.owner = postViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PostViewHolder owner = this.owner;
+        owner.listener.openUserProfile(owner.getPost().getAuthor().getId(), owner.getPost().getAuthor().getName());
+    }
+}

@@ -1,0 +1,29 @@
+package app.campus.post.holder;
+
+import android.view.View;
+
+import app.ui.common.listeners.DialogUtils;
+
+/**
+ * Read-comments handler: logs the event, records a view of the post, then opens it.
+ */
+public final class CommentsReadClickListener implements View.OnClickListener {
+    public final PostViewHolder owner;
+    public final int position;
+
+    public CommentsReadClickListener(PostViewHolder postViewHolder, int position) {
+        this.owner = postViewHolder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PostViewHolder owner = this.owner;
+        int position = this.position;
+        DialogUtils.getTracker().logEvent("read_comments");
+        DialogUtils.trackPostView(owner.getPost().getId());
+        // The last argument is true only when the post has comments, so a post without comments
+        // opens normally.
+        owner.listener.onPostClicked(owner.getPost(), position, owner.getPost().hasComments());
+    }
+}

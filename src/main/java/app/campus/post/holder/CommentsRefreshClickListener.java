@@ -1,0 +1,20 @@
+package app.campus.post.holder;
+
+import android.view.View;
+
+/**
+ * This click is passed to the holder's downvote handling.
+ */
+public final class CommentsRefreshClickListener implements View.OnClickListener {
+    public final PostViewHolder owner;
+
+    public CommentsRefreshClickListener(PostViewHolder postViewHolder) {
+        this.owner = postViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PostViewHolder owner = this.owner;
+        owner.onDownvoteClicked();
+    }
+}

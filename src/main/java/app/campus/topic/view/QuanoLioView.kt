@@ -1,0 +1,32 @@
+package app.campus.topic.view
+
+import app.forum.model.PostItem
+import app.mvp.base.MvpView
+
+/**
+ * Topic screen view; besides per-item updates it receives paged post lists and an empty state.
+ */
+interface QuanoLioView : MvpView {
+
+    fun updateVoteState(
+        position: Int,
+        upvote: Boolean,
+    )
+
+    fun updateFollowState(
+        position: Int,
+        following: Boolean,
+    )
+
+    fun removePost(position: Int)
+
+    /**
+     * isRefresh tells the view whether to replace the current list or append postItems to it.
+     */
+    fun showPosts(
+        isRefresh: Boolean,
+        postItems: ArrayList<PostItem>,
+    )
+
+    fun showEmptyState()
+}

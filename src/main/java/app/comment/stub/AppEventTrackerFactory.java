@@ -1,0 +1,25 @@
+package app.comment.stub;
+
+import app.di.AppComponent;
+import app.ui.common.listeners.tracking.AppEventTracker;
+
+import java.util.Objects;
+
+/**
+ * Provider that returns the component's session store as the AppEventTracker.
+ */
+public final class AppEventTrackerFactory implements h.a.a {
+  public final AppComponent component;
+
+  public AppEventTrackerFactory(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    AppEventTracker appEventTracker = component.getSessionStore();
+    // Fails immediately if the component breaks its non-null contract for this method.
+    Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");
+    return appEventTracker;
+  }
+}

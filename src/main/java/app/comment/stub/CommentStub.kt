@@ -1,0 +1,6 @@
+package app.comment.stub
+
+/**
+ * Comment Stub
+ **/
+class CommentStub

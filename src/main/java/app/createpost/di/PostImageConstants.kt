@@ -1,0 +1,6 @@
+package app.createpost.di
+
+/**
+ * Holds no members.
+ */
+class PostImageConstants

@@ -1,0 +1,87 @@
+package app.createpost.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.evneto.user.R;
+import com.evneto.user.service.createpost.service.PostUploadService;
+import com.evneto.user.ui.core.createpost.view.JobPostActivity;
+import com.evneto.user.ui.core.home.view.HomeActivity;
+
+import java.util.ArrayList;
+
+import app.createpost.model.CreatePostContent;
+import app.createpost.model.JobContent;
+
+/**
+ * Builds a job post from the form fields, validates it, and then starts the upload.
+ */
+public final class JobPostSubmitListener implements View.OnClickListener {
+
+	public final JobPostActivity activity;
+
+	public JobPostSubmitListener(JobPostActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View it) {
+		JobPostActivity activity = this.activity;
+		int defaultIndex = JobPostActivity.DEFAULT_INDEX;
+		// The content is built before validation, so field values are read even when the form is
+		// invalid. The literals 6, 0 and 16 are fixed constructor arguments.
+		CreatePostContent postContent = new CreatePostContent(
+				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etJobTitle)).getText())).toString(),
+				6,
+				Integer.valueOf(activity.topicId),
+				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etJobDetails)).getText())).toString(),
+				0,
+				16);
+
+		postContent.setDepartmentIds(activity.departmentIds);
+		postContent.setCampusJob(new JobContent(
+				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etCompanyName)).getText())).toString(),
+				activity.jobType,
+				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etSalary)).getText())).toString()));
+
+		// The && chain stops at the first invalid field, so only that field shows an error. The
+		// order is title, company, salary, then details.
+		boolean success = activity.validateField(
+				(TextInputLayout) activity.findViewById(R.id.tilJobTitle),
+				(TextInputEditText) activity.findViewById(R.id.etJobTitle),
+				R.string.text_job_title_error)
+				&& activity.validateField(
+				(TextInputLayout) activity.findViewById(R.id.tilCompanyName),
+				(TextInputEditText) activity.findViewById(R.id.etCompanyName),
+				R.string.text_job_company_error)
+				&& activity.validateField(
+				(TextInputLayout) activity.findViewById(R.id.tilSalary),
+				(TextInputEditText) activity.findViewById(R.id.etSalary),
+				R.string.text_job_salary_error)
+				&& activity.validateField(
+				(TextInputLayout) activity.findViewById(R.id.tilJobDetails),
+				(TextInputEditText) activity.findViewById(R.id.etJobDetails),
+				R.string.text_job_details_error);
+		if (success) {
+			// jobType 0 means no radio button was chosen. The type error is shown only once all
+			// text fields are valid.
+			if (activity.jobType == 0) {
+				((TextView) activity.findViewById(R.id.tvErrorJobType)).setVisibility(View.VISIBLE);
+				success = false;
+			} else {
+				success = true;
+			}
+		}
+
+		if (success) {
+			Intent createPostIntent = PostUploadService.companion
+					.createIntent(activity, postContent, new ArrayList<>());
+			activity.startService(createPostIntent);
+			activity.startActivity(new Intent(activity, HomeActivity.class));
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.department.constants
+
+/**
+ * Holds no members; department values are passed directly as parameters.
+ */
+class DepartmentConstants

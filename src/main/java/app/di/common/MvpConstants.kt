@@ -1,0 +1,6 @@
+package app.di.common
+
+/**
+ * Holds no members.
+ */
+class MvpConstants

@@ -1,0 +1,3 @@
+package app.di.module
+
+class ThreadModule

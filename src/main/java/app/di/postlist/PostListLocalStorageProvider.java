@@ -1,0 +1,28 @@
+package app.di.postlist;
+
+import app.prefs.Preferences;
+import app.di.AppComponent;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the component's Preferences to the post-list presenter graph and rejects a null result.
+ */
+public final class PostListLocalStorageProvider
+implements Provider {
+    public final AppComponent component;
+    
+    public PostListLocalStorageProvider(final AppComponent component) {
+        this.component = component;
+    }
+    
+    @Override
+    public Object get() {
+        final Preferences localStorage = this.component.getCacheStore();
+        // Fails fast with NullPointerException if the component returns null.
+        Objects.requireNonNull(localStorage, "Cannot return null from a non-@Nullable component method");
+        return localStorage;
+    }
+}

@@ -1,0 +1,30 @@
+package app.editprofile.listeners;
+
+import android.view.View;
+
+import app.ui.common.listeners.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * First option of the photo sheet: closes the sheet, then reports 1 to the callback if one is set.
+ */
+public final class OptionOneClickListener implements View.OnClickListener {
+
+  public final EditProfilePhotoSheet sheet;
+
+  public OptionOneClickListener(EditProfilePhotoSheet editProfilePhotoSheet) {
+    this.sheet = editProfilePhotoSheet;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    int style = EditProfilePhotoSheet.STYLE_NORMAL;
+    Intrinsics.e(this.sheet, "this$0");
+    // The sheet is dismissed even when no callback is registered, so a tap always closes it.
+    this.sheet.dismissSheet();
+    ResultCallback<Integer> resultCallback = this.sheet.optionSelectedCallback;
+    if (resultCallback != null) {
+      resultCallback.onResult(1);
+    }
+  }
+}

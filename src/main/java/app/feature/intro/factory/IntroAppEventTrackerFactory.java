@@ -1,0 +1,25 @@
+package app.feature.intro.factory;
+
+import app.di.AppComponent;
+import app.tracking.AppEventTracker;
+
+import java.util.Objects;
+
+/**
+ * Provider that hands out the component's session store as the event tracker, throwing rather than
+ * returning null.
+ */
+public final class IntroAppEventTrackerFactory implements h.a.a {
+  public final AppComponent module;
+
+  public IntroAppEventTrackerFactory(AppComponent component) {
+    this.module = component;
+  }
+
+  @Override
+  public Object get() {
+    AppEventTracker tracker = this.module.getSessionStore();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    return tracker;
+  }
+}

@@ -1,0 +1,25 @@
+package app.feature.intro.factory;
+
+import app.api.ApiService;
+import app.di.AppComponent;
+
+import java.util.Objects;
+
+/**
+ * Provider that hands out the component's comment API as the API service, throwing instead of
+ * returning null.
+ */
+public final class IntroCoreApiHelperFactory implements h.a.a {
+  public final AppComponent module;
+
+  public IntroCoreApiHelperFactory(AppComponent component) {
+    this.module = component;
+  }
+
+  @Override
+  public Object get() {
+    ApiService apiService = this.module.getCommentApi();
+    Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable component method");
+    return apiService;
+  }
+}

@@ -1,0 +1,25 @@
+package app.feature.intro.factory;
+
+import app.di.AppComponent;
+import app.prefs.Preferences;
+
+import java.util.Objects;
+
+/**
+ * Provider that hands out the component's preferences as local storage, throwing instead of
+ * returning null.
+ */
+public final class IntroLocalStorageFactory implements h.a.a {
+  public final AppComponent module;
+
+  public IntroLocalStorageFactory(AppComponent component) {
+    this.module = component;
+  }
+
+  @Override
+  public Object get() {
+    Preferences preferences = this.module.getPreferences();
+    Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
+    return preferences;
+  }
+}

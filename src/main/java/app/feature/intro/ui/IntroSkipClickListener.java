@@ -1,0 +1,29 @@
+package app.feature.intro.ui;
+
+import android.view.View;
+
+import i.m.b.j_2;
+
+/**
+ * Skip button handler; does nothing if no navigation listener has been attached.
+ */
+public final class IntroSkipClickListener implements View.OnClickListener {
+  public final KampusIntroFragment fragment;
+
+  public IntroSkipClickListener(KampusIntroFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    KampusIntroFragment fragment = this.fragment;
+    int flags = KampusIntroFragment.DEFAULT_FLAGS;
+    j_2.e(fragment, "this$0");
+    KampusIntroFragment.IntroFragmentActionListener listener = fragment.navigationListener;
+    if (listener != null) {
+      // Skip maps to onSkip; the listener is optional, so an unattached fragment ignores the tap.
+      listener.onSkip();
+    }
+
+  }
+}

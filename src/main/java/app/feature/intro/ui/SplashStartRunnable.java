@@ -1,0 +1,60 @@
+package app.feature.intro.ui;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.util.ApiService;
+
+import com.evneto.user.R;
+import com.evneto.user.common.KampusApplication;
+import com.evneto.user.ui.auth.login.view.LoginActivity;
+import com.evneto.user.ui.core.home.view.HomeActivity;
+import com.evneto.user.ui.core.splash.view.SplashActivity;
+
+import i.m.b.j_2;
+
+/**
+ * Runs after the splash delay and routes to home, login or the intro screen.
+ */
+public final class SplashStartRunnable implements Runnable {
+  public final SplashActivity activity;
+
+  public SplashStartRunnable(SplashActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    SplashActivity activity = this.activity;
+    int state = SplashActivity.DEFAULT_STATE;
+    j_2.e(activity, "this$0");
+    KampusApplication.Companion companion = KampusApplication.Companion;
+    // app_open is logged on every run, before any routing decision.
+    companion.getInstance().getAppComponent().getSessionStore().trackEvent("app_open");
+    // A logged-in user goes straight to home and the splash activity is closed.
+    if (companion.getInstance().getAppComponent().getPreferences().isLoggedIn()) {
+      ApiService.AppUtils.startActivityOf(activity, HomeActivity.class);
+      activity.finish();
+    } else {
+      // When shouldShowKampusIntro is true the user goes to login, not the intro; the intro shows
+      // only when it is false.
+      if (companion.getInstance().getAppComponent().getPreferences().shouldShowKampusIntro()) {
+        ApiService.AppUtils.startActivityOf(activity, LoginActivity.class);
+        activity.finish();
+        return;
+      }
+
+      // The intro is added in place of the splash content, and the activity stays open to host it.
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
+      c.m.a.a fragmentTransaction = new c.m.a.a(fragmentManager);
+      IntroNavigator introFragmentActionListener = new IntroNavigator(activity);
+      j_2.e(introFragmentActionListener, "introFragmentActionListener");
+      KampusIntroFragment introFragment = new KampusIntroFragment();
+      // The listener is set before the transaction is committed, so the fragment never runs
+      // without it.
+      introFragment.navigationListener = introFragmentActionListener;
+      fragmentTransaction.h(R.id.flFragmentContainer, introFragment, null, 1);
+      fragmentTransaction.f();
+    }
+
+  }
+}

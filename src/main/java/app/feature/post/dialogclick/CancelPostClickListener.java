@@ -1,0 +1,28 @@
+package app.feature.post.dialogclick;
+
+import android.view.View;
+
+/**
+ * Calls onReportClick on the sheet's listener, if any, and then closes the sheet.
+ */
+public final class CancelPostClickListener implements View.OnClickListener {
+
+    public final CommentOptionsSheet owner;
+
+    public CancelPostClickListener(CommentOptionsSheet owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommentOptionsSheet owner = this.owner;
+
+        CommentOptionsSheet.CommentOptionsListener listener = owner.listener;
+        // The sheet is dismissed whether or not a listener is set.
+        if (listener != null) {
+            listener.onReportClick();
+        }
+
+        owner.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package app.feature.post.dialogclick;
+
+import android.view.View;
+
+import com.evneto.user.common.KampusApplication;
+
+/**
+ * Logs the delete event, closes the sheet, then calls onEditClick on the listener.
+ */
+public final class DeleteDialogClickListener implements View.OnClickListener {
+
+    public final PostOptionsSheet owner;
+
+    public DeleteDialogClickListener(PostOptionsSheet owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PostOptionsSheet owner = this.owner;
+
+        KampusApplication.Companion companion = KampusApplication.Companion;
+        companion.getInstance().getAppComponent().getSessionStore().logEvent("delete_post_clicked");
+
+        // The sheet is dismissed before the listener runs, so the callback sees it already closed.
+        owner.dismiss();
+        PostOptionsSheet.PostOptionsListener listener = owner.listener;
+        // With no listener set, the click only logs and dismisses.
+        if (listener != null) {
+            listener.onEditClick();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.feature.post.dialogclick;
+
+import android.view.View;
+
+import com.evneto.user.common.KampusApplication;
+
+/**
+ * Logs the edit event, closes the sheet, then calls onDeleteClick on the listener.
+ */
+public final class EditDialogClickListener implements View.OnClickListener {
+
+    public final PostOptionsSheet owner;
+
+    public EditDialogClickListener(PostOptionsSheet owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PostOptionsSheet owner = this.owner;
+
+        KampusApplication.Companion companion = KampusApplication.Companion;
+        companion.getInstance().getAppComponent().getSessionStore().logEvent("edit_post_clicked");
+
+        // The sheet is dismissed before the listener runs, so the callback sees it already closed.
+        owner.dismiss();
+        PostOptionsSheet.PostOptionsListener listener = owner.listener;
+        // With no listener set, the click only logs and dismisses.
+        if (listener != null) {
+            listener.onDeleteClick();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.feature.post.dialogclick;
+
+import android.view.View;
+
+import app.forum.model.PostItem;
+
+/**
+ * Forwards the bound post's topic id and position to the holder's comment callback.
+ */
+public final class PostLocationDialogClickListener implements View.OnClickListener {
+
+    public final TopicViewHolder owner;
+
+    public final PostItem post;
+
+    public PostLocationDialogClickListener(TopicViewHolder owner, PostItem post) {
+        this.owner = owner;
+        this.post = post;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TopicViewHolder owner = this.owner;
+
+        PostItem post = this.post;
+        // The post is the one captured at construction, not whatever the holder shows when
+        // clicked.
+        owner.clickListener.onCommentClick(post.getTopicInfo().getTopicId(), post.getTopicInfo().getPosition());
+    }
+}

@@ -1,0 +1,52 @@
+package app.feature.post.dialogclick
+
+import android.view.View
+import android.widget.TextView
+import app.campus.post.holder.PostViewHolder
+import app.forum.model.PostItem
+import app.ui.common.listeners.DialogUtils
+import app.ui.post.PostClickListener
+import app.util.AppUtils
+import com.evneto.user.R
+
+/**
+ * Text post holder with the same title rules as the image variant.
+ */
+class TitleTopicViewHolder(
+        itemView: View,
+        postContentClickListener: PostClickListener
+) : PostViewHolder(itemView, postContentClickListener) {
+    
+    override fun bindTitle(position: Int) {
+        val itemView = itemView
+        val postTitle = itemView.findViewById<TextView>(R.id.tvPostTitle)
+        
+        when {
+            // An empty title hides the view so no blank line is left.
+            post.title.isEmpty() -> {
+                postTitle.visibility = View.GONE
+            }
+            else -> {
+                postTitle.visibility = View.VISIBLE
+                DialogUtils.setText(itemView.context, postTitle, post.title)
+            }
+        }
+        // The click passes the adapter position, not the post.
+        postTitle.setOnClickListener {
+            clickListener.onTitleClick(position)
+        }
+        
+        AppUtils.setOnLongClickCopy(postTitle)
+    }
+    
+    private val clickListener = postContentClickListener
+    
+    /**
+     * bindHeadline is called after super.bind, so post is already set when it runs.
+     */
+    override fun bind(post: PostItem, position: Int) {
+        super.bind(post, position)
+        bindHeadline()
+    }
+    
+}

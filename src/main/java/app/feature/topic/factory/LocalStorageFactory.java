@@ -1,0 +1,25 @@
+package app.feature.topic.factory;
+
+import app.di.AppComponent;
+import app.prefs.Preferences;
+
+import java.util.Objects;
+
+/**
+ * Provider that hands out the component's preferences as local storage; a null result throws
+ * instead of propagating.
+ */
+public final class LocalStorageFactory implements h.a.a {
+  public final AppComponent module;
+
+  public LocalStorageFactory(AppComponent component) {
+    this.module = component;
+  }
+
+  @Override
+  public Object get() {
+    Preferences preferences = this.module.getPreferences();
+    Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
+    return preferences;
+  }
+}

@@ -1,0 +1,27 @@
+package app.feature.topic.listener;
+
+import android.view.View;
+
+import d.e.a.d.h.e_2;
+
+import i.m.b.j_2;
+
+/**
+ * Retry button handler that delegates to the fragment's u3 method.
+ */
+public final class TopicRetryClickListener implements View.OnClickListener {
+  public final TopicFragment fragment;
+
+  public TopicRetryClickListener(TopicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    e_2 dismissableDialog = this.fragment;
+    // Read only for its side effect on class loading; the value is unused.
+    int state = TopicFragment.DEFAULT_STATE;
+    j_2.e(dismissableDialog, "this$0");
+    dismissableDialog.u3();
+  }
+}

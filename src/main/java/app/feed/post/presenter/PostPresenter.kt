@@ -1,0 +1,177 @@
+package app.feed.post.presenter
+
+import com.evneto.user.R
+import com.evneto.user.data.network.errorparser.ErrorModel
+import app.api.ApiService
+import app.callback.Callback
+import app.quanolio.contract.QuanoLioPresenter
+import app.quanolio.contract.QuanoLioView
+import app.forum.model.VoteDeleteResponse
+import app.forum.model.VoteResponse
+import app.forum.model.VoteType
+import app.model.dto.CommonSubmitResponse
+import app.model.dto.CommonSuccessResponse
+import app.model.dto.TrendingTopicModel
+import app.mvp.base.BasePresenter
+import app.prefs.Preferences
+import app.report.PostReportModel
+import app.ui.common.listeners.analytics.AppEventTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import retrofit2.HttpException
+import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+
+class PostPresenter(compositeDisposable: CompositeDisposable,
+                    localStorage: Preferences,
+                    appEventTracker: AppEventTracker,
+                    private val coreApiHelper: ApiService) :
+        BasePresenter<QuanoLioView>(compositeDisposable, localStorage, appEventTracker), QuanoLioPresenter {
+
+    /**
+     * Null once the view is detached, so every callback below silently skips UI updates after the
+     * screen is gone.
+     */
+    private val attachedView: QuanoLioView?
+        get() = view
+
+    override fun loadTopics() {
+
+        // Clearing first drops any in-flight request, so an older topic load can never overwrite a
+        // newer result; it also cancels every other call held in this same disposable, such as
+        // pending votes.
+        if (compositeDisposable.size() >= 1) {
+            compositeDisposable.clear()
+        }
+
+        val observable = coreApiHelper.loadTopics(object : Callback<ArrayList<TrendingTopicModel>> {
+            override fun onSuccess(data: ArrayList<TrendingTopicModel>) {
+                attachedView?.showTrendingTopics(data)
+            }
+
+            override fun onError(e: Throwable) {
+                attachedView?.showEmptyState()
+            }
+        })
+        compositeDisposable.add(observable)
+    }
+
+    override fun addTopic(reportModel: PostReportModel) {
+        val observable = coreApiHelper.reportPost(reportModel, object : Callback<CommonSuccessResponse> {
+            override fun onSuccess(data: CommonSuccessResponse) {
+               // The success text from the response is shown through the error-message channel.
+               view?.showErrorMessage(data.success)
+            }
+
+            override fun onError(e: Throwable) {
+                handleError(e)
+            }
+        })
+        compositeDisposable.add(observable)
+    }
+
+    override fun submitTopic(voteType: VoteType, postId: String, position: Int) {
+        val o = coreApiHelper.submitVote(voteType, postId, object : Callback<VoteResponse> {
+            override fun onSuccess(data: VoteResponse) {
+                // Nothing to do here
+            }
+
+            override fun onError(e: Throwable) {
+                // A failed vote reapplies the bookmark state for voteType.isUpvote at that
+                // position; a successful vote leaves the view untouched.
+                attachedView?.setTopicBookmarked(position, voteType.isUpvote)
+            }
+        })
+        compositeDisposable.add(o)
+    }
+
+    override fun removeTopic(postId: String, position: Int) {
+        val d = coreApiHelper.removeTopic(postId, object : Callback<CommonSubmitResponse> {
+            override fun onSuccess(data: CommonSubmitResponse) {
+                // The row is removed only after the server confirms, so a failed call leaves the
+                // list unchanged.
+                attachedView?.removeTopicAt(position)
+            }
+
+            override fun onError(e: Throwable) {
+
+            }
+        })
+        compositeDisposable.add(d)
+    }
+
+
+    override fun setTopicFollowed(postId: String, liked: Boolean, position: Int) {
+        val observable = coreApiHelper.removeLike(postId, object : Callback<VoteDeleteResponse> {
+            override fun onSuccess(data: VoteDeleteResponse) {
+            }
+
+            override fun onError(e: Throwable) {
+                // A failed removeLike reapplies the given liked state at that position; success
+                // changes nothing in the view.
+                attachedView?.setTopicLiked(position, liked)
+            }
+        })
+
+        compositeDisposable.add(observable)
+    }
+
+    override fun searchTopics(search: String?) {
+        val observable = coreApiHelper.searchTopics(search, object : Callback<ArrayList<TrendingTopicModel>> {
+            override fun onSuccess(data: ArrayList<TrendingTopicModel>) {
+                // A null or empty search makes the first argument true, so the view can tell a
+                // cleared search from real results.
+                attachedView?.showTopics(search.isNullOrEmpty(), data)
+                view?.hideLoading()
+            }
+
+            override fun onError(e: Throwable) {
+                view?.hideLoading()
+
+                if (e is ErrorModel) {
+
+                    // An ErrorModel with code 401 ends handling here, so it is not logged to the
+                    // event tracker.
+                    if (e.code == 401) {
+                        view?.handleUnauthorized()
+                        return
+                    }
+                }
+
+                // Order matters: ConnectException and SocketTimeoutException are IOException
+                // subtypes, so they must be tested before the general IOException branch.
+                if (e is ConnectException) {
+                    // Here is no internet available
+                    view?.showNetworkError()
+                } else if (e is SocketTimeoutException) {
+                    // Here is not reachable to Server, connection problem
+                    view?.showErrorRes(R.string.connection_timeout)
+                } else if (e is IOException) {
+                    view?.showNetworkError()
+                } else if (e is HttpException) {
+
+                    when (e.code()) {
+                        401 -> {
+                            view?.handleUnauthorized()
+                        }
+
+                        // Status 418 tears the view down instead of showing an error.
+                        418 -> view?.onViewDestroyed()
+
+                        else -> {
+                            view?.showErrorRes(R.string.error_occurred_label)
+                            view?.showErrorState()
+                        }
+                    }
+                } else {
+                    // Here unknown error comes
+                    view?.showErrorState()
+                }
+                // Every error except the early ErrorModel 401 return is logged.
+                appEventTracker.logError(e)
+            }
+        })
+
+        compositeDisposable.add(observable)
+    }
+}

@@ -1,0 +1,26 @@
+package app.institute.dialog;
+
+import android.view.View;
+
+import c.m.a.k_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cancel button. It closes the picker without calling the date listener, so no field changes.
+ */
+public final class MonthYearPickerCancelListener implements View.OnClickListener {
+    public final DatePickerFragment dialog;
+
+    public MonthYearPickerCancelListener(DatePickerFragment datePickerFragment) {
+        this.dialog = datePickerFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        k_2 dialogFragment = this.dialog;
+        int i = DatePickerFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
+        dialogFragment.o3(false, false);
+    }
+}

@@ -1,0 +1,6 @@
+package app.listing.constants
+
+/**
+ * Holds no members.
+ */
+class ListingConstants

@@ -1,0 +1,6 @@
+package app.mail.detail.contract
+
+/**
+ * Empty class with no members.
+ */
+class MailDetailContract

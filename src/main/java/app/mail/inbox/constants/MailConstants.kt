@@ -1,0 +1,6 @@
+package app.mail.inbox.constants
+
+/**
+ * Holds no members; a namespace only.
+ */
+class MailConstants

@@ -1,0 +1,6 @@
+package app.mail.received.factory
+
+/**
+ * Empty class with no members.
+ */
+class MailPlaceholder

@@ -1,0 +1,10 @@
+package app.model.dto
+
+import d.e.c.a.c_2
+
+/**
+ * The id arrives as a String, so it is never parsed as a number here.
+ */
+data class CommonSubmitResponse(
+    @c_2("id") val id: String
+)

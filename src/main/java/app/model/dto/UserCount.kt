@@ -1,0 +1,10 @@
+package app.model.dto
+
+import d.e.c.a.c_2
+
+/**
+ * Long is used so large user counts do not overflow an Int.
+ */
+data class UserCount(
+    @c_2("user_count") val userCount: Long
+)

@@ -1,0 +1,23 @@
+package app.picture.viewer;
+
+import android.view.View;
+
+/**
+ * Close button handler that hands closing to the fragment's pictureCloseListener.
+ */
+public final class PictureCloseClickListener implements View.OnClickListener {
+    public final ShowPictureFragment owner;
+
+    public PictureCloseClickListener(ShowPictureFragment showPictureFragment) {
+        this.owner = showPictureFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShowPictureFragment owner = this.owner;
+        ShowPictureFragment.PictureCloseListener listener = owner.pictureCloseListener;
+        // There is no null check, so the close listener must be set before the button can be
+        // clicked.
+        listener.onPictureClosed();
+    }
+}

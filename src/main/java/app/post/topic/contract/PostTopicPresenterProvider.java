@@ -1,0 +1,59 @@
+package app.post.topic.contract;
+
+import app.api.ApiService;
+import app.prefs.Preferences;
+import app.post.topic.presenter.PostTopicPresenterImpl;
+import app.ui.common.listeners.tracker.AppEventTracker;
+
+import i.m.b.j_2;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new PostTopicPresenterImpl on every get, fetching each dependency from its own provider
+ * at that moment.
+ */
+public final class PostTopicPresenterProvider implements Provider {
+  public final PostTopicConstants module;
+
+  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+
+  public final Provider<Preferences> localStorageProvider;
+
+  public final Provider<AppEventTracker> eventTrackerProvider;
+
+  public final Provider<ApiService> coreApiHelperProvider;
+
+  public PostTopicPresenterProvider(PostTopicConstants module,
+      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<Preferences> localStorageProvider,
+      Provider<AppEventTracker> eventTrackerProvider,
+      Provider<ApiService> coreApiHelperProvider) {
+    this.module = module;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+    this.localStorageProvider = localStorageProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
+    this.coreApiHelperProvider = coreApiHelperProvider;
+  }
+
+  @Override
+  public Object get() {
+    // The module holds no state used here; it is only checked to be present.
+    PostTopicConstants instance = module;
+    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    Preferences localStorage = localStorageProvider.get();
+    AppEventTracker appEventTracker = eventTrackerProvider.get();
+    ApiService coreApiHelper = coreApiHelperProvider.get();
+    Objects.requireNonNull(instance);
+    // Each dependency is null-checked by name so a failure points at the provider that returned
+    // null.
+    j_2.e(compositeDisposable, "compositeDisposable");
+    j_2.e(localStorage, "localStorage");
+    j_2.e(appEventTracker, "appEventTracker");
+    j_2.e(coreApiHelper, "coreApiHelper");
+    // Argument order must match the presenter constructor: disposable, preferences, tracker, API.
+    return new PostTopicPresenterImpl(compositeDisposable, localStorage, appEventTracker, coreApiHelper);
+  }
+}

@@ -1,0 +1,7 @@
+package app.postdetails.contract.constants
+
+/**
+ * Holds no members.
+ */
+class PostDetailsConstants {
+}

@@ -1,0 +1,38 @@
+package app.postdetails.menu;
+
+import android.view.View;
+
+import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity;
+
+import app.forum.model.PostItem;
+import app.postdetails.contract.PostDetailsActions;
+import app.util.ApiService;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler that asks the presenter to load comments for the current post, continuing from the
+ * activity's last comment id.
+ */
+public final class PostMenuClickListener implements View.OnClickListener {
+    public final PostDetailsActivity activity;
+
+    public PostMenuClickListener(PostDetailsActivity postDetailsActivity) {
+        this.activity = postDetailsActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PostDetailsActivity this$0 = this.activity;
+        int i = PostDetailsActivity.DEFAULT_POSITION;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        PostDetailsActions presenter = this$0.getPresenter();
+        PostItem postItem = this$0.postItem;
+        if (postItem != null) {
+            // Mask 4 leaves the third argument to its default value
+            ApiService.DefaultImpls.loadComments$default(presenter, postItem.getPostId(), this$0.lastCommentId, false, 4, null);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.profile.detail.contract
+
+/**
+ * Holds no constants yet.
+ */
+object ProfileConstants {
+}

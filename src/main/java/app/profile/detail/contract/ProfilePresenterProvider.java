@@ -1,0 +1,59 @@
+package app.profile.detail.contract;
+
+import app.api.ApiService;
+import app.prefs.Preferences;
+import app.profile.presenter.ProfilePresenter;
+import app.ui.common.listeners.tracker.AppEventTracker;
+
+import i.m.b.j_2;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new ProfilePresenter on every get, fetching each dependency from its own provider at
+ * that moment.
+ */
+public final class ProfilePresenterProvider implements Provider {
+  public final ProfileConstants module;
+
+  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+
+  public final Provider<Preferences> localStorageProvider;
+
+  public final Provider<AppEventTracker> eventTrackerProvider;
+
+  public final Provider<ApiService> coreApiHelperProvider;
+
+  public ProfilePresenterProvider(ProfileConstants module,
+      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<Preferences> localStorageProvider,
+      Provider<AppEventTracker> eventTrackerProvider,
+      Provider<ApiService> coreApiHelperProvider) {
+    this.module = module;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+    this.localStorageProvider = localStorageProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
+    this.coreApiHelperProvider = coreApiHelperProvider;
+  }
+
+  @Override
+  public Object get() {
+    ProfileConstants instance = module;
+    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    Preferences localStorage = localStorageProvider.get();
+    AppEventTracker appEventTracker = eventTrackerProvider.get();
+    ApiService coreApiHelper = coreApiHelperProvider.get();
+    // The module holds no state used here; it is only checked to be present.
+    Objects.requireNonNull(instance);
+    // Each dependency is null-checked by name so a failure points at the provider that returned
+    // null.
+    j_2.e(compositeDisposable, "compositeDisposable");
+    j_2.e(localStorage, "localStorage");
+    j_2.e(appEventTracker, "appEventTracker");
+    j_2.e(coreApiHelper, "coreApiHelper");
+    // Argument order must match the presenter constructor: disposable, preferences, tracker, API.
+    return new ProfilePresenter(compositeDisposable, localStorage, appEventTracker, coreApiHelper);
+  }
+}

@@ -1,0 +1,27 @@
+package app.profile.ui;
+
+import android.view.View;
+
+import d.e.a.d.h.e_2;
+
+import i.m.b.j_2;
+
+/**
+ * Closes the options sheet without choosing anything.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final UserOptionsSheet fragment;
+
+    public DialogDismissClickListener(UserOptionsSheet userOptionsSheet) {
+        this.fragment = userOptionsSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        e_2 userOptionsSheet = this.fragment;
+        int i = UserOptionsSheet.DEFAULT_FLAGS;
+        String str = "this$0";
+        j_2.e(userOptionsSheet, str);
+        userOptionsSheet.u3();
+    }
+}

@@ -1,0 +1,30 @@
+package app.profile.ui;
+
+import android.view.View;
+
+import i.m.b.j_2;
+
+/**
+ * Closes the sheet, then reports a block choice to the listener if one is set.
+ */
+public final class DialogPositiveClickListener implements View.OnClickListener {
+    public final UserOptionsSheet fragment;
+
+    public DialogPositiveClickListener(UserOptionsSheet userOptionsSheet) {
+        this.fragment = userOptionsSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UserOptionsSheet userOptionsSheet = this.fragment;
+        int i = UserOptionsSheet.DEFAULT_FLAGS;
+        String str = "this$0";
+        j_2.e(userOptionsSheet, str);
+        userOptionsSheet.u3();
+        UserOptionsSheet.OptionsListener optionsListener = userOptionsSheet.listener;
+        if (optionsListener != null) {
+            // With no listener set, the sheet closes and nothing else happens.
+            optionsListener.onBlock();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.profile.ui;
+
+import android.view.View;
+
+import com.evneto.user.ui.core.profile.view.ProfileActivity;
+
+import i.m.b.j_2;
+
+/**
+ * Opens the options sheet with a handler tied to this profile.
+ */
+public final class InstituteDialogClickListener implements View.OnClickListener {
+    public final ProfileActivity activity;
+
+    public InstituteDialogClickListener(ProfileActivity profileActivity) {
+        this.activity = profileActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileActivity profileActivity = this.activity;
+        int i = ProfileActivity.DEFAULT_TAB;
+        String str = "this$0";
+        j_2.e(profileActivity, str);
+        UserOptionsSheet userOptionsSheet = new UserOptionsSheet();
+        ProfileOptionsHandler profileOptionsHandler = new ProfileOptionsHandler(profileActivity);
+        j_2.e(profileOptionsHandler, "listener");
+        // The listener is set before showing, so block and report choices always have a handler.
+        userOptionsSheet.listener = profileOptionsHandler;
+        userOptionsSheet.t3(profileActivity.e2(), userOptionsSheet.H);
+    }
+}

@@ -1,0 +1,63 @@
+package app.profile.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evneto.user.R;
+import com.evneto.user.ui.core.profile.view.ProfileActivity;
+
+import i.m.b.j_2;
+import i.m.b.m_2;
+
+import java.util.ArrayList;
+
+/**
+ * Switches the profile between the full and the shortened institute list.
+ */
+public final class InstituteListToggleListener implements View.OnClickListener {
+    public final ProfileActivity activity;
+
+    public final ArrayList institutes;
+
+    public final ArrayList visibleInstitutes;
+
+    /**
+     * A shared mutable flag, so every toggle on the same list sees the same state.
+     */
+    public final m_2 isShortenedListShown;
+
+    public InstituteListToggleListener(m_2 shortenedListShown, ProfileActivity profileActivity, ArrayList arrayList, ArrayList arrayList2) {
+        this.isShortenedListShown = shortenedListShown;
+        this.activity = profileActivity;
+        this.institutes = arrayList;
+        this.visibleInstitutes = arrayList2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        m_2 shortenedListShown = this.isShortenedListShown;
+        ProfileActivity profileActivity = this.activity;
+        ArrayList arrayList = this.institutes;
+        ArrayList arrayList2 = this.visibleInstitutes;
+        int i = ProfileActivity.DEFAULT_TAB;
+        String str = "$isShortenedInstituteListShown";
+        j_2.e(shortenedListShown, str);
+        String str2 = "this$0";
+        j_2.e(profileActivity, str2);
+        String str3 = "$institutes";
+        j_2.e(arrayList, str3);
+        String str4 = "$visibleInstitutes";
+        j_2.e(arrayList2, str4);
+        // While the short list is shown, this click expands to all institutes and points the arrow
+        // up.
+        if (shortenedListShown.j) {
+            ((ImageView) profileActivity.findViewById(R.id.ivDropdownInstitute)).setImageResource(R.drawable.ic_arrow_up);
+            profileActivity.setupInstituteList(arrayList);
+        } else {
+            ((ImageView) profileActivity.findViewById(R.id.ivDropdownInstitute)).setImageResource(R.drawable.ic_arrow_down);
+            profileActivity.setupInstituteList(arrayList2);
+        }
+        // Flipped after the list is redrawn, so the flag records which list is now on screen.
+        shortenedListShown.j = !shortenedListShown.j;
+    }
+}

@@ -1,0 +1,53 @@
+package app.profile.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.picture.viewer.ShowPictureFragment;
+
+import com.evneto.user.R;
+import com.evneto.user.ui.core.profile.view.ProfileActivity;
+
+import i.m.b.j_2;
+
+/**
+ * Shows the profile picture full screen in a fragment placed in the profile layout.
+ */
+public final class ProfilePicClickListener implements View.OnClickListener {
+    public final ProfileActivity activity;
+
+    public final String imageUrl;
+
+    public ProfilePicClickListener(ProfileActivity profileActivity, String str1) {
+        this.activity = profileActivity;
+        this.imageUrl = str1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileActivity profileActivity = this.activity;
+        String str = this.imageUrl;
+        int i = ProfileActivity.DEFAULT_TAB;
+        String str2 = "this$0";
+        j_2.e(profileActivity, str2);
+        String str3 = "$imageUrl";
+        j_2.e(str, str3);
+        ((LinearLayout) profileActivity.findViewById(R.id.flProfilePicFragment)).setVisibility(0);
+        j_2.e(str, "imageUrl");
+        ShowPictureFragment showPictureFragment = new ShowPictureFragment();
+        Bundle bundle = new Bundle();
+        // The fragment reads the image address under "key_image_url".
+        bundle.putString("key_image_url", str);
+        showPictureFragment.f3(bundle);
+        j_2.e(profileActivity, "listener");
+        // The activity is told when the picture viewer closes, so it can hide the container again.
+        showPictureFragment.closeListener = profileActivity;
+        FragmentManager manager = profileActivity.e2();
+        c.m.a.a transaction = new c.m.a.a(manager);
+        transaction.h(R.id.flProfilePicFragment, showPictureFragment, null, 2);
+        transaction.c();
+    }
+}

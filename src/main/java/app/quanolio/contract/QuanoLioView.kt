@@ -1,0 +1,22 @@
+package app.quanolio.contract
+
+import app.forum.model.PostItem
+import app.mvp.base.MvpView
+import app.post.topic.model.PostTopic
+
+/**
+ * Row updates are addressed by adapter position, so positions must match the shown list.
+ */
+interface QuanoLioView : MvpView {
+    fun showTopics(
+        isAddingToTop: Boolean, posts: ArrayList<PostItem>
+    )
+
+    fun setTopicLiked(position: Int, isLiked: Boolean)
+    fun setTopicBookmarked(position: Int, isBookmarked: Boolean)
+    fun showTrendingTopics(topics: ArrayList<PostTopic>)
+    fun removeTopicAt(position: Int)
+    fun showTopicsProgress()
+    fun hideTopicsProgress()
+    fun showEmptyState()
+}

@@ -1,0 +1,30 @@
+package app.quanolio.marker;
+
+import app.di.AppComponent;
+import app.client.main.util.tracking.AppEventTracker;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the component's AppEventTracker to the search presenter graph and fails at once if the
+ * component hands back null.
+ */
+public final class SearchAppEventTrackerProvider
+implements Provider {
+    public final AppComponent component;
+    
+    public SearchAppEventTrackerProvider(final AppComponent component) {
+        this.component = component;
+    }
+    
+    @Override
+    public Object get() {
+        final AppEventTracker appEventTracker = this.component.getSessionStore();
+        // A null here throws NullPointerException with this message instead of reaching the
+        // presenter.
+        Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");
+        return appEventTracker;
+    }
+}

@@ -1,0 +1,51 @@
+package app.question.topic.presenter
+
+import app.api.CoreApi
+import app.callback.Callback
+import app.mvp.base.BasePresenter
+import app.prefs.Preferences
+import app.question.topic.TopicPresenter
+import app.question.topic.TopicView
+import app.topic.TopicType
+import app.ui.common.listeners.tracking.AppEventTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+class TopicPresenterImpl(
+    compositeDisposable: CompositeDisposable,
+    localStorage: Preferences,
+    appEventTracker: AppEventTracker,
+    private val coreApiHelper: CoreApi
+) : BasePresenter<TopicView>(
+    compositeDisposable,
+    localStorage,
+    appEventTracker
+), TopicPresenter {
+    /**
+     * Starts the root topic fetch; loading is hidden on both success and error so the shimmer
+     * never stays visible.
+     */
+    override fun loadTopics() {
+        // Adding the request to the composite disposable lets it be disposed along with the
+        // presenter's other work.
+        getCompositeDisposable()
+            .add(
+                coreApiHelper.fetchRoot(
+                    object : Callback<ArrayList<TopicType>> {
+                        override fun onSuccess(data: ArrayList<TopicType>) {
+                            // The view may already be detached when the response arrives, so every
+                            // call goes through the null-safe lookup.
+                            getAttachedView()?.hideLoading()
+                            getAttachedView()?.showTopics(data)
+                        }
+
+                        override fun onError(t: Throwable) {
+                            getAttachedView()?.hideLoading()
+                            // Errors go to the shared base handler instead of being reported by
+                            // this presenter.
+                            handleError(t)
+                        }
+                    }
+                )
+            )
+    }
+}

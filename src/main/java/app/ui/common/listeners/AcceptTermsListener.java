@@ -1,0 +1,33 @@
+package app.ui.common.listeners;
+
+import android.view.View;
+
+import c.b.a.f_2;
+import c.b.a.o;
+
+import i.m.a.a;
+import i.m.b.j_2;
+
+/**
+ * Runs the accept function first and closes the dialog after, so a throw from the function keeps
+ * the dialog on screen.
+ */
+public final class AcceptTermsListener implements View.OnClickListener {
+    public final f_2 dialog;
+    public final a acceptTerms;
+
+    public AcceptTermsListener(a acceptTerms, f_2 dialog) {
+        this.acceptTerms = acceptTerms;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        a acceptTerms2 = this.acceptTerms;
+        o dialog2 = this.dialog;
+        j_2.e(acceptTerms2, "$acceptTerms");
+        j_2.e(dialog2, "$dialog");
+        acceptTerms2.a();
+        dialog2.dismiss();
+    }
+}

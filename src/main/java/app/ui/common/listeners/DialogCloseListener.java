@@ -1,0 +1,26 @@
+package app.ui.common.listeners;
+
+import android.view.View;
+
+import c.b.a.f_2;
+import c.b.a.o;
+
+import i.m.b.j_2;
+
+/**
+ * Closes the given dialog on click; it performs no other work.
+ */
+public final class DialogCloseListener implements View.OnClickListener {
+    public final f_2 dialog;
+
+    public DialogCloseListener(f_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        o dialog2 = this.dialog;
+        j_2.e(dialog2, "$dialog");
+        dialog2.dismiss();
+    }
+}

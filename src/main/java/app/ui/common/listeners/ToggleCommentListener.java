@@ -1,0 +1,67 @@
+package app.ui.common.listeners;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evneto.user.R;
+
+import c.h.b.a;
+
+import i.m.b.j_2;
+import i.m.b.m_2;
+
+/**
+ * Toggles a comment between its shortened and full text, appending a colored "view less" or "view
+ * more" link each time.
+ */
+public final class ToggleCommentListener implements View.OnClickListener {
+    public final String fullText;
+    public final String textFirstPart;
+    public final m_2 isCommentShortened;
+    public final Context context;
+    public final TextView textView;
+
+    public ToggleCommentListener(m_2 isCommentShortened, TextView textView, String fullText, Context context, String textFirstPart) {
+        this.isCommentShortened = isCommentShortened;
+        this.textView = textView;
+        this.fullText = fullText;
+        this.context = context;
+        this.textFirstPart = textFirstPart;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        m_2 isCommentShortened2 = this.isCommentShortened;
+        TextView textView2 = this.textView;
+        String fullText2 = this.fullText;
+        Context context2 = this.context;
+        String textFirstPart2 = this.textFirstPart;
+        j_2.e(isCommentShortened2, "$isCommentShortened");
+        j_2.e(textView2, "$textView");
+        j_2.e(fullText2, "$fullText");
+        j_2.e(context2, "$context");
+        j_2.e(textFirstPart2, "$textFirstPart");
+        // The shared flag holds the current state; the branch shows the opposite form and then
+        // flips the flag so the next click reverses it.
+        if (isCommentShortened2.j) {
+            // setText replaces the old text and link, so links never pile up across toggles.
+            textView2.setText(fullText2);
+            SpannableString spannableString = new SpannableString(context2.getString(R.string.comment_view_less));
+            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the color covers the whole link text and does
+            // not spread to text typed next to it.
+            spannableString.setSpan(new ForegroundColorSpan(a.b(context2, R.color.circleliner_green)), 0, spannableString.length(), 33);
+            textView2.append(spannableString);
+            // Return here so the shortened branch below does not run on the same click.
+            isCommentShortened2.j = false;
+            return;
+        }
+        textView2.setText(textFirstPart2);
+        SpannableString spannableString2 = new SpannableString(context2.getString(R.string.comment_view_more));
+        spannableString2.setSpan(new ForegroundColorSpan(a.b(context2, R.color.circleliner_green)), 0, spannableString2.length(), 33);
+        textView2.append(spannableString2);
+        isCommentShortened2.j = true;
+    }
+}

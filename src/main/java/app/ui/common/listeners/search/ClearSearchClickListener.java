@@ -1,0 +1,34 @@
+package app.ui.common.listeners.search;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.evneto.user.util.customview.CustomSearchView;
+
+import i.m.b.j_2;
+
+/**
+ * Empties the search field; the text change then flows through the search pipeline like any edit.
+ */
+public final class ClearSearchClickListener implements View.OnClickListener {
+    public final CustomSearchView searchView;
+
+    public ClearSearchClickListener(CustomSearchView customSearchView) {
+        this.searchView = customSearchView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CustomSearchView this$0 = this.searchView;
+        int defaultZero = CustomSearchView.DEFAULT_ZERO;
+        j_2.e(this$0, "this$0");
+        EditText editText = this$0.searchEt;
+        if (editText != null) {
+            // Setting "" counts as a text change, so listeners get the empty text.
+            editText.setText("");
+        } else {
+            j_2.l("searchEt");
+            throw null;
+        }
+    }
+}

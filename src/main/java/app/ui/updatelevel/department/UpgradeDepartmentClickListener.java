@@ -1,0 +1,36 @@
+package app.ui.updatelevel.department;
+
+import android.view.View;
+
+import com.evneto.user.R;
+import com.evneto.user.ui.core.updatelevel.view.UpgradeDepartmentActivity;
+
+import app.ui.common.listeners.DialogUtils;
+
+import i.m.b.j_2;
+
+/**
+ * Click handler that asks for confirmation before upgrading; the level selection opens only
+ * through the dialog's action, never directly from this click.
+ */
+public final class UpgradeDepartmentClickListener implements View.OnClickListener {
+    public final UpgradeDepartmentActivity activity;
+
+    public UpgradeDepartmentClickListener(UpgradeDepartmentActivity upgradeDepartmentActivity) {
+        this.activity = upgradeDepartmentActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UpgradeDepartmentActivity this$0 = this.activity;
+        int defaultZero = UpgradeDepartmentActivity.DEFAULT_ZERO;
+        j_2.e(this$0, "this$0");
+        String title = this$0.getString(R.string.title_upgrade_kampus);
+        j_2.d(title, "getString(R.string.title_upgrade_kampus)");
+        String message = this$0.getString(R.string.text_kampus_upgrade);
+        j_2.d(message, "getString(R.string.text_kampus_upgrade)");
+        // The action is built per click, so each dialog gets its own action bound to this
+        // activity.
+        DialogUtils.showActionDialog(this$0, title, message, new OpenLevelSelectionAction(this$0));
+    }
+}

@@ -1,0 +1,49 @@
+package com.evneto.user.service.fcm
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import com.google.firebase.messaging.FirebaseMessaging
+import com.evneto.user.common.KampusApplication
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.io.IOException
+
+class FcmRegistrationService : Service() {
+    private val helper = CompositeDisposable()
+    /**
+     * Read at construction, so KampusApplication.instance must already be set.
+     */
+    private val repository =
+        KampusApplication.instance.getAppComponent().commentApi
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        try {
+            // An "unregistration_key" extra deletes the token; any other start, including a null
+            // intent, fetches it.
+            if (intent != null && intent.hasExtra("unregistration_key")) {
+                FirebaseMessaging.getInstance().deleteToken()
+
+            } else {
+                // The fetch is asynchronous; FcmTokenListener gets the result after this method
+                // returns.
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenListener(this))
+            }
+
+        } catch (e: IOException) {
+            KampusApplication.instance.getAppComponent().sessionStore.handleException(e)
+        } catch (e: Exception) {
+            KampusApplication.instance.getAppComponent().sessionStore.handleException(e)
+        }
+
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+}

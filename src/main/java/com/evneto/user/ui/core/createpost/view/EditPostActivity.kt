@@ -1,0 +1,156 @@
+package com.evneto.user.ui.core.createpost.view
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.evneto.user.R
+import com.evneto.user.common.KampusApplication
+import app.util.AppUtils
+import com.evneto.user.service.createpost.model.CreatePostContent
+import app.post.create.image.ExistingPostImage
+import app.createpost.listeners.EditPostCameraClickListener
+import app.createpost.listeners.EditPostGalleryClickListener
+import app.createpost.listeners.EditPostSubmitListener
+import app.createpost.listeners.SelectedImagesAdapter
+import app.ui.common.listeners.DialogUtils
+import com.evneto.user.utils.FileProviderUtils
+import java.io.File
+
+/**
+ * Create-post screen prefilled from an existing post. Images already on the post are wrapped so
+ * the adapter can hold them alongside newly picked ones.
+ */
+class EditPostActivity : CreatePostActivity() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    var editPostId: String? = null
+    lateinit var editPostContent: CreatePostContent
+
+    override fun setupPhotoRecycler() {
+        photoAdapter = SelectedImagesAdapter(selectedImages)
+        val linearLayoutManager =
+            LinearLayoutManager(
+                this,
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        findViewById<RecyclerView>(R.id.rvAddedPhotos).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.rvAddedPhotos).adapter = photoAdapter
+    }
+
+    /**
+     * Any exception while handling a picker or crop result is sent to the crash reporter and not
+     * rethrown, so a bad result leaves the screen as it was.
+     */
+    override fun handleImageResult(requestCode: Int, intent: Intent?) {
+        try {
+            when (requestCode) {
+                // camera
+                1 -> {
+                    // With no stored camera path there is no image to process, and the result is
+                    // ignored without an error.
+                    val pickedImage: Uri? = pickerHelper.cameraImagePath?.let { Uri.fromFile(File(it)) }
+                    if (pickedImage != null) {
+                        pickerHelper.processPickedImage(pickedImage)
+                    }
+                }
+                // gallery
+                2 -> {
+                    val selectedUri: Uri? = intent?.data
+                    if (selectedUri != null) {
+                        pickerHelper.processPickedImage(selectedUri)
+                    } else {
+                        showErrorRes(R.string.photo_processing_error)
+                    }
+                }
+                // crop result
+                203 -> {
+                    val res = AppUtils.getCropResult(intent)
+                    val rawPath = File(res.k.path).absolutePath
+                    val croppedUri: Uri? = FileProviderUtils.getUri(this, rawPath)
+
+                    if (croppedUri != null) {
+                        findViewById<RecyclerView>(R.id.rvAddedPhotos).visibility = View.VISIBLE
+                        // The size is read from the cropped file's path and recorded before the
+                        // limit check, so rejected images are recorded too.
+                        val fileSize = File(croppedUri.path).length()
+                        DialogUtils.setFileSize(fileSize)
+
+                        // size limit in bytes
+                        if (fileSize <= 170000L) {
+                            photoAdapter.addImage(croppedUri)
+                        } else {
+                            showErrorMessage(
+                                getString(R.string.image_too_large)
+                            )
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            KampusApplication.createNotificationChannel()
+                .getAppComponent().getCrashReporter().report(e)
+        }
+    }
+
+    /**
+     * editPostContent is lateinit. If the edit extra is absent, reading postType from it throws,
+     * so callers must always pass key_edit_post_content.
+     */
+    override fun readPostTypeExtra() {
+        if (intent.hasExtra("key_edit_post_content")) {
+            editPostContent =
+                intent.getSerializableExtra("key_edit_post_content") as CreatePostContent
+            editPostId = intent.getStringExtra("key_edit_post_id")
+        }
+        postType = editPostContent.postType
+        // Existing image ids are added to selectedImages here, before setupPhotoRecycler builds
+        // the adapter over that same list.
+        editPostContent.imageIds?.let {
+            if (it.isNotEmpty()) {
+                findViewById<RecyclerView>(R.id.rvAddedPhotos).visibility = View.VISIBLE
+                it.forEach { url ->
+                    selectedImages.add(ExistingPostImage(url))
+                }
+            }
+        }
+    }
+
+    override fun setupClickListeners() {
+        findViewById<AppCompatButton>(R.id.btnPost).setOnClickListener(
+            EditPostSubmitListener(
+                this
+            )
+        )
+        findViewById<ImageView>(R.id.ivGallery).setOnClickListener(
+            EditPostGalleryClickListener(
+                this
+            )
+        )
+        findViewById<ImageView>(R.id.ivCamera).setOnClickListener(
+            EditPostCameraClickListener(
+                this
+            )
+        )
+    }
+
+    override fun setupViews() {
+        setupPostTypeUi()
+        // For post type 1 the stored title goes into the description field and no separate title
+        // is set. Other types fill both fields.
+        if (postType == 1) {
+            findViewById<TextInputEditText>(R.id.etPostDesc).setText(editPostContent.title)
+        } else {
+            findViewById<TextInputEditText>(R.id.etPostDesc).setText(editPostContent.description)
+            findViewById<TextInputEditText>(R.id.etTitle).setText(editPostContent.title)
+        }
+        setupPhotoRecycler()
+    }
+}

@@ -1,0 +1,620 @@
+package com.evneto.user.ui.core.editprofile.view
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatEditText
+
+import com.bumptech.glide.Glide
+import com.evneto.user.R
+import com.evneto.user.common.KampusApplication
+import com.evneto.user.ui.base.BaseActivity
+
+import app.util.AppUtils
+import com.evneto.user.data.entities.profile.ProfileInfo
+import app.permission.GlideRequests
+import com.evneto.user.ui.base.di.AppComponentProvider
+import app.di.common.CompositeDisposableProvider
+import app.editprofile.contract.EditProfilePresenter
+import app.editprofile.contract.EditProfileView
+import app.editprofile.di.CoreApiHelperProvider
+import app.editprofile.di.EditProfileMarker
+import app.editprofile.di.EditProfilePresenterFactory
+import app.editprofile.di.LocalStorageProvider
+import app.editprofile.di.SessionProvider
+import app.ui.common.listeners.DialogUtils
+import app.ui.common.listeners.ResultCallback
+import com.evneto.user.utils.image.FileProviderUtils
+import com.evneto.user.utils.image.ImagePicker
+
+import dagger.internal.DoubleCheck
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+import java.io.File
+import java.util.Calendar
+
+class EditProfileActivity : BaseActivity(), EditProfileView {
+
+    private lateinit var mPresenter: EditProfilePresenter
+    private lateinit var datePickerDialog: DatePickerDialog
+    private lateinit var calendarDob: Calendar
+
+    private lateinit var savedProfileInfo: ProfileInfo
+    private var openEditPicture = false
+    private var hasProfilePic = false
+
+    private var gender = DEFAULT_VALUE
+    private var imageId = ""
+
+    private var year = 2011
+    private var month = 0
+    private var day = 1
+
+    private lateinit var mGenderPopupWindow: PopupWindow
+
+    private val permissionManager =
+        KampusApplication.getInstance().permissionManager
+
+    private val imagePicker: ImagePicker =
+        ImagePicker(this, permissionManager)
+
+    private var profilePicPath: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_profile)
+
+        mPresenter = DoubleCheck.provider(
+            EditProfilePresenterFactory(
+                EditProfileMarker(),
+                DoubleCheck.provider(
+                    CompositeDisposableProvider(
+                        AppComponentProvider(KampusApplication.getInstance().appComponent)
+                    )
+                ),
+                LocalStorageProvider(KampusApplication.getInstance().appComponent),
+                SessionProvider(KampusApplication.getInstance().appComponent),
+                CoreApiHelperProvider(KampusApplication.getInstance().appComponent)
+            )
+        ).get()
+
+        mPresenter.attachView(this)
+
+        when {
+            // Only this branch assigns savedProfileInfo, so starting without the
+            // "key_edit_profile_info" extra makes the later reads of it throw an
+            // uninitialized-property error.
+            intent.hasExtra("key_edit_profile_info") -> {
+
+                savedProfileInfo =
+                    intent.getSerializableExtra("key_edit_profile_info")
+                            as ProfileInfo
+                imageId = savedProfileInfo.profilePicture ?: ""
+            }
+        }
+
+        // Only the presence of the key is checked, and createIntent always puts it, so the sheet
+        // opens on start even when false was passed.
+        if (intent.hasExtra("key_open_edit_picture")) {
+
+            openEditPicture = true
+        }
+
+        KampusApplication.getInstance().appComponent.sessionStore.logEvent(
+            "edit_profile_sheet_open")
+
+        // An empty string counts as no picture, so the photo sheet is told there is nothing to
+        // remove.
+        hasProfilePic = !savedProfileInfo.profilePicture.isNullOrEmpty()
+
+        setToolbar(findViewById(R.id.toolbar), R.string.edit_profile)
+
+        if (hasProfilePic) {
+
+            val imageUrl = "https://cdn.images.example/images/" + savedProfileInfo.profilePicture
+
+            (Glide.with(this) as GlideRequests)
+                .r()
+                .load(imageUrl)
+                .s(R.drawable.ic_profile_pic_black)
+                .k(R.drawable.ic_profile_pic_black)
+                .into(findViewById<CircleImageView>(R.id.civProfileImage))
+        }
+
+        findViewById<CircleImageView>(R.id.civProfileImage).setOnClickListener(
+            ContinueClickListener(
+                this
+            )
+        )
+
+        findViewById<AppCompatEditText>(R.id.etName).setText(
+            savedProfileInfo.fullName
+        )
+
+        findViewById<AppCompatEditText>(R.id.etHeadline).setText(
+            savedProfileInfo.bio
+        )
+
+        findViewById<AppCompatEditText>(R.id.etDOB).setText(
+            savedProfileInfo.dateOfBirth
+        )
+
+        gender = savedProfileInfo.gender
+
+        findViewById<TextView>(R.id.tvGenderSpinner).text = when (savedProfileInfo.gender) {
+
+            1 -> getString(R.string.male)
+
+            2 -> getString(R.string.female)
+
+            3 -> getString(R.string.others)
+
+            else -> getString(R.string.gender)
+        }
+
+        val inflater =
+            getSystemService(Context.LAYOUT_INFLATER_SERVICE)
+                    as LayoutInflater
+
+        val popupView = inflater.inflate(R.layout.item_popup_gender, null)
+
+        mGenderPopupWindow = PopupWindow(
+            popupView,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+        mGenderPopupWindow.isOutsideTouchable = true
+        mGenderPopupWindow.isFocusable = true
+        mGenderPopupWindow.isTouchable = true
+
+        popupView.findViewById<TextView>(R.id.tvMale).setOnClickListener(
+            MaleGenderClickListener(this)
+        )
+
+        popupView.findViewById<TextView>(R.id.tvFemale).setOnClickListener(
+            FemaleGenderClickListener(this)
+        )
+
+        popupView.findViewById<TextView>(R.id.tvOthers).setOnClickListener(
+            OtherGenderClickListener(this)
+        )
+
+        findViewById<TextView>(R.id.tvEditPhoto).setOnClickListener(
+            BackClickListener(this)
+        )
+
+        if (openEditPicture) {
+
+            showProfilePicOptions()
+        }
+
+        findViewById<AppCompatEditText>(R.id.etHeadline).addTextChangedListener(
+            EditProfileHeadlineWatcher(this)
+        )
+
+        // The dialog starts ten years before today, but setDateOfBirth below moves it to the saved
+        // date when one exists.
+        calendarDob = Calendar.getInstance()
+
+        // The date picker opens ten years back from today
+        calendarDob.add(Calendar.YEAR, -10)
+
+        val dateOfBirthSetListener = DateOfBirthSetListener(this)
+
+        val calendarYear = calendarDob[Calendar.YEAR]
+        val calendarMonth = calendarDob[Calendar.MONTH]
+        val calendarDayOfMonth = calendarDob[Calendar.DAY_OF_MONTH]
+
+        datePickerDialog = DatePickerDialog(
+            this,
+            R.style.DatePickerDialogTheme,
+            dateOfBirthSetListener,
+            calendarYear,
+            calendarMonth,
+            calendarDayOfMonth
+        )
+
+        // This must run after datePickerDialog is built, because setDateOfBirth calls updateDate
+        // on it.
+        setDateOfBirth(savedProfileInfo.dateOfBirth)
+
+        // The upper limit is now, so no future date of birth can be picked.
+        datePickerDialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
+
+        findViewById<AppCompatEditText>(R.id.etDOB).setOnClickListener(DatePickerClickListener(this))
+
+        findViewById<TextView>(R.id.tvGenderSpinner).setOnClickListener(GenderPopupClickListener(this))
+
+        findViewById<TextView>(R.id.tvSave).setOnClickListener(SaveProfileClickListener(this))
+    }
+
+    fun showProfilePicOptions() {
+
+        val editProfilePhotoSheet = EditProfilePhotoSheet()
+
+        editProfilePhotoSheet.setHasProfilePhoto(hasProfilePic)
+
+        editProfilePhotoSheet.setItemClickListener(object : ResultCallback {
+
+            override fun onResult(item: Any) {
+
+                // The sheet reports 1 for camera and 2 for gallery, the same codes
+                // onActivityResult uses for those results; 3 asks before deleting.
+                val id = (item as Int).toInt()
+
+                when (id) {
+
+                    1 -> {
+
+                        imagePicker.pickImage(1)
+                    }
+
+                    2 -> {
+
+                        imagePicker.pickImage(2)
+                    }
+
+                    3 -> {
+
+                        DialogUtils.showConfirmationDialog(
+                            this@EditProfileActivity, getString(R.string.remove_profile_picture), getString(
+                                R.string.remove_profile_pic_message), DeletePhotoAction(
+                                this@EditProfileActivity))
+                    }
+                }
+            }
+        })
+
+        editProfilePhotoSheet.show(supportFragmentManager, editProfilePhotoSheet.tag)
+    }
+
+    override fun onDestroy() {
+
+        super.onDestroy()
+
+        mPresenter.detachView()
+    }
+
+    override fun clearErrors() {
+
+        AppUtils.hideView(findViewById<TextView>(R.id.errorTextView))
+    }
+
+    override fun showError(errorRes: Int) {
+
+        hideErrorView()
+
+        AppUtils.showView(findViewById<TextView>(R.id.errorTextView))
+
+        findViewById<TextView>(R.id.errorTextView).text = getString(errorRes);
+    }
+
+    override fun showSaveProgress() {
+
+        findViewById<TextView>(R.id.tvSave).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.pbSaveButton).visibility = View.VISIBLE
+    }
+
+    override fun hideSaveProgress() {
+
+        findViewById<TextView>(R.id.tvSave).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.pbSaveButton).visibility = View.GONE
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String?>,
+        grantResults: IntArray
+    ) {
+
+        // Codes 500 and 600 are checked on their own, and an empty grantResults, as after a
+        // cancelled request, is ignored.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // Storage permission
+        if (requestCode == 500
+            && grantResults.isNotEmpty()
+        ) {
+
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                imagePicker.openGallery()
+
+            } else {
+
+                // A denial is only explained while the system still allows asking; after a
+                // permanent denial nothing is shown.
+                if (permissionManager.shouldExplainStoragePermission(this)) {
+
+                    val title = getString(R.string.storage_permission_title)
+
+                    val description =
+                        getString(R.string.storage_permission_create_post_desc)
+
+                    permissionManager.showPermissionDialog(this, title, description)
+                }
+            }
+        }
+
+        // Camera permission
+        if (requestCode == 600
+            && grantResults.isNotEmpty()
+        ) {
+
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                imagePicker.openCamera()
+
+            } else {
+
+                if (permissionManager.shouldExplainCameraPermission(this)) {
+
+                    val title = getString(R.string.camera_permission_title)
+
+                    val description = getString(R.string.camera_permission_create_post_desc)
+
+                    permissionManager.showPermissionDialog(this, title, description)
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Any result other than RESULT_OK, including a backed-out crop or preview, is ignored.
+        if (resultCode == Activity.RESULT_OK) {
+
+            when (requestCode) {
+
+                // Photo taken with the camera
+                1 -> {
+
+                    try {
+
+                        // The camera writes to a path the picker keeps, so data is not read here;
+                        // with no path there is nothing to crop.
+                        val uri = imagePicker.cameraImagePath?.let {
+
+                            Uri.fromFile(File(it)) }
+
+                        if (uri == null) {
+
+                            showErrorRes(R.string.photo_processing_error)
+
+                            return
+                        }
+
+                        imagePicker.cropImage(uri)
+
+                    } catch (exception: Exception) {
+
+                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                            exception
+                        )
+                    }
+                }
+
+                // Photo picked from the gallery
+                2 -> {
+
+                    try {
+
+                        if (data == null) {
+
+                            showErrorRes(R.string.photo_processing_error)
+
+                            return
+                        }
+
+                        // A result with no Uri returns silently, without the error message shown
+                        // when data itself is null.
+                        val uri = data.data ?: return
+
+                        imagePicker.cropImage(uri)
+
+                    } catch (exception: Exception) {
+
+                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                            exception
+                        )
+                    }
+                }
+
+                // Cropped photo
+                203 -> {
+
+                    try {
+
+                        val result =
+                            AppUtils.getCropResult(data)
+
+                        // The crop result is a file Uri; its path is turned back into a content
+                        // Uri before its size is read.
+                        val picPath =
+                            File(result.uri.path).absolutePath
+
+                        val uri = FileProviderUtils.getImageUri(this, picPath)
+
+                        if (uri == null) {
+
+                            showErrorRes(R.string.photo_processing_error)
+
+                            return
+                        }
+
+                        val f = File(uri.path)
+
+                        val fileSize = f.length()
+
+                        DialogUtils.logFileSize(fileSize)
+
+                        // The limit is 170000 bytes, so a 180 KB crop is refused with the
+                        // too-large message and never reaches the preview.
+                        if (fileSize <= 170000L) {
+
+                            // The path is kept here because the preview screen returns no data;
+                            // code 888 below reads it back.
+                            profilePicPath = f.absolutePath
+
+                            val intent =
+                                Intent(this, ProfilePictureUploadActivity::class.java)
+
+                            intent.putExtra("key_profile_pic", uri)
+                            startActivityForResult(intent, 888)
+
+                        } else {
+
+                            val errMsg = getString(R.string.image_too_large)
+
+                            showErrorMessage(errMsg)
+                        }
+
+                    } catch (exception: Exception) {
+
+                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                            exception
+                        )
+                    }
+                }
+
+                // Upload confirmed on the preview screen
+                888 -> {
+
+                    try {
+
+                        // If the activity was recreated and the path lost, the upload is skipped
+                        // without any message.
+                        mPresenter.uploadProfileImage(profilePicPath ?: return)
+
+                    } catch (exception: Exception) {
+
+                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                            exception
+                        )
+                    }
+                }
+
+            }
+        }
+    }
+
+    fun setDateOfBirth(strDate: String?) {
+
+        // The date is read as "yyyy-MM-dd" by position, so "1999-07-04" gives year 1999, month 6
+        // (Calendar months start at 0) and day 4; a shorter or other format throws.
+        if (strDate != null && strDate.isNotEmpty()) {
+
+            year = strDate.substring(0, 4).toInt()
+
+            month = strDate.substring(5, 7).toInt() -1
+
+            day = strDate.substring(8, 10).toInt()
+        }
+
+        // A null or empty date leaves the earlier fields, 2011, 0 and 1, as the picker date.
+        datePickerDialog.updateDate(year, month, day)
+    }
+
+    override fun onImageUploaded(imageId: String) {
+
+        val infoMessage = getString(R.string.image_uploaded)
+
+        showErrorMessage(infoMessage)
+
+        // The full URL is cached so other screens can show the new picture; the result intent from
+        // onProfileUpdated carries only the id.
+        KampusApplication.getInstance().appComponent.cacheStore.putString(
+            "key_updated_profile_pic",
+            "https://cdn.images.example/images/" + imageId
+        )
+
+        hasProfilePic = true
+        this.imageId = imageId
+
+        val imageUrl = "https://cdn.images.example/images/" + imageId
+
+        (Glide.with(this) as GlideRequests)
+            .r()
+            .load(imageUrl)
+            .s(R.drawable.ic_profile_pic_black)
+            .k(R.drawable.ic_profile_pic_black)
+            .into(findViewById<CircleImageView>(R.id.civProfileImage))
+
+        KampusApplication.getInstance().appComponent.cacheStore.setProfilePicUrl(
+            "https://cdn.images.example/images/" + imageId)
+
+        KampusApplication.getInstance().appComponent.cacheStore.setProfileUpdated(true)
+    }
+
+    override fun onImageDeleted() {
+
+        hasProfilePic = false
+
+        // An empty string here, with a null URL below, marks the picture as removed in the cache.
+        KampusApplication.getInstance().appComponent.cacheStore.putString("key_updated_profile_pic", "")
+
+        findViewById<CircleImageView>(R.id.civProfileImage).setImageResource(
+            R.drawable.ic_profile_pic_black)
+
+        imageId = ""
+
+        KampusApplication.getInstance().appComponent.cacheStore.setProfilePicUrl(null)
+
+        KampusApplication.getInstance().appComponent.cacheStore.setProfileUpdated(true)
+    }
+
+    override fun onProfileUpdated(name: String, bio: String, dob: String, gender: Int, success: String) {
+
+        showErrorMessage(success)
+
+        val intent = Intent()
+
+        // imageId is the latest uploaded or removed value, or the original one, so the caller gets
+        // the current picture even if it did not change.
+        intent.putExtra("key_updated_profile_pic", imageId)
+        intent.putExtra("key_updated_name", name)
+        intent.putExtra("key_updated_bio", bio)
+        intent.putExtra("key_updated_dob", dob)
+        intent.putExtra("key_updated_gender_id", gender)
+
+        KampusApplication.getInstance().appComponent.cacheStore.setProfileUpdated(true)
+
+        setResult(RESULT_OK, intent)
+
+        finish()
+    }
+
+    companion object {
+
+        /**
+         * The two extras are read back in onCreate under the same keys.
+         */
+        fun createIntent(context: Context, info: ProfileInfo, openEditPictureOptions: Boolean): Intent {
+
+            val intent = Intent(context, EditProfileActivity::class.java)
+
+            intent.putExtra("key_edit_profile_info", info)
+            intent.putExtra("key_open_edit_picture", openEditPictureOptions)
+
+            return intent
+        }
+
+        const val DEFAULT_VALUE = 0
+    }
+}
