@@ -1,10 +1,12 @@
 package app.auth.login
 
+import app.mvp.base.MvpView
+
 /**
  * Screen contract the login presenter drives; each call only changes what the screen shows or
- * where it goes.
+ * where it goes. showLoading2/hideLoading2 are the loading calls this login flow uses.
  */
-interface LoginView {
+interface LoginView : MvpView {
 
     fun showInvalidCredentials()
 

@@ -1,7 +1,7 @@
 package app.campus.home
 
 import app.model.dto.UpdatedPostMetaEntity
-import d.e.c.c.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * Store typed to UpdatedPostMetaEntity; all behaviour comes from a.

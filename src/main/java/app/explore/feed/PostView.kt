@@ -1,6 +1,6 @@
 package app.explore.feed
 
-import d.e.c.c.a
+import com.google.gson.reflect.TypeToken as a
 import app.model.dto.UpdatedPostMetaEntity
 
 /**

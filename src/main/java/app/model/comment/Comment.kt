@@ -2,7 +2,7 @@ package app.model.comment
 
 import app.forum.model.AuthorInfo
 import app.forum.model.VoteInfo
-import d.e.c.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

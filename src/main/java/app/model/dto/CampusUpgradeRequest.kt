@@ -1,6 +1,6 @@
 package app.model.dto
 
-import d.e.c.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The field names in c_2 are the JSON keys; renaming a Kotlin property does not change them.

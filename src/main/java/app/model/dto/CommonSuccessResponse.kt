@@ -1,6 +1,6 @@
 package app.model.dto
 
-import d.e.c.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * success is kept as the raw String sent by the server, not as a Boolean.

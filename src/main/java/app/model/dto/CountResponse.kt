@@ -1,6 +1,6 @@
 package app.model.dto
 
-import d.e.c.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CountResponse(
     @c_2("count") val count: Int

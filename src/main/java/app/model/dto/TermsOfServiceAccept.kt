@@ -1,6 +1,6 @@
 package app.model.dto
 
-import d.e.c.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class TermsOfServiceAccept(
     @c_2("accept_tos") val acceptTos: Boolean)

@@ -1,6 +1,6 @@
 package app.model.dto
 
-import d.e.c.a.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Long is used so large user counts do not overflow an Int.
