@@ -25,13 +25,13 @@ class FirebaseAnalyticsTracker(private val analytics: FirebaseAnalytics) : AppEv
 
     override fun logEvent(eventName: String, bundle: Bundle?) {
         if (enabled) {
-            analytics.b.b(null, eventName, bundle, false, true, null)
+            analytics.logEvent(eventName, bundle)
         }
     }
 
     override fun logBasicEvent(eventName: String) {
         if (enabled) {
-            analytics.b.b(null, eventName, null, false, true, null)
+            analytics.logEvent(eventName, null)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.api.ApiService
-import app.forum.client.model.local.store.AppEventTracker
+import app.analytics.AppEventTracker
 import app.permission.PermissionUtils
 import app.api.RequestFactory
 import app.prefs.Preferences
@@ -11,13 +11,13 @@ import app.prefs.Preferences
  * return type.
  */
 interface AppComponent {
-    fun cacheStore(): Preferences
+    val cacheStore: Preferences
 
-    fun commentApi(): ApiService
+    val commentApi: ApiService
 
-    fun postApi(): RequestFactory
+    val postApi: RequestFactory
 
-    fun preferences(): PermissionUtils
+    val preferences: PermissionUtils
 
-    fun sessionStore(): AppEventTracker
+    val sessionStore: AppEventTracker
 }

@@ -26,87 +26,89 @@ import app.di.module.StorageProvider;
 import app.di.module.ThreadModule;
 import app.permission.PermissionUtils;
 import app.prefs.Preferences;
-import app.ui.common.listeners.AppEventTracker;
+import app.analytics.AppEventTracker;
 import app.util.AuthApi;
-import app.util.CoreApi;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
-import j.w;
-import j.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.u;
+import retrofit2.Retrofit;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class AppComponent2 implements AppComponent {
 
-    public h.a.a<FirebaseAnalytics> analytics;
-    public h.a.a<AppEventTracker> analyticsService;
-    public h.a.a<AuthApi> authApi;
-    public h.a.a<RequestFactory> authService;
-    public h.a.a<PermissionUtils> clientInfo;
-    public h.a.a<Context> context;
-    public h.a.a<CoreApi> coreApi;
-    public h.a.a<ApiService> coreService;
-    public h.a.a<Gson> gson;
-    public h.a.a<z> httpClient;
-    public h.a.a<j.n0.a> loggingInterceptor;
-    public h.a.a<Preferences> localStorage;
-    public h.a.a<w> requestInterceptor;
-    public h.a.a<u> retrofit;
+    public Provider<FirebaseAnalytics> analytics;
+    public Provider<AppEventTracker> analyticsService;
+    public Provider<AuthApi> authApi;
+    public Provider<RequestFactory> authService;
+    public Provider<PermissionUtils> clientInfo;
+    public Provider<Context> context;
+    public Provider<app.util.ApiService> coreApi;
+    public Provider<ApiService> coreService;
+    public Provider<Gson> gson;
+    public Provider<OkHttpClient> httpClient;
+    public Provider<HttpLoggingInterceptor> loggingInterceptor;
+    public Provider<Preferences> localStorage;
+    public Provider<Interceptor> requestInterceptor;
+    public Provider<Retrofit> retrofit;
 
     public AppComponent2(StorageModule storageModule, ContextModule contextModule, ThreadModule threadModule, ApiModule apiModule, ImageModule imageModule, RepositoryModule repositoryModule, AppComponent2$AccessMarker marker) {
 
         // Every factory is wrapped in a caching provider unless it already is one
-        h.a.a contextFactory = new ContextProvider(contextModule);
-        this.context = !(contextFactory instanceof e.a.a) ? new e.a.a<>(contextFactory) : contextFactory;
-        h.a.a gsonFactory = new GsonProvider(threadModule);
-        if (!(gsonFactory instanceof e.a.a)) {
-            gsonFactory = new e.a.a<>(gsonFactory);
+        Provider contextFactory = new ContextProvider(contextModule);
+        this.context = !(contextFactory instanceof DoubleCheck) ? DoubleCheck.provider(contextFactory) : contextFactory;
+        Provider gsonFactory = new GsonProvider(threadModule);
+        if (!(gsonFactory instanceof DoubleCheck)) {
+            gsonFactory = DoubleCheck.provider(gsonFactory);
         }
         this.gson = gsonFactory;
-        h.a.a storageFactory = new StorageProvider(storageModule, this.context, gsonFactory);
-        this.localStorage = !(storageFactory instanceof e.a.a) ? new e.a.a<>(storageFactory) : storageFactory;
-        h.a.a firebaseAnalyticsFactory = new FirebaseAnalyticsProvider(apiModule, this.context);
-        if (!(firebaseAnalyticsFactory instanceof e.a.a)) {
-            firebaseAnalyticsFactory = new e.a.a<>(firebaseAnalyticsFactory);
+        Provider storageFactory = new StorageProvider(storageModule, this.context, gsonFactory);
+        this.localStorage = !(storageFactory instanceof DoubleCheck) ? DoubleCheck.provider(storageFactory) : storageFactory;
+        Provider firebaseAnalyticsFactory = new FirebaseAnalyticsProvider(apiModule, this.context);
+        if (!(firebaseAnalyticsFactory instanceof DoubleCheck)) {
+            firebaseAnalyticsFactory = DoubleCheck.provider(firebaseAnalyticsFactory);
         }
         this.analytics = firebaseAnalyticsFactory;
-        h.a.a trackerFactory = new AnalyticsProvider(apiModule, firebaseAnalyticsFactory);
-        this.analyticsService = !(trackerFactory instanceof e.a.a) ? new e.a.a<>(trackerFactory) : trackerFactory;
-        h.a.a loggingFactory = new LoggingProvider(imageModule);
-        this.loggingInterceptor = !(loggingFactory instanceof e.a.a) ? new e.a.a<>(loggingFactory) : loggingFactory;
-        h.a.a requestInterceptorFactory = new LocalStorageProvider(imageModule, this.localStorage);
-        if (!(requestInterceptorFactory instanceof e.a.a)) {
-            requestInterceptorFactory = new e.a.a<>(requestInterceptorFactory);
+        Provider trackerFactory = new AnalyticsProvider(apiModule, firebaseAnalyticsFactory);
+        this.analyticsService = !(trackerFactory instanceof DoubleCheck) ? DoubleCheck.provider(trackerFactory) : trackerFactory;
+        Provider loggingFactory = new LoggingProvider(imageModule);
+        this.loggingInterceptor = !(loggingFactory instanceof DoubleCheck) ? DoubleCheck.provider(loggingFactory) : loggingFactory;
+        Provider requestInterceptorFactory = new LocalStorageProvider(imageModule, this.localStorage);
+        if (!(requestInterceptorFactory instanceof DoubleCheck)) {
+            requestInterceptorFactory = DoubleCheck.provider(requestInterceptorFactory);
         }
         this.requestInterceptor = requestInterceptorFactory;
-        h.a.a clientFactory = new ClientProvider(imageModule, this.loggingInterceptor, requestInterceptorFactory);
-        if (!(clientFactory instanceof e.a.a)) {
-            clientFactory = new e.a.a<>(clientFactory);
+        Provider clientFactory = new ClientProvider(imageModule, this.loggingInterceptor, requestInterceptorFactory);
+        if (!(clientFactory instanceof DoubleCheck)) {
+            clientFactory = DoubleCheck.provider(clientFactory);
         }
         this.httpClient = clientFactory;
-        h.a.a retrofitFactory = new RetrofitProvider(imageModule, clientFactory);
-        if (!(retrofitFactory instanceof e.a.a)) {
-            retrofitFactory = new e.a.a<>(retrofitFactory);
+        Provider retrofitFactory = new RetrofitProvider(imageModule, clientFactory);
+        if (!(retrofitFactory instanceof DoubleCheck)) {
+            retrofitFactory = DoubleCheck.provider(retrofitFactory);
         }
         this.retrofit = retrofitFactory;
-        h.a.a coreApiFactory = new CoreApiProvider(imageModule, retrofitFactory);
-        if (!(coreApiFactory instanceof e.a.a)) {
-            coreApiFactory = new e.a.a<>(coreApiFactory);
+        Provider coreApiFactory = new CoreApiProvider(imageModule, retrofitFactory);
+        if (!(coreApiFactory instanceof DoubleCheck)) {
+            coreApiFactory = DoubleCheck.provider(coreApiFactory);
         }
         this.coreApi = coreApiFactory;
-        h.a.a coreServiceFactory = new CoreServiceProvider(imageModule, coreApiFactory);
-        this.coreService = !(coreServiceFactory instanceof e.a.a) ? new e.a.a<>(coreServiceFactory) : coreServiceFactory;
-        h.a.a authApiFactory = new AuthApiProvider(imageModule, this.retrofit);
-        if (!(authApiFactory instanceof e.a.a)) {
-            authApiFactory = new e.a.a<>(authApiFactory);
+        Provider coreServiceFactory = new CoreServiceProvider(imageModule, coreApiFactory);
+        this.coreService = !(coreServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(coreServiceFactory) : coreServiceFactory;
+        Provider authApiFactory = new AuthApiProvider(imageModule, this.retrofit);
+        if (!(authApiFactory instanceof DoubleCheck)) {
+            authApiFactory = DoubleCheck.provider(authApiFactory);
         }
         this.authApi = authApiFactory;
-        h.a.a authServiceFactory = new AuthServiceProvider(imageModule, authApiFactory);
-        this.authService = !(authServiceFactory instanceof e.a.a) ? new e.a.a<>(authServiceFactory) : authServiceFactory;
-        h.a.a clientInfoFactory = new ClientInfoProvider(repositoryModule);
-        this.clientInfo = !(clientInfoFactory instanceof e.a.a) ? new e.a.a<>(clientInfoFactory) : clientInfoFactory;
+        Provider authServiceFactory = new AuthServiceProvider(imageModule, authApiFactory);
+        this.authService = !(authServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(authServiceFactory) : authServiceFactory;
+        Provider clientInfoFactory = new ClientInfoProvider(repositoryModule);
+        this.clientInfo = !(clientInfoFactory instanceof DoubleCheck) ? DoubleCheck.provider(clientInfoFactory) : clientInfoFactory;
     }
 
     @Override

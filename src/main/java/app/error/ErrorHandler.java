@@ -2,20 +2,20 @@ package app.error;
 
 import com.evneto.user.common.KampusApplication;
 
-import g.a.a.d.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reports every error it receives to the application's event tracker.
  */
-public final class ErrorHandler implements b_2 {
+public final class ErrorHandler implements Consumer {
 
   public final KampusApplication application;
 
   @Override
-  public final void a(Object t) {
+  public final void accept(Object t) {
     KampusApplication application = this.application;
     Throwable it = (Throwable) t;
-    application.getAppComponent().getSessionStore().logException(it);
+    application.getAppComponent().getSessionStore().recordException(it);
   }
 
   public ErrorHandler(KampusApplication application) {

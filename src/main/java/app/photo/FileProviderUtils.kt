@@ -86,15 +86,15 @@ object FileProviderUtils {
             bmp = BitmapFactory.decodeFile(filePath, bmpOptions)
         } catch (exception: OutOfMemoryError) {
             // Running out of memory is reported and turned into a null result instead of a crash.
-            var instance = KampusApplication.createNotificationChannel()
-            instance.getAppComponent().eventTracker().recordException(exception)
+            var instance = KampusApplication.instance
+            instance.appComponent.sessionStore.recordException(exception)
             return null
         }
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888)
         } catch (exception: OutOfMemoryError) {
-            val instance = KampusApplication.createNotificationChannel()
-            instance.getAppComponent().eventTracker().recordException(exception)
+            val instance = KampusApplication.instance
+            instance.appComponent.sessionStore.recordException(exception)
             return null
         }
         // After the full decode, outWidth and outHeight hold the subsampled size, so these ratios
@@ -129,8 +129,8 @@ object FileProviderUtils {
             }
             scaledBitmap = Bitmap.createBitmap(scaledBitmap!!, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), orientationMatrix, true)
         } catch (e: IOException) {
-            var instance = KampusApplication.createNotificationChannel()
-            instance.getAppComponent().eventTracker().recordException(e)
+            var instance = KampusApplication.instance
+            instance.appComponent.sessionStore.recordException(e)
         }
         // This must name the same folder that getPhotoDirectory builds. mkdir creates only this
         // last level.
@@ -145,8 +145,8 @@ object FileProviderUtils {
             //write the compressed bitmap at the destination specified by filename.
             scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, compressionQuality, out)
         } catch (exception: FileNotFoundException) {
-            var instance: KampusApplication = KampusApplication.createNotificationChannel()
-            instance.getAppComponent().eventTracker().recordException(exception)
+            var instance: KampusApplication = KampusApplication.instance
+            instance.appComponent.sessionStore.recordException(exception)
         }
         val compressedFileUri = filePathAndName
         // The Uri is built from the bare absolute path and has no file scheme. Null is returned
@@ -178,7 +178,7 @@ object FileProviderUtils {
 
     @JvmStatic
     fun getPhotoDirectory(): File {
-        val outputDirectory = File(KampusApplication.createNotificationChannel().getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/Circlelinerdoc")
+        val outputDirectory = File(KampusApplication.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/Circlelinerdoc")
         return outputDirectory
     }
 }

@@ -66,30 +66,30 @@ import app.profile.detail.model.UserBlockingContent
 import app.ui.common.listeners.ApiErrorCallback
 import app.ui.common.listeners.ApiResultCallback
 import app.ui.common.listeners.ApiResultForwardCallback
-import app.ui.common.listeners.CopyOnLongClickListener
+import app.ui.common.listeners.CopyTextOnLongClickListener
 import app.ui.common.listeners.ErrorHttpCallback
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.evneto.user.R
 import com.theartofdev.edmodo.cropper.CropImage
-import g.a.a.b.d_2
-import g.a.a.c.Disposable
-import g.a.a.a.c.AndroidSchedulers
-import g.a.a.h.Schedulers
-import j.MultipartBody
+import io.reactivex.rxjava3.core.Observable as d_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.InputStream
-import m.b0.Body
-import m.b0.DELETE
-import m.b0.GET
-import m.b0.HTTP
-import m.b0.Multipart
-import m.b0.PATCH
-import m.b0.POST
-import m.b0.Part
-import m.b0.Path
-import m.b0.PUT
-import m.b0.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 interface ApiService {
     @GET("v1/me/profile")
@@ -296,7 +296,7 @@ interface ApiService {
 
     @GET("v1/posts/my-dept-post")
     fun getMyDeptPosts(
-        @Query("last_data_time") last_data_time: String,
+        @Query("last_data_time") last_data_time: String?,
         @Query("limit") limit: Int
     ): d_2<ArrayList<PostItem>>
 
@@ -339,7 +339,7 @@ interface ApiService {
     ): d_2<CommonSuccessResponse>
 
     @GET("v1/department-list/{level}")
-    fun getDepartmentList(@Path("level") level: Int): d_2<List<DepartmentSelectItem?>?>
+    fun getDepartmentList(@Path("level") level: Int): d_2<List<DepartmentSelectItem>>
 
     @PUT("v1/me/profile/register-fcm-token")
     fun registerFcmToken(
@@ -520,7 +520,7 @@ interface ApiService {
 
 
         fun TextView.setOnLongClickCopy(){
-            this.setOnLongClickListener(CopyOnLongClickListener(this))
+            this.setOnLongClickListener(CopyTextOnLongClickListener(this))
         }
 
         fun Context.getDrawableCompat(@DrawableRes id: Int) = ContextCompat.getDrawable(this, id)
@@ -569,13 +569,13 @@ interface ApiService {
         fun <T> d_2<T>.applySchedulers(): d_2<T> {
             return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
-        fun <T : Any> d_2<T>.subscribeWithCallback(apiCallBack: Callback<T?>) : Disposable {
+        fun <T : Any> d_2<T>.subscribeWithCallback(apiCallBack: Callback<T>) : Disposable {
             // ApiResultCallback handles success and ApiErrorCallback handles failures. Both are
             // delivered on the main thread through applySchedulers.
             return applySchedulers().subscribe(ApiResultCallback(apiCallBack), ApiErrorCallback(apiCallBack))
         }
 
-        fun <T : Any> d_2<T>.subscribeWithErrorMapping(apiCallBack: Callback<T?>, errorFunction : (Throwable) -> Throwable) : Disposable{
+        fun <T : Any> d_2<T>.subscribeWithErrorMapping(apiCallBack: Callback<T>, errorFunction : (Throwable) -> Throwable) : Disposable{
             // errorFunction maps each Throwable before ErrorHttpCallback passes it on to
             // apiCallBack.
             return applySchedulers().subscribe(ApiResultForwardCallback(apiCallBack), ErrorHttpCallback(apiCallBack , errorFunction))

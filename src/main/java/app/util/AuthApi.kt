@@ -7,12 +7,12 @@ import app.auth.login.model.LoginResponse
 import app.auth.otp.model.OtpSentResponse
 import app.auth.otp.model.OtpVerifyRequest
 import app.auth.otp.model.ResendOtpRequest
-import app.auth.password.model.ChangePasswordRequest
+import app.auth.password.model.ChangePasswordRequestModel
 import app.auth.signup.model.SignUpRequest
 import app.auth.signup.model.SignUpResponse
 import app.model.dto.CommonSuccessResponse
 import app.model.dto.LogoutRequest
-import g.a.a.b.d
+import io.reactivex.rxjava3.core.Observable as d
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -56,7 +56,7 @@ interface AuthApi {
     ): d<CommonSuccessResponse>
 
     @PUT("v1/me/change-password")
-    fun changePassword(@Body request: ChangePasswordRequest): d<CommonSuccessResponse>
+    fun changePassword(@Body request: ChangePasswordRequestModel): d<CommonSuccessResponse>
 
     @POST("v1/signup")
     fun signUp(@Body request: SignUpRequest): d<SignUpResponse>

@@ -10,7 +10,7 @@ import mail.contract.MailPresenter
 import mail.contract.MailView
 import mail.request.CreateMailRequest
 import mail.request.ReplyMailRequest
-import app.util.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
 import retrofit2.HttpException
@@ -81,7 +81,7 @@ class MailPresenterImpl(
             }
         }
         // Tracking runs for every error type once a view is attached.
-        eventTracker.trackError(e)
+        eventTracker.recordException(e)
     }
 
     /**

@@ -1,9 +1,8 @@
 package app.auth.data
 
-import app.api.ApiService
-import app.api.ApiService.Companion.subscribeWithCallback
-import app.api.ApiService.Companion.subscribeWithErrorMapping
-import app.api.helper.ApiHelper
+import app.util.ApiService
+import app.util.ApiService.Companion.subscribeWithCallback
+import app.util.ApiService.Companion.subscribeWithErrorMapping
 import app.callback.Callback
 import app.createpost.model.CreatePostContent
 import app.auth.level.model.Level
@@ -61,7 +60,7 @@ import java.io.File
  * match the endpoint that is called, so check the ApiService call before reusing one. Every list
  * request sends a fixed page size of 20.
  */
-class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
+class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
 
     /**
      * This sends getDepartmentTopics for the given department and returns its topics.
@@ -101,7 +100,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
     override fun submitCampusUpgrade(campusUpgradeRequest: CampusUpgradeRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // Errors here go through ErrorParser::parseMultipleError before reaching the callback.
         // Methods that use subscribeWithCallback skip that mapping, so their error shape differs.
-        return coreApiService.submitCampusUpgrade(campusUpgradeRequest)
+        return coreApiService.upgradeUserLevel(campusUpgradeRequest)
             .subscribeWithErrorMapping(apiCallBack, ErrorParser::parseMultipleError)
     }
 
@@ -159,7 +158,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
 
     override fun submitReport(reportModel: ReplyReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // This sends a reply report.
-        return coreApiService.updateReplyReport(reportModel).subscribeWithCallback(apiCallBack)
+        return coreApiService.updateIssueReport(reportModel).subscribeWithCallback(apiCallBack)
     }
 
     override fun postComment(replyBody: CommentBody, commentId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
@@ -168,7 +167,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
 
     override fun submitCommentReport(reportModel: UserReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // This sends a user report.
-        return coreApiService.updateUserReport(reportModel).subscribeWithCallback(apiCallBack)
+        return coreApiService.updateIssueReport(reportModel).subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchSettings(apiCallBack: Callback<UserStatus>): Disposable {
@@ -236,7 +235,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
     }
 
     override fun fetchUserCount(apiCallBack: Callback<UserCount>): Disposable {
-        return coreApiService.getUserCount().subscribeWithCallback(apiCallBack)
+        return coreApiService.getMyDeptUserCount().subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchAnnouncements(apiCallBack: Callback<CountResponse>): Disposable {
@@ -251,7 +250,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
 
     override fun submitPostReport(reportModel: CommentReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // This sends a comment report.
-        return coreApiService.updateCommentReport(reportModel).subscribeWithCallback(apiCallBack)
+        return coreApiService.updateIssueReport(reportModel).subscribeWithCallback(apiCallBack)
     }
 
     override fun deleteCommentById(commentId: String, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
@@ -304,7 +303,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
 
     override fun submitUserReport(reportModel: PostReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // This sends a post report.
-        return coreApiService.updatePostReport(reportModel).subscribeWithCallback(apiCallBack)
+        return coreApiService.updateIssueReport(reportModel).subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchMailsByKeyword(keyword: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable {
@@ -326,7 +325,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
     }
 
     override fun voteOnPost(voteType: VoteType, postId: String, apiCallBack: Callback<VoteResponse>): Disposable {
-        return coreApiService.voteOnPost(voteType, postId).subscribeWithCallback(apiCallBack)
+        return coreApiService.votePost(voteType, postId).subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchNotices(apiCallBack: Callback<ArrayList<TopicType>>): Disposable {
@@ -369,7 +368,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
     }
 
     override fun blockUser(userBlockingContent: UserBlockingContent, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
-        return coreApiService.unblockUsers(userBlockingContent).subscribeWithCallback(apiCallBack)
+        return coreApiService.blockUser(userBlockingContent).subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchCourses(apiCallBack: Callback<WeeklyLeaderBoard>): Disposable {
@@ -378,7 +377,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : ApiHelper {
     }
 
     override fun unblockUser(userBlockingContent: UserBlockingContent, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
-        return coreApiService.blockUser(userBlockingContent).subscribeWithCallback(apiCallBack)
+        return coreApiService.unblockUsers(userBlockingContent).subscribeWithCallback(apiCallBack)
     }
 
     override fun publishDraft(createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable {

@@ -8,14 +8,14 @@ import app.auth.login.model.LoginResponse
 import app.auth.otp.model.OtpSentResponse
 import app.auth.otp.model.OtpVerifyRequest
 import app.auth.otp.model.ResendOtpRequest
-import app.auth.password.model.ChangePasswordRequest
+import app.auth.password.model.ChangePasswordRequestModel
 import app.auth.signup.model.SignUpRequest
 import app.auth.signup.model.SignUpResponse
 import app.callback.Callback
 import app.model.dto.CommonSuccessResponse
 import app.model.dto.LogoutRequest
 import app.network.errorparser.ErrorParser
-import app.util.AppUtils.subscribeWithErrorMapping
+import app.util.ApiService.Companion.subscribeWithErrorMapping
 import app.util.AuthApi
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -107,7 +107,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
 
 
     override fun requestByModel(
-        changePasswordRequestModel: ChangePasswordRequest,
+        changePasswordRequestModel: ChangePasswordRequestModel,
         apiCallBack: Callback<CommonSuccessResponse>
     ): Disposable {
         return authApiService.changePassword(changePasswordRequestModel).subscribeWithErrorMapping(

@@ -1,14 +1,15 @@
 package app.auth.factory;
 
 import app.di.AppComponent;
-import app.ui.common.listeners.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that returns the component's session store as the AppEventTracker.
  */
-public final class AppEventTrackerFactory implements h.a.a {
+public final class AppEventTrackerFactory implements Provider {
   public final AppComponent component;
 
   public AppEventTrackerFactory(AppComponent component) {

@@ -4,11 +4,12 @@ import app.api.RequestFactory;
 import app.di.AppComponent;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider whose RequestFactory comes from the component's getPostApi on every call.
  */
-public final class AuthApiHelperFactory implements h.a.a {
+public final class AuthApiHelperFactory implements Provider {
   public final AppComponent component;
 
   public AuthApiHelperFactory(AppComponent component) {

@@ -3,30 +3,31 @@ package app.auth.factory;
 import app.api.RequestFactory;
 import app.auth.password.presenter.ChangePasswordPresenterImpl;
 import app.prefs.Preferences;
-import app.ui.common.listeners.tracking.AppEventTracker;
-import i.m.b.j_2;
+import app.analytics.AppEventTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Builds a new ChangePasswordPresenterImpl on every get() call; the module is only null-checked.
  */
-public final class AuthPresenterFactory implements h.a.a {
+public final class AuthPresenterFactory implements Provider {
   public final AuthModule module;
 
-  public final h.a.a<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<g.a.a.c.a> compositeDisposableProvider;
 
-  public final h.a.a<Preferences> localStorageProvider;
+  public final Provider<Preferences> localStorageProvider;
 
-  public final h.a.a<AppEventTracker> appEventTrackerProvider;
+  public final Provider<AppEventTracker> appEventTrackerProvider;
 
-  public final h.a.a<RequestFactory> authApiHelperProvider;
+  public final Provider<RequestFactory> authApiHelperProvider;
 
   public AuthPresenterFactory(AuthModule module,
-      h.a.a<g.a.a.c.a> compositeDisposableProvider,
-      h.a.a<Preferences> localStorageProvider,
-      h.a.a<AppEventTracker> appEventTrackerProvider,
-      h.a.a<RequestFactory> authApiHelperProvider) {
+      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<Preferences> localStorageProvider,
+      Provider<AppEventTracker> appEventTrackerProvider,
+      Provider<RequestFactory> authApiHelperProvider) {
     this.module = module;
     this.compositeDisposableProvider = compositeDisposableProvider;
     this.localStorageProvider = localStorageProvider;
@@ -45,10 +46,10 @@ public final class AuthPresenterFactory implements h.a.a {
     RequestFactory authApiHelper = authApiHelperProvider.get();
     // The module does not take part in construction; this only fails fast if it is missing.
     Objects.requireNonNull(module);
-    j_2.e(compositeDisposable, "compositeDisposable");
-    j_2.e(localStorage, "localStorage");
-    j_2.e(appEventTracker, "appEventTracker");
-    j_2.e(authApiHelper, "authApiHelper");
+    Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+    Intrinsics.checkNotNullParameter(localStorage, "localStorage");
+    Intrinsics.checkNotNullParameter(appEventTracker, "appEventTracker");
+    Intrinsics.checkNotNullParameter(authApiHelper, "authApiHelper");
     // Argument order must match the presenter constructor: disposables, storage, tracker, then
     // request factory.
     return new ChangePasswordPresenterImpl(compositeDisposable, localStorage, appEventTracker, authApiHelper);

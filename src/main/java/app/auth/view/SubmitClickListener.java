@@ -9,7 +9,7 @@ import app.auth.password.ChangePasswordPresenter;
 import com.evneto.user.R;
 import com.evneto.user.ui.core.changepassword.view.ChangePasswordActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends the three password fields to the presenter; validation of their contents is left to the
@@ -32,7 +32,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         if (changePasswordPresenter == null) {
             // Reports the uninitialised presenter; the throw after it only marks this branch as
             // never returning normally.
-            j_2.l("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
             throw null;
         }
         // String.valueOf turns a null field text into "null" instead of throwing, so empty-looking

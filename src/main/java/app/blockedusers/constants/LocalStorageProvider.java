@@ -16,7 +16,7 @@ public final class LocalStorageProvider implements Provider<Preferences> {
   @Override
   public Preferences get() {
     // Throws on a null result so no null Preferences reaches the presenter.
-    return Objects.requireNonNull(appComponent.getPreferences(),
+    return Objects.requireNonNull(appComponent.getCacheStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -49,7 +49,7 @@ class BlockedUsersPresenterImpl(
         // meanwhile; position is passed back unchanged to locate the row.
         compositeDisposable.add(coreApiHelper.unblockUser(UserBlockingContent(userId), object : Callback<CommonSuccessResponse> {
             override fun onSuccess(t: CommonSuccessResponse) {
-                appEventTracker.trackEvent("unblocked_user")
+                appEventTracker.logBasicEvent("unblocked_user")
                 view.hideLoading()
                 // The server's success text is shown through the error-message channel.
                 view.showErrorMessage(t.success)

@@ -1,15 +1,16 @@
 package app.campus.factory;
 
 import app.di.AppComponent;
-import app.ui.common.listeners.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the component's session store as the AppEventTracker; it keeps no
  * instance of its own.
  */
-public final class AppEventTrackerFactory implements h.a.a {
+public final class AppEventTrackerFactory implements Provider {
   public final AppComponent component;
 
   public AppEventTrackerFactory(AppComponent component) {

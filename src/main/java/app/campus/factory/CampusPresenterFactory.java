@@ -3,31 +3,32 @@ package app.campus.factory;
 import app.api.ApiService;
 import app.post.presenter.PostPresenter;
 import app.prefs.Preferences;
-import app.ui.common.listeners.tracking.AppEventTracker;
-import i.m.b.j_2;
+import app.analytics.AppEventTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Builds a new PostPresenter on every get() call from the four injected providers; the module
  * itself contributes nothing but a non-null check.
  */
-public final class CampusPresenterFactory implements h.a.a {
+public final class CampusPresenterFactory implements Provider {
   public final CampusModule module;
 
-  public final h.a.a<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<g.a.a.c.a> compositeDisposableProvider;
 
-  public final h.a.a<Preferences> localStorageProvider;
+  public final Provider<Preferences> localStorageProvider;
 
-  public final h.a.a<AppEventTracker> appEventTrackerProvider;
+  public final Provider<AppEventTracker> appEventTrackerProvider;
 
-  public final h.a.a<ApiService> coreApiHelperProvider;
+  public final Provider<ApiService> coreApiHelperProvider;
 
   public CampusPresenterFactory(CampusModule module,
-      h.a.a<g.a.a.c.a> compositeDisposableProvider,
-      h.a.a<Preferences> localStorageProvider,
-      h.a.a<AppEventTracker> appEventTrackerProvider,
-      h.a.a<ApiService> coreApiHelperProvider) {
+      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<Preferences> localStorageProvider,
+      Provider<AppEventTracker> appEventTrackerProvider,
+      Provider<ApiService> coreApiHelperProvider) {
     this.module = module;
     this.compositeDisposableProvider = compositeDisposableProvider;
     this.localStorageProvider = localStorageProvider;
@@ -47,10 +48,10 @@ public final class CampusPresenterFactory implements h.a.a {
     // The module is unused except for this check, which fails fast if the factory was built
     // without one.
     Objects.requireNonNull(module);
-    j_2.e(compositeDisposable, "compositeDisposable");
-    j_2.e(localStorage, "localStorage");
-    j_2.e(appEventTracker, "appEventTracker");
-    j_2.e(coreApiHelper, "coreApiHelper");
+    Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+    Intrinsics.checkNotNullParameter(localStorage, "localStorage");
+    Intrinsics.checkNotNullParameter(appEventTracker, "appEventTracker");
+    Intrinsics.checkNotNullParameter(coreApiHelper, "coreApiHelper");
     return new PostPresenter(compositeDisposable, localStorage, appEventTracker, coreApiHelper);
   }
 }

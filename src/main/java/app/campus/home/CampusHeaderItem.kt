@@ -8,7 +8,7 @@ class CampusHeaderItem : FeedItem {
      * Read once from the cache store when the header is created.
      */
     var headerTitle: String? =
-        (KampusApplication.getInstance().appComponent).cacheStore.getCampusName()
+        (KampusApplication.instance.appComponent).cacheStore.profilePicture
 
 
 }

@@ -132,7 +132,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val injector = KampusApplication.getInstance().appComponent
+        val injector = KampusApplication.instance.appComponent
         Objects.requireNonNull(injector)
         val profileConstants = ProfileConstants()
 
@@ -161,7 +161,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         rvWallPosts.layoutManager = mLayoutManager
         rvWallPosts.adapter = homeAdapter
         rvWallPosts.addItemDecoration(PostDividerDecoration())
-        KampusApplication.getInstance().appComponent.sessionStore.logEvent("home_page_land")
+        KampusApplication.instance.appComponent.sessionStore.logBasicEvent("home_page_land")
         showLoading()
         // A null cursor loads the first page.
         mPresenter.onSearch(null)
@@ -197,7 +197,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
     override fun onResume() {
         super.onResume()
         val sessionStoreInjector =
-            KampusApplication.getInstance().appComponent.cacheStore
+            KampusApplication.instance.appComponent.cacheStore
         // A stored position means a post was deleted on another screen. It is removed here, and
         // the key is cleared so it is applied only once.
         if (sessionStoreInjector.contains("key_item_deleted")) {
@@ -209,7 +209,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
             sessionStoreInjector.remove("key_item_deleted")
         } else if (mPresenter.localStorage.contains("key_updated_post_meta")) {
             val meta =
-                mPresenter.localStorage.get(
+                mPresenter.localStorage.getObject(
                     "key_updated_post_meta",
                     UpdatedPostMetaDeserializer()
                 )

@@ -16,7 +16,7 @@ import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import app.report.CommentReportModel
 import app.report.ReplyReportModel
-import app.ui.common.listeners.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CommentPresenterImpl(
@@ -129,7 +129,7 @@ class CommentPresenterImpl(
             coreApiHelper.acceptAnswer(commentId, object :
                 Callback<CommonSuccessResponse> {
                 override fun onSuccess(t: CommonSuccessResponse) {
-                    appEventTracker.trackEvent("accepted_answer")
+                    appEventTracker.logBasicEvent("accepted_answer")
                     view?.onAnswerAccepted()
                 }
 
@@ -180,7 +180,7 @@ class CommentPresenterImpl(
                 Callback<VoteResponse> {
                 // Tracking fires only after the server accepts the vote.
                 override fun onSuccess(t: VoteResponse) {
-                    appEventTracker.trackEvent("vote_in_reply")
+                    appEventTracker.logBasicEvent("vote_in_reply")
                 }
 
                 override fun onError(t: Throwable) {
@@ -212,7 +212,7 @@ class CommentPresenterImpl(
             coreApiHelper.addReply(CommentBody(commentText), commentId,
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
-                        appEventTracker.trackEvent("added_comment_reply")
+                        appEventTracker.logBasicEvent("added_comment_reply")
                         view?.onReplyAdded()
                     }
 

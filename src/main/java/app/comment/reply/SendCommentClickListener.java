@@ -33,7 +33,7 @@ public final class SendCommentClickListener implements View.OnClickListener {
         String postId = activity.postId;
         // Without a post id, nothing is logged or sent, yet the input is still cleared below.
         if (postId != null) {
-            KampusApplication.Companion.getInstance().getAppComponent().getAnalytics().logEvent("comment_posted");
+            KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("comment_posted");
             activity.getPresenter().addComment(commentText, postId);
         }
         activity.hideKeyboard();

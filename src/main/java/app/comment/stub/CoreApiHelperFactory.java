@@ -4,11 +4,12 @@ import app.api.ApiService;
 import app.di.AppComponent;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider whose ApiService comes from the component's getCommentApi.
  */
-public final class CoreApiHelperFactory implements h.a.a {
+public final class CoreApiHelperFactory implements Provider {
   public final AppComponent component;
 
   public CoreApiHelperFactory(AppComponent component) {

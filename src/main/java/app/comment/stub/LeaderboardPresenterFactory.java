@@ -3,30 +3,31 @@ package app.comment.stub;
 import app.api.ApiService;
 import app.comment.presenter.CommentPresenterImpl;
 import app.prefs.Preferences;
-import app.ui.common.listeners.tracking.AppEventTracker;
-import i.m.b.j_2;
+import app.analytics.AppEventTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this builds a new CommentPresenterImpl on every get() call.
  */
-public final class LeaderboardPresenterFactory implements h.a.a {
+public final class LeaderboardPresenterFactory implements Provider {
   public final LeaderboardModule module;
 
-  public final h.a.a<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<g.a.a.c.a> compositeDisposableProvider;
 
-  public final h.a.a<Preferences> localStorageProvider;
+  public final Provider<Preferences> localStorageProvider;
 
-  public final h.a.a<AppEventTracker> appEventTrackerProvider;
+  public final Provider<AppEventTracker> appEventTrackerProvider;
 
-  public final h.a.a<ApiService> coreApiHelperProvider;
+  public final Provider<ApiService> coreApiHelperProvider;
 
   public LeaderboardPresenterFactory(LeaderboardModule module,
-      h.a.a<g.a.a.c.a> compositeDisposableProvider,
-      h.a.a<Preferences> localStorageProvider,
-      h.a.a<AppEventTracker> appEventTrackerProvider,
-      h.a.a<ApiService> coreApiHelperProvider) {
+      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<Preferences> localStorageProvider,
+      Provider<AppEventTracker> appEventTrackerProvider,
+      Provider<ApiService> coreApiHelperProvider) {
     this.module = module;
     this.compositeDisposableProvider = compositeDisposableProvider;
     this.localStorageProvider = localStorageProvider;
@@ -44,10 +45,10 @@ public final class LeaderboardPresenterFactory implements h.a.a {
     ApiService coreApiHelper = coreApiHelperProvider.get();
     // The module is only checked for null and is not used to build the presenter.
     Objects.requireNonNull(module);
-    j_2.e(compositeDisposable, "compositeDisposable");
-    j_2.e(localStorage, "localStorage");
-    j_2.e(appEventTracker, "appEventTracker");
-    j_2.e(coreApiHelper, "coreApiHelper");
+    Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+    Intrinsics.checkNotNullParameter(localStorage, "localStorage");
+    Intrinsics.checkNotNullParameter(appEventTracker, "appEventTracker");
+    Intrinsics.checkNotNullParameter(coreApiHelper, "coreApiHelper");
     // Argument order must match the presenter constructor: disposables, storage, tracker, API
     // service.
     return new CommentPresenterImpl(compositeDisposable, localStorage, appEventTracker, coreApiHelper);

@@ -4,11 +4,12 @@ import app.di.AppComponent;
 import app.prefs.Preferences;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider whose Preferences come from the component's getCacheStore.
  */
-public final class LocalStorageFactory implements h.a.a {
+public final class LocalStorageFactory implements Provider {
   public final AppComponent component;
 
   public LocalStorageFactory(AppComponent component) {

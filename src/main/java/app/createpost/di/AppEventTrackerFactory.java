@@ -3,12 +3,13 @@ package app.createpost.di;
 import java.util.Objects;
 
 import app.di.AppComponent;
-import app.ui.common.listeners.analytics.AppEventTracker;
+import app.analytics.AppEventTracker;
+import javax.inject.Provider;
 
 /**
  * Provider that exposes the component's getSessionStore() result as the AppEventTracker.
  */
-public final class AppEventTrackerFactory implements h.a.a {
+public final class AppEventTrackerFactory implements Provider {
 
 	public final AppComponent component;
 

@@ -4,11 +4,12 @@ import java.util.Objects;
 
 import app.api.ApiService;
 import app.di.AppComponent;
+import javax.inject.Provider;
 
 /**
  * Provider that exposes the component's getCommentApi() result as the ApiService.
  */
-public final class CoreApiHelperFactory implements h.a.a {
+public final class CoreApiHelperFactory implements Provider {
 
 	public final AppComponent component;
 

@@ -4,11 +4,12 @@ import java.util.Objects;
 
 import app.di.AppComponent;
 import app.prefs.Preferences;
+import javax.inject.Provider;
 
 /**
  * Provider that exposes the component's getCacheStore() result as Preferences.
  */
-public final class LocalStorageFactory implements h.a.a {
+public final class LocalStorageFactory implements Provider {
 
 	public final AppComponent component;
 

@@ -3,30 +3,31 @@ package app.createpost.di;
 import app.api.ApiService;
 import app.post.create.presenter.CreatePostPresenter;
 import app.prefs.Preferences;
-import app.ui.common.listeners.analytics.AppEventTracker;
+import app.analytics.AppEventTracker;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new CreatePostPresenter on every get() call. Each dependency is pulled
  * from its own provider at that moment, so nothing is cached between calls.
  */
-public final class PostPresenterFactory implements h.a.a {
+public final class PostPresenterFactory implements Provider {
 
 	public final PostImageConstants module;
 
-	public final h.a.a<g.a.a.c.a> compositeDisposable;
+	public final Provider<g.a.a.c.a> compositeDisposable;
 
-	public final h.a.a<Preferences> localStorage;
+	public final Provider<Preferences> localStorage;
 
-	public final h.a.a<AppEventTracker> appEventTracker;
+	public final Provider<AppEventTracker> appEventTracker;
 
-	public final h.a.a<ApiService> coreApiHelper;
+	public final Provider<ApiService> coreApiHelper;
 
 	public PostPresenterFactory(
 			PostImageConstants module,
-			h.a.a<g.a.a.c.a> compositeDisposable,
-			h.a.a<Preferences> localStorage,
-			h.a.a<AppEventTracker> appEventTracker,
-			h.a.a<ApiService> coreApiHelper) {
+			Provider<g.a.a.c.a> compositeDisposable,
+			Provider<Preferences> localStorage,
+			Provider<AppEventTracker> appEventTracker,
+			Provider<ApiService> coreApiHelper) {
 		this.module = module;
 		this.compositeDisposable = compositeDisposable;
 		this.localStorage = localStorage;

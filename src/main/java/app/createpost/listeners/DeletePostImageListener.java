@@ -24,9 +24,9 @@ public final class DeletePostImageListener implements View.OnClickListener {
 	public final void onClick(View it) {
 		SelectedImagesAdapter adapter = this.adapter;
 		RecyclerView.ViewHolder $holder = this.holder;
-		KampusApplication.Companion.createNotificationChannel()
+		KampusApplication.Companion.getInstance()
 				.getAppComponent().getSessionStore()
-				.trackEvent("delete_post_picture_clicked");
+				.logBasicEvent("delete_post_picture_clicked");
 
 		// Removes the entry by the holder's current adapter position, then calls g with that
 		// position. The position must be read before the list changes the layout.

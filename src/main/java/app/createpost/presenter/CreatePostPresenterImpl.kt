@@ -9,7 +9,7 @@ import app.prefs.Preferences
 import app.createpost.CreatePostCallback
 import app.createpost.CreatePostPresenter
 import app.createpost.model.CreatePostContent
-import app.ui.listeners.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CreatePostPresenterImpl(
@@ -78,7 +78,7 @@ class CreatePostPresenterImpl(
                             appEventTracker.logEvent("completed_network_post", params)
 
                             if (!content.imageIds.isNullOrEmpty()) {
-                                appEventTracker.logEvent("added_image_in_network_post")
+                                appEventTracker.logBasicEvent("added_image_in_network_post")
                             }
 
                             callback?.onPostCreated(data.id, content.postType)
@@ -93,13 +93,13 @@ class CreatePostPresenterImpl(
                 coreApiHelper.createDepartmentPost(content,
                     object : Callback<CommonSubmitResponse> {
                         override fun onSuccess(data: CommonSubmitResponse) {
-                            appEventTracker.logEvent("completed_department_post")
+                            appEventTracker.logBasicEvent("completed_department_post")
 
                             // The image event is logged only for type 1, though any non-6 type may
                             // carry images.
                             if (!content.imageIds.isNullOrEmpty()
                                 && content.postType == 1) {
-                                appEventTracker.logEvent("added_image_in_department_post")
+                                appEventTracker.logBasicEvent("added_image_in_department_post")
                             }
 
                             callback?.onPostCreated(data.id, content.postType)

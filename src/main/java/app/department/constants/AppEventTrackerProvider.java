@@ -1,7 +1,7 @@
 package app.department.constants;
 
 import app.di.AppComponent;
-import app.client.core.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import javax.inject.Provider;
 

@@ -20,7 +20,7 @@ public final class LocalStorageProvider implements Provider {
 
     @Override
     public Object get() {
-        Preferences preferences = this.component.getPreferences();
+        Preferences preferences = this.component.getCacheStore();
         // Throwing here keeps a missing Preferences binding from surfacing later as an unrelated
         // crash.
         if (preferences == null) {

@@ -3,7 +3,7 @@ package app.department.constants;
 import app.prefs.Preferences;
 import app.api.ApiService;
 import app.department.presenter.DepartmentPresenterImpl;
-import app.client.core.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

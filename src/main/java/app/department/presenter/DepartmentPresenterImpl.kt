@@ -12,7 +12,7 @@ import app.model.dto.CampusUpgradeRequest
 import app.model.dto.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
-import app.ui.common.listeners.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -72,7 +72,7 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
 
                     // Logged before the local values change, so the event fires even if the view
                     // finishes right after.
-                    appEventTracker.logEvent("department_selection_complete")
+                    appEventTracker.logBasicEvent("department_selection_complete")
                     it.hideLoading()
                     localStorage.let {
                         it.userLevel = userLevel

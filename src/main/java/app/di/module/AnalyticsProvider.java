@@ -1,15 +1,16 @@
 package app.di.module;
 
-import app.ui.common.listeners.FirebaseAnalyticsTracker;
+import app.analytics.FirebaseAnalyticsTracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import javax.inject.Provider;
 
-public final class AnalyticsProvider implements h.a.a {
+public final class AnalyticsProvider implements Provider {
 
   public final ApiModule module;
-  public final h.a.a<FirebaseAnalytics> firebaseAnalytics;
+  public final Provider<FirebaseAnalytics> firebaseAnalytics;
 
-  public AnalyticsProvider(ApiModule module, h.a.a<FirebaseAnalytics> firebaseAnalytics) {
+  public AnalyticsProvider(ApiModule module, Provider<FirebaseAnalytics> firebaseAnalytics) {
     this.module = module;
     this.firebaseAnalytics = firebaseAnalytics;
   }

@@ -1,22 +1,24 @@
 package app.di.module;
 
 import app.util.AuthApi;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 
-public final class AuthApiProvider implements h.a.a {
+public final class AuthApiProvider implements Provider {
 
   public final ImageModule module;
-  public final h.a.a<m.u> retrofit;
+  public final Provider<Retrofit> retrofit;
 
-  public AuthApiProvider(ImageModule module, h.a.a<m.u> retrofit) {
+  public AuthApiProvider(ImageModule module, Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
 
   @Override
   public Object get() {
-    m.u v0 = this.retrofit.get();
+    Retrofit v0 = this.retrofit.get();
 
-    Object service = v0.b(AuthApi.class);
+    Object service = v0.create(AuthApi.class);
 
     return (AuthApi) service;
   }

@@ -2,14 +2,16 @@ package app.di.module;
 
 import app.prefs.Preferences;
 
-import j.c0;
-import j.h0;
-import j.w;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds the bearer token to every request while the user is logged in.
  */
-public final class AuthInterceptor implements w {
+public final class AuthInterceptor implements Interceptor {
 
     public final Preferences localStorage;
 
@@ -18,15 +20,14 @@ public final class AuthInterceptor implements w {
     }
 
     @Override
-    public final h0 a(w.a chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Preferences preferences = localStorage;
-        j.m0.h.f_2 realChain = (j.m0.h.f_2) chain;
-        c0 request = realChain.e;
-        c0.a builder = new c0.a(request);
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
         if (preferences.isLoggedIn()) {
             String header = "Bearer " + preferences.getAccessToken();
-            builder.c.a("Authorization", header);
+            builder.addHeader("Authorization", header);
         }
-        return realChain.b(builder.a(), realChain.b, realChain.c);
+        return chain.proceed(builder.build());
     }
 }

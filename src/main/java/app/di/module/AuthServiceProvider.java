@@ -2,13 +2,14 @@ package app.di.module;
 
 import app.auth.data.AuthRepositoryImpl;
 import app.util.AuthApi;
+import javax.inject.Provider;
 
-public final class AuthServiceProvider implements h.a.a {
+public final class AuthServiceProvider implements Provider {
 
   public final ImageModule module;
-  public final h.a.a<AuthApi> authApiService;
+  public final Provider<AuthApi> authApiService;
 
-  public AuthServiceProvider(ImageModule module, h.a.a<AuthApi> authApiService) {
+  public AuthServiceProvider(ImageModule module, Provider<AuthApi> authApiService) {
     this.module = module;
     this.authApiService = authApiService;
   }

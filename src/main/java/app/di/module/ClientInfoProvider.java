@@ -1,8 +1,9 @@
 package app.di.module;
 
 import app.permission.PermissionUtils;
+import javax.inject.Provider;
 
-public final class ClientInfoProvider implements h.a.a {
+public final class ClientInfoProvider implements Provider {
 
   public final RepositoryModule clientInfoModule;
 

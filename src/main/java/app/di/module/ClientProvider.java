@@ -1,17 +1,19 @@
 package app.di.module;
 
-import j.w;
-import j.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
+import javax.inject.Provider;
 
-public final class ClientProvider implements h.a.a {
+public final class ClientProvider implements Provider {
 
   public final ImageModule module;
-  public final h.a.a<j.n0.a> loggingInterceptor;
-  public final h.a.a<w> requestInterceptor;
+  public final Provider<HttpLoggingInterceptor> loggingInterceptor;
+  public final Provider<Interceptor> requestInterceptor;
 
-  public ClientProvider(ImageModule module, h.a.a<j.n0.a> loggingInterceptor, h.a.a<w> requestInterceptor) {
+  public ClientProvider(ImageModule module, Provider<HttpLoggingInterceptor> loggingInterceptor, Provider<Interceptor> requestInterceptor) {
     this.module = module;
     this.loggingInterceptor = loggingInterceptor;
     this.requestInterceptor = requestInterceptor;
@@ -19,17 +21,17 @@ public final class ClientProvider implements h.a.a {
 
   @Override
   public Object get() {
-    j.n0.a logging = this.loggingInterceptor.get();
-    w interceptor = this.requestInterceptor.get();
+    HttpLoggingInterceptor logging = this.loggingInterceptor.get();
+    Interceptor interceptor = this.requestInterceptor.get();
 
-    z.b_2 builder = new z.b_2();
-    builder.d.add(logging);
-    builder.d.add(interceptor);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.addInterceptor(logging);
+    builder.addInterceptor(interceptor);
     TimeUnit unit = TimeUnit.SECONDS;
-    builder.s = j.m0.e_2.c("timeout", 60L, unit);
-    builder.t = j.m0.e_2.c("timeout", 60L, unit);
-    builder.u = j.m0.e_2.c("timeout", 60L, unit);
-    z client = new z(builder);
+    builder.connectTimeout(60L, unit);
+    builder.readTimeout(60L, unit);
+    builder.writeTimeout(60L, unit);
+    OkHttpClient client = builder.build();
 
     return client;
   }

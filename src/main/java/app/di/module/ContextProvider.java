@@ -3,8 +3,9 @@ package app.di.module;
 import android.content.Context;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
-public final class ContextProvider implements h.a.a {
+public final class ContextProvider implements Provider {
 
   public final ContextModule module;
 
@@ -14,7 +15,7 @@ public final class ContextProvider implements h.a.a {
 
   @Override
   public Object get() {
-    Context context = this.module.context;
+    Context context = this.module.getContext();
     Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }

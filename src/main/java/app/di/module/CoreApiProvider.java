@@ -1,23 +1,25 @@
 package app.di.module;
 
-import app.util.CoreApi;
+import app.util.ApiService;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 
-public final class CoreApiProvider implements h.a.a {
+public final class CoreApiProvider implements Provider {
 
   public final ImageModule module;
-  public final h.a.a<m.u> retrofit;
+  public final Provider<Retrofit> retrofit;
 
-  public CoreApiProvider(ImageModule module, h.a.a<m.u> retrofit) {
+  public CoreApiProvider(ImageModule module, Provider<Retrofit> retrofit) {
     this.module = module;
     this.retrofit = retrofit;
   }
 
   @Override
   public Object get() {
-    m.u v0 = this.retrofit.get();
+    Retrofit v0 = this.retrofit.get();
 
-    Object service = v0.b(CoreApi.class);
+    Object service = v0.create(ApiService.class);
 
-    return (CoreApi) service;
+    return (ApiService) service;
   }
 }

@@ -1,21 +1,22 @@
 package app.di.module;
 
 import app.auth.data.ApiServiceImpl;
-import app.util.CoreApi;
+import app.util.ApiService;
+import javax.inject.Provider;
 
-public final class CoreServiceProvider implements h.a.a {
+public final class CoreServiceProvider implements Provider {
 
   public final ImageModule module;
-  public final h.a.a<CoreApi> coreApiService;
+  public final Provider<ApiService> coreApiService;
 
-  public CoreServiceProvider(ImageModule module, h.a.a<CoreApi> coreApiService) {
+  public CoreServiceProvider(ImageModule module, Provider<ApiService> coreApiService) {
     this.module = module;
     this.coreApiService = coreApiService;
   }
 
   @Override
   public Object get() {
-    CoreApi v1;
+    ApiService v1;
 
     v1 = this.coreApiService.get();
 

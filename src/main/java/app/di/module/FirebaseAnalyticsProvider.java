@@ -3,13 +3,14 @@ package app.di.module;
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import javax.inject.Provider;
 
-public final class FirebaseAnalyticsProvider implements h.a.a {
+public final class FirebaseAnalyticsProvider implements Provider {
 
   public final ApiModule module;
-  public final h.a.a<Context> context;
+  public final Provider<Context> context;
 
-  public FirebaseAnalyticsProvider(ApiModule module, h.a.a<Context> context) {
+  public FirebaseAnalyticsProvider(ApiModule module, Provider<Context> context) {
     this.module = module;
     this.context = context;
   }

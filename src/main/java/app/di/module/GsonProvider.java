@@ -1,8 +1,9 @@
 package app.di.module;
 
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
-public final class GsonProvider implements h.a.a {
+public final class GsonProvider implements Provider {
 
   public final ThreadModule module;
 

@@ -1,13 +1,14 @@
 package app.di.module;
 
 import app.prefs.Preferences;
+import javax.inject.Provider;
 
-public final class LocalStorageProvider implements h.a.a {
+public final class LocalStorageProvider implements Provider {
 
   public final ImageModule module;
-  public final h.a.a<Preferences> localStorage;
+  public final Provider<Preferences> localStorage;
 
-  public LocalStorageProvider(ImageModule module, h.a.a<Preferences> localStorage) {
+  public LocalStorageProvider(ImageModule module, Provider<Preferences> localStorage) {
     this.module = module;
     this.localStorage = localStorage;
   }

@@ -1,6 +1,9 @@
 package app.di.module;
 
-public final class LoggingProvider implements h.a.a {
+
+import javax.inject.Provider;
+import okhttp3.logging.HttpLoggingInterceptor;
+public final class LoggingProvider implements Provider {
 
   public final ImageModule module;
 
@@ -10,9 +13,9 @@ public final class LoggingProvider implements h.a.a {
 
   @Override
   public Object get() {
-    j.n0.a loggingInterceptor = new j.n0.a();
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
     // Logging level BODY
-    loggingInterceptor.d_4 = 4;
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
     return loggingInterceptor;
   }

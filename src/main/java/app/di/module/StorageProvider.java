@@ -5,14 +5,15 @@ import android.content.Context;
 import app.prefs.SharedPreferencesStore;
 
 import com.google.gson.Gson;
+import javax.inject.Provider;
 
-public final class StorageProvider implements h.a.a {
+public final class StorageProvider implements Provider {
 
   public final StorageModule module;
-  public final h.a.a<Context> context;
-  public final h.a.a<Gson> gson;
+  public final Provider<Context> context;
+  public final Provider<Gson> gson;
 
-  public StorageProvider(StorageModule module, h.a.a<Context> context, h.a.a<Gson> gson) {
+  public StorageProvider(StorageModule module, Provider<Context> context, Provider<Gson> gson) {
     this.module = module;
     this.context = context;
     this.gson = gson;

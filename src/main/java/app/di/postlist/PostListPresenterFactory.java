@@ -3,7 +3,7 @@ package app.di.postlist;
 import app.prefs.Preferences;
 import app.api.ApiService;
 import app.explore.posts.presenter.SpecificPostsPresenter;
-import app.client.main.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

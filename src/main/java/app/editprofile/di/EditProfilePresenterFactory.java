@@ -3,7 +3,7 @@ package app.editprofile.di;
 import app.api.ApiService;
 import app.editprofile.presenter.EditProfilePresenterImpl;
 import app.prefs.Preferences;
-import app.ui.common.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 

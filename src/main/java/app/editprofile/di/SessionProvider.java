@@ -1,7 +1,7 @@
 package app.editprofile.di;
 
 import app.di.AppComponent;
-import app.ui.common.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 import javax.inject.Provider;
 
 import java.util.Objects;

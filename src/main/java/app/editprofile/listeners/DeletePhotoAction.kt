@@ -11,7 +11,7 @@ import com.evneto.user.ui.core.editprofile.view.EditProfileActivity
 class DeletePhotoAction(private val activity: EditProfileActivity) : (() -> Unit) {
     override fun invoke() {
         // Logs the click before the request is sent.
-        KampusApplication.getInstance().appComponent.getAppEventTracker().logEvent("delete_profile_picture_clicked")
+        KampusApplication.instance.appComponent.sessionStore.logBasicEvent("delete_profile_picture_clicked")
         // Disables the edit-photo control so repeat taps can't send a second delete; nothing here
         // turns it back on.
         activity.findViewById<TextView>(R.id.tvEditPhoto).isClickable = false

@@ -28,8 +28,8 @@ public final class SaveProfileClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
     Intrinsics.e(this.activity, "this$0");
-    KampusApplication.Companion companion = KampusApplication.companion;
-    companion.getInstance().getAppComponent().getSessionStore().trackEvent("edit_profile_sheet_saved");
+    KampusApplication.Companion companion = KampusApplication.Companion;
+    companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("edit_profile_sheet_saved");
     boolean isEmpty = true;
     // The headline is trimmed first, so whitespace alone counts as empty and sends an empty
     // string.
@@ -40,7 +40,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
     if (!isEmpty) {
       // The bio event is logged only for a non-empty headline; the sheet-saved event is logged on
       // every tap.
-      companion.getInstance().getAppComponent().getSessionStore().trackEvent("add_intro/bio_saved");
+      companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("add_intro/bio_saved");
     } else {
       headline = "";
     }

@@ -20,7 +20,7 @@ class FcmTokenListener(private val service: FcmRegistrationService) : OnComplete
             return
         }
         val token = task.result
-        KampusApplication.instance.appComponent.preferences.fcmToken = token
+        KampusApplication.instance.appComponent.cacheStore.fcmToken = token
         // Starts empty, so if reading ANDROID_ID throws, the request goes out with an empty device
         // id.
         var uniqueIMEIid = value

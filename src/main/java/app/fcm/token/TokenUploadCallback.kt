@@ -12,7 +12,7 @@ class TokenUploadCallback(private val service: FcmRegistrationService) : Callbac
 
     override fun onSuccess(commonSuccessResponse: CommonSuccessResponse) {
         KampusApplication.instance.let {
-            it.appComponent.preferences.fcmRegistered = true
+            it.appComponent.cacheStore.fcmRegistered = true
             val context = service.applicationContext
             try {
                 // Version lookup failure is only logged; fcmRegistered is already set to true
@@ -20,10 +20,10 @@ class TokenUploadCallback(private val service: FcmRegistrationService) : Callbac
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 val versionCode = packageInfo.versionCode
                 val versionName = packageInfo.versionName
-                it.appComponent.preferences.appVersionCode = versionCode
-                it.appComponent.preferences.appVersionName = versionName
+                it.appComponent.cacheStore.appVersionCode = versionCode
+                it.appComponent.cacheStore.appVersionName = versionName
             } catch (e: Exception) {
-                it.appComponent.crashReporter.log(e)
+                it.appComponent.sessionStore.recordException(e)
             }
 
         }

@@ -1,7 +1,7 @@
 package app.feedback.factory;
 
 import app.di.AppComponent;
-import app.ui.common.listeners.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import javax.inject.Provider;
 

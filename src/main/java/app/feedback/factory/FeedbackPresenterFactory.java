@@ -3,7 +3,7 @@ package app.feedback.factory;
 import app.api.ApiService;
 import app.postactions.presenter.PostActionsPresenter;
 import app.prefs.Preferences;
-import app.ui.common.listeners.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import javax.inject.Provider;
 

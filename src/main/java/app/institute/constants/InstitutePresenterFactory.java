@@ -3,7 +3,7 @@ package app.institute.constants;
 import app.api.ApiService;
 import app.institute.presenter.InstitutePresenterImpl;
 import app.prefs.Preferences;
-import app.ui.common.listeners.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import javax.inject.Provider;
 

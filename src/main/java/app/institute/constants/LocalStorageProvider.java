@@ -19,7 +19,7 @@ public final class LocalStorageProvider implements Provider {
 
     @Override
     public Object get() {
-        Preferences preferences = this.component.getPreferences();
+        Preferences preferences = this.component.getCacheStore();
         // A null from the component throws right away.
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
         return preferences;

@@ -33,7 +33,7 @@ public final class SaveInstituteClickListener implements View.OnClickListener {
         // instead.
         if (activity.isEditMode && activity.instituteInfo != null) {
             // The analytics event differs by path, so reports can tell edits from additions.
-            KampusApplication.Companion.createNotificationChannel().getAppComponent().getSessionStore().trackEvent("edit_institute_saved");
+            KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("edit_institute_saved");
             InstitutePresenter institutePresenter = activity.presenter;
             if (institutePresenter != null) {
                 InstituteInfo instituteInfo = activity.instituteInfo;
@@ -56,7 +56,7 @@ public final class SaveInstituteClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
             throw null;
         }
-        KampusApplication.Companion.createNotificationChannel().getAppComponent().getSessionStore().trackEvent("add_institute_saved");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("add_institute_saved");
         InstitutePresenter institutePresenter = activity.presenter;
         if (institutePresenter != null) {
             // The add path reads the same six fields, but sends no id.

@@ -9,7 +9,7 @@ import app.model.dto.CommonSubmitResponse
 import app.model.dto.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
-import app.ui.common.listeners.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class InstitutePresenterImpl(

@@ -46,7 +46,7 @@ open class BasePresenter<V : MvpView>(
             else -> view.showErrorRes(R.string.error_occurred_label)
         }
 
-        this.appEventTracker.trackError(throwable)
+        this.appEventTracker.recordException(throwable)
 
     }
 

@@ -16,7 +16,7 @@ object ErrorParser {
         val errorModel = ErrorModel()
         val error = (throwable as HttpException).response()
         val errorBody = error?.errorBody()
-        errorModel.code = error?.raw()?.code()
+        errorModel.code = error?.raw()?.code
         try {
             // A missing body becomes "", which JSONObject rejects. The JSONException is caught and
             // message stays unset, while code may already be filled.
@@ -37,12 +37,12 @@ object ErrorParser {
     }
 
 
-    fun parseFieldErrors(throwable: Throwable): ErrorModel {
+    fun parseMultipleError(throwable: Throwable): ErrorModel {
         val errorModel = ErrorModel()
         val error = (throwable as HttpException).response()
         val errorBody = error?.errorBody()
 
-        errorModel.code = error?.raw()?.code()
+        errorModel.code = error?.raw()?.code
         try {
             val jObjError = JSONObject(errorBody?.string() ?: "")
 

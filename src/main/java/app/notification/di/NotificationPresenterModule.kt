@@ -4,7 +4,7 @@ import app.prefs.Preferences
 import app.api.ApiService
 import app.notification.NotificationPresenter
 import app.notification.presenter.NotificationPresenterImpl
-import app.mobile.client.utils.analytics.AppEventTracker
+import app.analytics.AppEventTracker
 import dagger.Module
 import dagger.Provides
 import io.reactivex.rxjava3.disposables.CompositeDisposable

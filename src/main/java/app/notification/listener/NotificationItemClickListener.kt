@@ -18,7 +18,7 @@ class NotificationItemClickListener(private val fragment: NotificationFragment):
             return
         }
 
-        KampusApplication.instance.appComponent.sessionStore.trackEvent("notification_clicked")
+        KampusApplication.instance.appComponent.sessionStore.logBasicEvent("notification_clicked")
         // Marked as seen before navigating; failure of that request is not shown.
         fragment.mPresenter.markAsSeen(t.notificationId)
 

@@ -9,7 +9,7 @@ import app.notification.NotificationPresenter
 import app.notification.NotificationView
 import app.notification.model.NotificationItem
 import app.notification.model.NotificationSeenRequest
-import app.mobile.client.utils.analytics.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 

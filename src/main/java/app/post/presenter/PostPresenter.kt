@@ -16,7 +16,7 @@ import app.prefs.Preferences
 import app.profile.mvp.ProfilePresenter
 import app.profile.mvp.ProfileView
 import app.report.PostReportModel
-import app.ui.common.listeners.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
@@ -150,7 +150,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
                     view?.showEmptyState()
                 // Every error that reaches this point is tracked, including the HTTP 401 branch;
                 // only the ErrorModel 401 return skips it.
-                appEventTracker.trackError(t)
+                appEventTracker.recordException(t)
             }
 
         })

@@ -11,7 +11,7 @@ import app.postactions.contract.PostActionsContract
 import app.postactions.contract.PostActionsView
 import app.prefs.Preferences
 import app.profile.ProfileInfo
-import app.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 
 /**
  * Presents the post actions.
@@ -76,7 +76,7 @@ class PostActionsPresenter(
                     override fun onSuccess(data: CommonSuccessResponse) {
                         v.hideLoading()
                         // Acceptance is stored locally only after the server confirms it.
-                        localStorage.setTosAccepted(true)
+                        localStorage.isTosAccepted = true
                     }
 
                     override fun onError(e: Throwable) {

@@ -37,7 +37,7 @@ public final class PostCommentClickListener implements View.OnClickListener {
         }
         // The event is logged before the post item is checked, so it is recorded even if the post
         // item turns out to be unset.
-        KampusApplication.Companion.createNotificationChannel().getAppComponent().getAppEventTracker().logEvent("comment_posted");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("comment_posted");
         PostDetailsActions presenter = this$0.getPresenter();
         PostItem postItem = this$0.postItem;
         if (postItem != null) {

@@ -73,7 +73,7 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
                                         // The fourth argument is true here because the vote was
                                         // just set to FALSE.
                                         postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.downvoteIcon, downVoteCount, Intrinsics.areEqual(itemForState.getVote().getUserVoteType(), Boolean.FALSE));
-                                        DialogUtils.getInstance().logEvent("downvote_clicked");
+                                        DialogUtils.getInstance().logBasicEvent("downvote_clicked");
                                         PostDetailsActions presenter = postDetailsActivity.getPresenter();
                                         VoteType voteType = new VoteType(false);
                                         PostItem itemToSend = postDetailsActivity.postItem;
@@ -139,7 +139,7 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
                                                         // The user vote is now FALSE, so this value makes
                                                         // the upvote display show as not selected.
                                                         postDetailsActivity.updateVoteCount(upCountView, postDetailsActivity.upvoteIcon, upVoteCount, itemForUpState.getVote().getUserVoteType());
-                                                        DialogUtils.getInstance().logEvent("vote_changed");
+                                                        DialogUtils.getInstance().logBasicEvent("vote_changed");
                                                         PostDetailsActions presenter = postDetailsActivity.getPresenter();
                                                         VoteType voteType = new VoteType(false);
                                                         PostItem itemToSend = postDetailsActivity.postItem;
@@ -205,7 +205,7 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
                                         // The vote is passed here as null, meaning the display
                                         // shows no vote.
                                         postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.downvoteIcon, downVoteCount, itemForState.getVote().getUserVoteType());
-                                        DialogUtils.getInstance().logEvent("vote_removed");
+                                        DialogUtils.getInstance().logBasicEvent("vote_removed");
                                         PostDetailsActions presenter = postDetailsActivity.getPresenter();
                                         PostItem itemToSend = postDetailsActivity.postItem;
                                         if (itemToSend != null) {

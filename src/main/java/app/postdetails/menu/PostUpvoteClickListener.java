@@ -76,7 +76,7 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                                                     // model after it changes, not from a value computed
                                                     // here.
                                                     this$0.updateVoteCount(textView, imageView, upvoteCount, postItem7.getVote().getUserVote());
-                                                    DialogUtils.getAppEventTracker().logEvent("upvote_clicked");
+                                                    DialogUtils.getAppEventTracker().logBasicEvent("upvote_clicked");
                                                     PostDetailsActions presenter = this$0.getPresenter();
                                                     VoteType voteType = new VoteType(true);
                                                     PostItem postItem8 = this$0.postItem;
@@ -129,7 +129,7 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                                                 PostItem postItem12 = this$0.postItem;
                                                 if (postItem12 != null) {
                                                     this$0.updateVoteCount(textView2, imageView2, upvoteCount2, postItem12.getVote().getUserVote());
-                                                    DialogUtils.getAppEventTracker().logEvent("vote_removed");
+                                                    DialogUtils.getAppEventTracker().logBasicEvent("vote_removed");
                                                     PostDetailsActions presenter2 = this$0.getPresenter();
                                                     PostItem postItem13 = this$0.postItem;
                                                     if (postItem13 != null) {
@@ -210,7 +210,7 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                                                         // user vote is FALSE. At this point the user vote is
                                                         // TRUE, so the downvote icon is cleared.
                                                         this$0.updateVoteCount(textView4, imageView5, downvoteCount, Intrinsics.areEqual(postItem20.getVote().getUserVote(), Boolean.FALSE));
-                                                        DialogUtils.getAppEventTracker().logEvent("vote_changed");
+                                                        DialogUtils.getAppEventTracker().logBasicEvent("vote_changed");
                                                         PostDetailsActions presenter3 = this$0.getPresenter();
                                                         VoteType voteType2 = new VoteType(true);
                                                         PostItem postItem21 = this$0.postItem;

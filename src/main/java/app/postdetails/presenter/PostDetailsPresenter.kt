@@ -16,7 +16,7 @@ import app.postdetails.contract.PostDetailsView
 import app.prefs.Preferences
 import app.report.CommentReportModel
 import app.report.PostReportModel
-import app.ui.common.listeners.analytics.AppEventTracker
+import app.analytics.AppEventTracker
 import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -148,7 +148,7 @@ class PostDetailsPresenter(
             }
         }
         // Every error that reaches this point is logged, whichever branch handled it.
-        appEventTracker.logException(e)
+        appEventTracker.recordException(e)
     }
 
     override fun setCommentFlag(commentId: String, newFlagState: Boolean, position: Int) {
@@ -237,7 +237,7 @@ class PostDetailsPresenter(
             override fun onSuccess(response: CommonSuccessResponse) {
                 // The event is logged before the view is told, so it is recorded even when no view
                 // is attached.
-                appEventTracker.logEvent("accepted_answer");
+                appEventTracker.logBasicEvent("accepted_answer");
                 view?.showAcceptedAnswer()
             }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import d.e.a.d.h.e_2;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the options sheet without choosing anything.
@@ -21,7 +21,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         e_2 userOptionsSheet = this.fragment;
         int i = UserOptionsSheet.DEFAULT_FLAGS;
         String str = "this$0";
-        j_2.e(userOptionsSheet, str);
+        Intrinsics.checkNotNullParameter(userOptionsSheet, str);
         userOptionsSheet.u3();
     }
 }

@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import android.view.View;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the sheet, then reports a block choice to the listener if one is set.
@@ -19,7 +19,7 @@ public final class DialogPositiveClickListener implements View.OnClickListener {
         UserOptionsSheet userOptionsSheet = this.fragment;
         int i = UserOptionsSheet.DEFAULT_FLAGS;
         String str = "this$0";
-        j_2.e(userOptionsSheet, str);
+        Intrinsics.checkNotNullParameter(userOptionsSheet, str);
         userOptionsSheet.u3();
         UserOptionsSheet.OptionsListener optionsListener = userOptionsSheet.listener;
         if (optionsListener != null) {

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 import com.evneto.user.ui.core.institute.view.InstituteEditActivity;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the institute editor and expects a result back.
@@ -26,10 +26,10 @@ public final class EditInstituteClickListener implements View.OnClickListener {
         ComponentActivity profileActivity = this.activity;
         int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
-        j_2.e(profileActivity, str);
+        Intrinsics.checkNotNullParameter(profileActivity, str);
         Context context = profileActivity;
         String str2 = "context";
-        j_2.e(context, str2);
+        Intrinsics.checkNotNullParameter(context, str2);
         // Request code 5002 is how the profile activity tells this result apart from the 5001
         // picture edit.
         profileActivity.startActivityForResult(new Intent(context, InstituteEditActivity.class), 5002);

@@ -9,7 +9,7 @@ import app.profile.ProfileInfo;
 import com.evneto.user.ui.core.editprofile.view.EditProfileActivity;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the profile editor and waits for its result under request code 5001.
@@ -26,22 +26,22 @@ public final class EditPictureClickListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
-        j_2.e(profileActivity, str);
+        Intrinsics.checkNotNullParameter(profileActivity, str);
         String str2 = "profileInfo";
         // Profile info must be loaded before this click; otherwise the null check throws.
         ProfileInfo profileInfo = profileActivity.profileInfo;
         if (profileInfo != null) {
             Context profileActivity2 = profileActivity;
             String str3 = "context";
-            j_2.e(profileActivity2, str3);
-            j_2.e(profileInfo, str2);
+            Intrinsics.checkNotNullParameter(profileActivity2, str3);
+            Intrinsics.checkNotNullParameter(profileInfo, str2);
             Intent intent = new Intent(profileActivity2, EditProfileActivity.class);
             intent.putExtra("key_edit_profile_info", profileInfo);
             // Code 5001 tells this result apart from the institute editor's 5002.
             profileActivity.startActivityForResult(intent, 5001);
             return;
         }
-        j_2.l(str2);
+        Intrinsics.throwUninitializedPropertyAccessException(str2);
         throw null;
     }
 }

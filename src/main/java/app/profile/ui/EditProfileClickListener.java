@@ -9,7 +9,7 @@ import app.profile.ProfileInfo;
 import com.evneto.user.ui.core.editprofile.view.EditProfileActivity;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the profile editor with the picture editor asked to open at once.
@@ -26,15 +26,15 @@ public final class EditProfileClickListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
-        j_2.e(profileActivity, str);
+        Intrinsics.checkNotNullParameter(profileActivity, str);
         String str2 = "profileInfo";
         ProfileInfo profileInfo = profileActivity.profileInfo;
         // Profile info must be loaded before this click; otherwise the null check throws.
         if (profileInfo != null) {
             Context profileActivity2 = profileActivity;
             String str3 = "context";
-            j_2.e(profileActivity2, str3);
-            j_2.e(profileInfo, str2);
+            Intrinsics.checkNotNullParameter(profileActivity2, str3);
+            Intrinsics.checkNotNullParameter(profileInfo, str2);
             Intent intent = new Intent(profileActivity2, EditProfileActivity.class);
             intent.putExtra("key_edit_profile_info", profileInfo);
             // This flag is what sets this apart from the plain edit flow.
@@ -42,7 +42,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             profileActivity.startActivity(intent);
             return;
         }
-        j_2.l(str2);
+        Intrinsics.throwUninitializedPropertyAccessException(str2);
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.profile.detail.model.InstituteInfo;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the bound institute of one row to the view holder's item listener.
@@ -24,9 +24,9 @@ public final class InstituteClickListener implements View.OnClickListener {
         InstituteViewHolder instituteViewHolder = this.fragment;
         InstituteInfo instituteInfo2 = this.instituteInfo;
         String str = "this$0";
-        j_2.e(instituteViewHolder, str);
+        Intrinsics.checkNotNullParameter(instituteViewHolder, str);
         String str2 = "$instituteInfo";
-        j_2.e(instituteInfo2, str2);
+        Intrinsics.checkNotNullParameter(instituteInfo2, str2);
         // The institute captured at bind time is sent, so rebinding the row needs a new listener.
         instituteViewHolder.itemClickListener.onItemClick(instituteInfo2);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the options sheet with a handler tied to this profile.
@@ -21,10 +21,10 @@ public final class InstituteDialogClickListener implements View.OnClickListener 
         ProfileActivity profileActivity = this.activity;
         int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
-        j_2.e(profileActivity, str);
+        Intrinsics.checkNotNullParameter(profileActivity, str);
         UserOptionsSheet userOptionsSheet = new UserOptionsSheet();
         ProfileOptionsHandler profileOptionsHandler = new ProfileOptionsHandler(profileActivity);
-        j_2.e(profileOptionsHandler, "listener");
+        Intrinsics.checkNotNullParameter(profileOptionsHandler, "listener");
         // The listener is set before showing, so block and report choices always have a handler.
         userOptionsSheet.listener = profileOptionsHandler;
         userOptionsSheet.t3(profileActivity.e2(), userOptionsSheet.H);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.evneto.user.R;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import i.m.b.m_2;
 
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public final class InstituteListToggleListener implements View.OnClickListener {
         ArrayList arrayList2 = this.visibleInstitutes;
         int i = ProfileActivity.DEFAULT_TAB;
         String str = "$isShortenedInstituteListShown";
-        j_2.e(shortenedListShown, str);
+        Intrinsics.checkNotNullParameter(shortenedListShown, str);
         String str2 = "this$0";
-        j_2.e(profileActivity, str2);
+        Intrinsics.checkNotNullParameter(profileActivity, str2);
         String str3 = "$institutes";
-        j_2.e(arrayList, str3);
+        Intrinsics.checkNotNullParameter(arrayList, str3);
         String str4 = "$visibleInstitutes";
-        j_2.e(arrayList2, str4);
+        Intrinsics.checkNotNullParameter(arrayList2, str4);
         // While the short list is shown, this click expands to all institutes and points the arrow
         // up.
         if (shortenedListShown.j) {

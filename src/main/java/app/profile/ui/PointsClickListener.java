@@ -9,7 +9,7 @@ import com.evneto.user.common.KampusApplication;
 import com.evneto.user.ui.core.browser.KampusWebActivity;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the points click, then opens the points page in the in-app browser.
@@ -26,25 +26,25 @@ public final class PointsClickListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
-        j_2.e(profileActivity, str);
+        Intrinsics.checkNotNullParameter(profileActivity, str);
         // The event is sent before navigation, so it is logged even if the browser screen fails to
         // open.
-        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("clicked_points_profile");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("clicked_points_profile");
         Context context = profileActivity;
         String string = profileActivity.getString(R.string.kampus_points);
         String str2 = "getString(R.string.kampus_points)";
-        j_2.d(string, str2);
-        j_2.e(context, "context");
-        j_2.e(string, "title");
+        Intrinsics.checkNotNullExpressionValue(string, str2);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(string, "title");
         String str3 = "https://points.example/points.html";
-        j_2.e(str3, "url");
+        Intrinsics.checkNotNullParameter(str3, "url");
         context = (Context) profileActivity;
         string = string;
         str3 = str3;
         str = "activity";
-        j_2.e(context, str);
-        j_2.e(string, "title");
-        j_2.e(str3, "url");
+        Intrinsics.checkNotNullParameter(context, str);
+        Intrinsics.checkNotNullParameter(string, "title");
+        Intrinsics.checkNotNullParameter(str3, "url");
         // The browser activity reads the "title" and "url" extras; the keys must match there.
         Intent intent = new Intent(context, KampusWebActivity.class);
         intent.putExtra("title", string);

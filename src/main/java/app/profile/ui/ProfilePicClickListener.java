@@ -11,7 +11,7 @@ import app.picture.viewer.ShowPictureFragment;
 import com.evneto.user.R;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the profile picture full screen in a fragment placed in the profile layout.
@@ -32,17 +32,17 @@ public final class ProfilePicClickListener implements View.OnClickListener {
         String str = this.imageUrl;
         int i = ProfileActivity.DEFAULT_TAB;
         String str2 = "this$0";
-        j_2.e(profileActivity, str2);
+        Intrinsics.checkNotNullParameter(profileActivity, str2);
         String str3 = "$imageUrl";
-        j_2.e(str, str3);
+        Intrinsics.checkNotNullParameter(str, str3);
         ((LinearLayout) profileActivity.findViewById(R.id.flProfilePicFragment)).setVisibility(0);
-        j_2.e(str, "imageUrl");
+        Intrinsics.checkNotNullParameter(str, "imageUrl");
         ShowPictureFragment showPictureFragment = new ShowPictureFragment();
         Bundle bundle = new Bundle();
         // The fragment reads the image address under "key_image_url".
         bundle.putString("key_image_url", str);
         showPictureFragment.f3(bundle);
-        j_2.e(profileActivity, "listener");
+        Intrinsics.checkNotNullParameter(profileActivity, "listener");
         // The activity is told when the picture viewer closes, so it can hide the container again.
         showPictureFragment.closeListener = profileActivity;
         FragmentManager manager = profileActivity.e2();

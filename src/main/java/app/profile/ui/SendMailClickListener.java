@@ -8,7 +8,7 @@ import com.evneto.user.common.KampusApplication;
 import com.evneto.user.ui.core.mail.createmail.view.CreateMailActivity;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a new mail to the profile's owner.
@@ -25,20 +25,20 @@ public final class SendMailClickListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
-        j_2.e(profileActivity, str);
+        Intrinsics.checkNotNullParameter(profileActivity, str);
         // Does nothing until both id and username are loaded, so no event is logged for an unready
         // profile.
         if (!(profileActivity.profileId == null || profileActivity.profileUsername == null)) {
-            KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("send_mail_clicked");
+            KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("send_mail_clicked");
             String str2 = profileActivity.profileId;
-            j_2.c(str2);
+            Intrinsics.checkNotNull(str2);
             String str3 = profileActivity.profileUsername;
-            j_2.c(str3);
+            Intrinsics.checkNotNull(str3);
             Context profileActivity2 = profileActivity;
             String str4 = "context";
-            j_2.e(profileActivity2, str4);
-            j_2.e(str2, "receiverId");
-            j_2.e(str3, "receiverName");
+            Intrinsics.checkNotNullParameter(profileActivity2, str4);
+            Intrinsics.checkNotNullParameter(str2, "receiverId");
+            Intrinsics.checkNotNullParameter(str3, "receiverName");
             Intent intent = new Intent(profileActivity2, CreateMailActivity.class);
             // The mail screen reads the receiver under these two extra keys.
             intent.putExtra("key_receiver_id", str2);

@@ -1,7 +1,7 @@
 package app.quanolio.marker;
 
 import app.di.AppComponent;
-import app.client.main.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
 

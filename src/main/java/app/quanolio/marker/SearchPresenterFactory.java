@@ -3,7 +3,7 @@ package app.quanolio.marker;
 import app.prefs.Preferences;
 import app.api.ApiService;
 import app.feed.post.presenter.PostPresenter;
-import app.client.main.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import app.client.core.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import com.evneto.user.R;
 import com.evneto.user.common.KampusApplication;
@@ -31,7 +31,7 @@ public final class SuggestDepartmentClickListener implements View.OnClickListene
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The tracker comes from the application-wide component, not from this activity's injected
         // graph.
-        AppEventTracker _dependencyGraph = KampusApplication.Companion.createNotificationChannel().getAppComponent().getSessionStore();
+        AppEventTracker _dependencyGraph = KampusApplication.Companion.getInstance().getAppComponent().getSessionStore();
         Bundle params = new Bundle();
         // The casts assume customSearchView exists in the activity layout and contains an EditText
         // with id searchEt; otherwise this throws.

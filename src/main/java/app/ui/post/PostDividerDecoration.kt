@@ -37,7 +37,7 @@ class PostDividerDecoration : RecyclerView.ItemDecoration() {
            }catch (e: Exception){
                // A failure here is reported and swallowed, so a bad frame skips its dividers
                // instead of crashing the list.
-               KampusApplication.createNotificationChannel().getAppComponent().getCrashReporter().report(e)
+               KampusApplication.instance.appComponent.sessionStore.recordException(e)
            }
         }
     }

@@ -6,7 +6,7 @@ import app.auth.otp.model.ResendOtpRequest
 import app.model.dto.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
-import app.ui.common.listeners.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import auth.forgotpassword.ForgotPasswordPresenter
 import auth.forgotpassword.ForgotPasswordView
 import auth.forgotpassword.request.SubmitPasswordRequest

@@ -4,7 +4,7 @@ import app.account.delete.presenter.AccountDeletePresenterImpl;
 import app.api.ApiService;
 import app.api.RequestFactory;
 import app.prefs.Preferences;
-import app.ui.common.listeners.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

@@ -26,7 +26,7 @@ public final class ExploreDepartmentsClickListener implements View.OnClickListen
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Tracked before the context check, so the event is still logged when requireContext then
         // throws.
-        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("clicked_explore_departments");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("clicked_explore_departments");
         // requireContext throws if the fragment is not attached to a context.
         Context requireContext = this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

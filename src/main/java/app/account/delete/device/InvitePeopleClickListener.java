@@ -33,6 +33,6 @@ public final class InvitePeopleClickListener implements View.OnClickListener {
         // A null title leaves the chooser with its default heading.
         this$0.startActivity(Intent.createChooser(intent, (CharSequence) null));
         // Tracked after the chooser starts, so it is skipped if starting the chooser throws.
-        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("clicked_invite_people");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("clicked_invite_people");
     }
 }

@@ -14,9 +14,9 @@ internal class LanguageSelectHandler(private val fragment: MoreFragment) : Langu
     override fun onLanguageSelected(languageId: String, languageName: String) {
         // Choosing the language that is already stored does nothing, which avoids a needless
         // restart.
-        if (languageId != KampusApplication.getInstance().getAppComponent().cacheStore.getKeyLanguage()) {
+        if (languageId != KampusApplication.instance.appComponent.cacheStore.language) {
             fragment.rootView.findViewById<TextView>(R.id.tvLanguageSpinner).text = languageName
-            KampusApplication.getInstance().getAppComponent().cacheStore.setKeyLanguage(languageId)
+            KampusApplication.instance.appComponent.cacheStore.language = languageId
             fragment.startActivity(Intent(fragment.requireContext(), HomeActivity::class.java).apply {
                 // NEW_TASK with CLEAR_TASK discards the current activities, so screens are rebuilt
                 // under the new language.

@@ -24,7 +24,7 @@ public final class LeaderboardClickListener implements View.OnClickListener {
         int $noName_0 = MoreFragment.ARG_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The event name keeps its trailing space, so analytics matching must include it.
-        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("clicked_on_leaderboard ");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("clicked_on_leaderboard ");
         this$0.startActivity(new Intent(this$0.requireContext(), LeaderboardActivity.class));
     }
 }

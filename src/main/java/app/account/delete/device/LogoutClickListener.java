@@ -22,7 +22,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         MoreFragment owner = this.owner;
         // The click is logged before the dialog opens, so it is counted even when the user
         // cancels.
-        DialogUtils.getTracker().logEvent("logout_clicked");
+        DialogUtils.getTracker().logBasicEvent("logout_clicked");
         Context context = owner.requireContext();
         String title = owner.getString(R.string.log_out_title);
         String message = owner.getString(R.string.logout_confirm);

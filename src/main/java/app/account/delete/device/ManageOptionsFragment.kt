@@ -26,7 +26,7 @@ class ManageOptionsFragment : BaseDialogFragment() {
             // The sheet is dismissed before routing, so it closes whether the user goes to the
             // blocked list or to login.
             dismiss()
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 // With no callback set, a logged-in tap only closes the sheet.
                 if (blockedListCallback != null) {
                     blockedListCallback?.onResult(true)

@@ -56,15 +56,15 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
      */
     override fun onResume() {
         super.onResume()
-        if (KampusApplication.getInstance().getAppComponent().cacheStore.isCardsDataSetUpdateRequired()) {
+        if (KampusApplication.instance.appComponent.cacheStore.isProfileUpdated) {
             presenter.requestDeletion()
-            KampusApplication.getInstance().getAppComponent().cacheStore.updateCardsDataSet(false)
+            KampusApplication.instance.appComponent.cacheStore.isProfileUpdated = false
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Builds the presenter from the application component's providers
-        val appComponent = KampusApplication.getInstance().getAppComponent()
+        val appComponent = KampusApplication.instance.appComponent
         // The presenter graph is built by hand here, so each onViewCreated creates a new presenter
         // instead of reusing one.
         val contract = AccountDeleteContract()
@@ -88,7 +88,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
         presenter.attachView(this)
         presenter.requestDeletion()
         rootView.findViewById<TextView>(R.id.tvUserName).text =
-            KampusApplication.getInstance().getAppComponent().cacheStore.getCacheUserNameFullName()
+            KampusApplication.instance.appComponent.cacheStore.userFullName
         // A blank space stands in for each count until showDeletionInfo fills in real numbers.
         AppUtils.setStyledText(rootView.findViewById(R.id.tvPostCount), " ", "Posts", Color.WHITE, Color.LTGRAY)
         AppUtils.setStyledText(rootView.findViewById(R.id.tvPointCount), " ", "Points", Color.WHITE, Color.LTGRAY)
@@ -96,9 +96,9 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
         // This listener opens the profile by the cached user id; showDeletionInfo replaces it with
         // one that uses the fetched profile's id.
         rootView.findViewById<RelativeLayout>(R.id.rlProfileInfo).setOnClickListener {
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 val intent = Intent(requireContext(), ProfileActivityNew::class.java)
-                intent.putExtra(Constants.KEY_USER_ID, KampusApplication.getInstance().getAppComponent().cacheStore.userId)
+                intent.putExtra(Constants.KEY_USER_ID, KampusApplication.instance.appComponent.cacheStore.uuid)
                 startActivity(intent)
             } else {
                 IntentHelper.startLoginActivity(requireActivity())
@@ -113,7 +113,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
         }
         // Only the code "bn" shows Bangla; any other stored value, including none, shows English.
         rootView.findViewById<TextView>(R.id.tvLanguageSpinner).text =
-            if (KampusApplication.getInstance().getAppComponent().cacheStore.getKeyLanguage() ==
+            if (KampusApplication.instance.appComponent.cacheStore.language ==
                 "bn") {
                 getString(R.string.bangla)
             } else {
@@ -128,7 +128,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
         // For a logged-in user this row calls requestDeleteUser; its outcome arrives in onDeleted
         // or onDeleteFailed.
         rootView.findViewById<TextView>(R.id.tvLogout).setOnClickListener {
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 presenter.requestDeleteUser()
             } else {
                 IntentHelper.startLoginActivity(requireActivity())
@@ -149,7 +149,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
             "2.0.3.2"
         )
         rootView.findViewById<TextView>(R.id.tvInviteFriends).setOnClickListener {
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 IntentHelper.startInviteFriendsActivity(requireActivity())
             } else {
                 IntentHelper.startLoginActivity(requireActivity())
@@ -159,7 +159,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
             IntentHelper.startAboutUsActivity(requireActivity())
         }
         rootView.findViewById<TextView>(R.id.tvExploreDepartment).setOnClickListener {
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 IntentHelper.startSelectDepartmentActivity(requireActivity())
             } else {
                 IntentHelper.startLoginActivity(requireActivity())
@@ -167,14 +167,14 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
         }
 
         rootView.findViewById<TextView>(R.id.tvLeaderboard).setOnClickListener {
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 startActivity(Intent(requireContext(), LeaderBoardActivity::class.java))
             } else {
                 IntentHelper.startLoginActivity(requireActivity())
             }
         }
         rootView.findViewById<TextView>(R.id.tvManagePeople).setOnClickListener {
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 val manageOptionsSheet = ManageOptionsFragment()
                 manageOptionsSheet.blockedListCallback = BlockedListNavigator(this)
                 manageOptionsSheet.show(childFragmentManager, null)
@@ -213,7 +213,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
      */
     override fun onDeleted() {
         showErrorMessage(getString(R.string.logout_success))
-        KampusApplication.getInstance().getAppComponent().cacheStore.clear()
+        KampusApplication.instance.appComponent.cacheStore.clear()
         activity?.finishAffinity()
         val context = requireContext()
         val intent = Intent(context, LoginActivity::class.java)
@@ -242,7 +242,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
             profileInfo.totalAcceptedAnswer.toString(),
             "Accepted Answers", Color.WHITE, Color.LTGRAY)
         rootView.findViewById<RelativeLayout>(R.id.rlProfileInfo).setOnClickListener {
-            if (KampusApplication.getInstance().getAppComponent().isLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 // A null userId makes the tap do nothing for a logged-in user.
                 profileInfo.userId?.let { it1 ->
                     IntentHelper.startOpenProfileActivity(

@@ -26,7 +26,7 @@ public final class SendFeedbackRunnable implements Runnable {
         int $noName_0 = MoreFragment.ARG_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Tracked before the presenter check, so the event is still logged when presenter is null.
-        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("send_feedback_posted");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("send_feedback_posted");
         AccountDeletePresenter accountDeletePresenter = this$0.presenter;
         if (accountDeletePresenter != null) {
             // The feedback text is passed on without any checks here.

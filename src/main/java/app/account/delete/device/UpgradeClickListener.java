@@ -27,7 +27,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment owner = this.owner;
         ProfileInfo profileInfo = this.profileInfo;
-        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logEvent("upgrade_campus");
+        KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("upgrade_campus");
         Context context = owner.requireContext();
         Intent intent = new Intent(context, UpgradeDepartmentActivity.class);
         // The profile goes under "key_profile_info", so ProfileInfo must be storable as an intent

@@ -1,7 +1,7 @@
 package app.auth.di.provider;
 
 import app.di.AppComponent;
-import app.client.core.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import javax.inject.Provider;
 

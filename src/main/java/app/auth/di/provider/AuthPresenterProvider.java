@@ -3,7 +3,7 @@ package app.auth.di.provider;
 import app.prefs.Preferences;
 import app.api.RequestFactory;
 import auth.forgotpassword.presenter.ForgotPasswordPresenterImpl;
-import app.client.core.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

@@ -7,7 +7,7 @@ import app.auth.level.model.Level
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
-import app.ui.common.listeners.analytics.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class LevelPresenter(

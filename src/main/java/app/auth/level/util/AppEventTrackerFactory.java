@@ -3,12 +3,13 @@ package app.auth.level.util;
 import java.util.Objects;
 
 import app.di.AppComponent;
-import app.ui.common.listeners.analytics.AppEventTracker;
+import app.analytics.AppEventTracker;
+import javax.inject.Provider;
 
 /**
  * Provider that takes the tracker from the app component and refuses to return null.
  */
-public final class AppEventTrackerFactory implements h.a.a {
+public final class AppEventTrackerFactory implements Provider {
   public final AppComponent component;
 
   public AppEventTrackerFactory(AppComponent component) {

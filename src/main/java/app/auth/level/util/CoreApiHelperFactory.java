@@ -4,12 +4,13 @@ import java.util.Objects;
 
 import app.api.ApiService;
 import app.di.AppComponent;
+import javax.inject.Provider;
 
 /**
  * Provider that takes the ApiService from the component's getCommentApi and refuses to return
  * null.
  */
-public final class CoreApiHelperFactory implements h.a.a {
+public final class CoreApiHelperFactory implements Provider {
   public final AppComponent component;
 
   public CoreApiHelperFactory(AppComponent component) {

@@ -4,11 +4,12 @@ import java.util.Objects;
 
 import app.di.AppComponent;
 import app.prefs.Preferences;
+import javax.inject.Provider;
 
 /**
  * Provider that takes Preferences from the component's getCacheStore and refuses to return null.
  */
-public final class LocalStorageFactory implements h.a.a {
+public final class LocalStorageFactory implements Provider {
   public final AppComponent component;
 
   public LocalStorageFactory(AppComponent component) {

@@ -3,30 +3,31 @@ package app.auth.level.util;
 import app.api.ApiService;
 import app.auth.level.presenter.LevelPresenter;
 import app.prefs.Preferences;
-import app.ui.common.listeners.analytics.AppEventTracker;
+import app.analytics.AppEventTracker;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new LevelPresenter on each get from four injected providers.
  */
-public final class ViewModelFactory implements h.a.a {
+public final class ViewModelFactory implements Provider {
   /**
    * Stored but not used by get; the presenter is built here rather than through the module.
    */
   public final LevelDefaults module;
 
-  public final h.a.a<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<g.a.a.c.a> compositeDisposableProvider;
 
-  public final h.a.a<Preferences> localStorageProvider;
+  public final Provider<Preferences> localStorageProvider;
 
-  public final h.a.a<AppEventTracker> appEventTrackerProvider;
+  public final Provider<AppEventTracker> appEventTrackerProvider;
 
-  public final h.a.a<ApiService> coreApiHelperProvider;
+  public final Provider<ApiService> coreApiHelperProvider;
 
   public ViewModelFactory(LevelDefaults module,
-      h.a.a<g.a.a.c.a> compositeDisposableProvider,
-      h.a.a<Preferences> localStorageProvider,
-      h.a.a<AppEventTracker> appEventTrackerProvider,
-      h.a.a<ApiService> coreApiHelperProvider) {
+      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<Preferences> localStorageProvider,
+      Provider<AppEventTracker> appEventTrackerProvider,
+      Provider<ApiService> coreApiHelperProvider) {
     this.module = module;
     this.compositeDisposableProvider = compositeDisposableProvider;
     this.localStorageProvider = localStorageProvider;

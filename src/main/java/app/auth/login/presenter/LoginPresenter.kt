@@ -11,7 +11,7 @@ import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import app.ui.common.listeners.SessionManager
-import app.ui.common.listeners.analytics.AppEventTracker
+import app.analytics.AppEventTracker
 import com.evneto.user.data.network.errorparser.ErrorModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -60,7 +60,7 @@ class LoginPresenter(
                             )
                             // The session is saved before navigation so the next screen can read
                             // it.
-                            appEventTracker.trackEvent("sign_in_complete")
+                            appEventTracker.logBasicEvent("sign_in_complete")
                             view?.hideLoading2()
 
                             // A user without a department must pick a level first; otherwise go

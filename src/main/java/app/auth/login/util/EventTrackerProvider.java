@@ -1,7 +1,7 @@
 package app.auth.login.util;
 
 import app.di.AppComponent;
-import app.ui.common.listeners.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
 

@@ -20,7 +20,7 @@ public final class LocalStorageProvider implements Provider {
 
    @Override
    public Object get() {
-      Preferences preferences = this.component.getPreferences();
+      Preferences preferences = this.component.getCacheStore();
       // A null here throws NullPointerException with this message instead of passing null on.
       Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
       return preferences;

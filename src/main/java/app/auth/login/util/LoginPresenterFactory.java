@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.api.RequestFactory;
 import app.auth.login.presenter.LoginPresenter;
 import app.prefs.Preferences;
-import app.ui.common.listeners.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

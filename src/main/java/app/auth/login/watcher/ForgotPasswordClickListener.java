@@ -28,7 +28,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(activity, "this$0");
       // The event is recorded before navigation, so it is logged even if the activity fails to
       // start.
-      KampusApplication.companion.createNotificationChannel().getAppComponent().getSessionStore().trackEvent("pass_reset_clicked");
+      KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("pass_reset_clicked");
       AppUtils.companion.startActivityOf(activity, ForgotPasswordActivity.class);
    }
 }

@@ -39,7 +39,7 @@ class OtpPresenter(
                             view?.let { view ->
                                 SessionManager.saveSession(localStorage, loginResponse)
 
-                                appEventTracker.logEvent("verification_complete")
+                                appEventTracker.logBasicEvent("verification_complete")
 
                                 view.hideProgress()
                                 view.closeScreen()

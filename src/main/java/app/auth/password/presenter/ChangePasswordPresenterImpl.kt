@@ -8,7 +8,7 @@ import app.callback.Callback
 import app.model.dto.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
-import app.ui.common.listeners.AppEventTracker
+import app.analytics.AppEventTracker
 import com.evneto.user.data.network.errorparser.ErrorModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -55,7 +55,7 @@ class ChangePasswordPresenterImpl(
                     Callback<CommonSuccessResponse> {
                     // Loading is not hidden here; the view must clear it in onPasswordChanged.
                     override fun onSuccess(t: CommonSuccessResponse) {
-                        appEventTracker.trackEvent("change_password")
+                        appEventTracker.logBasicEvent("change_password")
                         view?.onPasswordChanged(t.success)
                     }
 

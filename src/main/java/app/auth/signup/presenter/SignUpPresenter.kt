@@ -64,7 +64,7 @@ class SignUpPresenter(
                     override fun onSuccess(response: SignUpResponse) {
                         view?.let {
 
-                            appEventTracker.logEvent("sign_up_complete")
+                            appEventTracker.logBasicEvent("sign_up_complete")
 
                             it.hideProgress()
                             // The email entered here is sent on with the token, so the next screen
@@ -111,7 +111,7 @@ class SignUpPresenter(
 
                             // Every failure is logged, including validation-style 400s, but only
                             // while a view is attached.
-                            appEventTracker.logError(e)
+                            appEventTracker.recordException(e)
                         }
 
                     }

@@ -20,7 +20,7 @@ public final class CommentsReadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PostViewHolder owner = this.owner;
         int position = this.position;
-        DialogUtils.getTracker().logEvent("read_comments");
+        DialogUtils.getTracker().logBasicEvent("read_comments");
         DialogUtils.trackPostView(owner.getPost().getId());
         // The last argument is true only when the post has comments, so a post without comments
         // opens normally.

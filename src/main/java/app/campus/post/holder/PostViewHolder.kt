@@ -173,7 +173,7 @@ abstract class PostViewHolder(
                         post.vote.userVoteType
                     )
                     Analytics.getInstance()
-                        .logEvent("upvote_clicked")
+                        .logBasicEvent("upvote_clicked")
                     // Adding a vote and switching a vote both go to onShareClick. Removing a vote
                     // goes to onLikeClick. The boolean tells which side was clicked.
                     contentListener.onShareClick(post.postId, true, adapterPosition)
@@ -193,7 +193,7 @@ abstract class PostViewHolder(
                         post.vote.userVoteType
                     )
                     Analytics.getInstance()
-                        .logEvent("vote_removed")
+                        .logBasicEvent("vote_removed")
                     contentListener.onLikeClick(post.postId, true, adapterPosition)
                 }
 
@@ -218,7 +218,7 @@ abstract class PostViewHolder(
                         post.vote.userVoteType == false
                     )
                     Analytics.getInstance()
-                        .logEvent("vote_changed")
+                        .logBasicEvent("vote_changed")
                     contentListener.onShareClick(post.postId, true, adapterPosition)
                 }
             }
@@ -257,7 +257,7 @@ abstract class PostViewHolder(
                         post.vote.userVoteType == false
                     )
                     Analytics.getInstance()
-                        .logEvent("downvote_clicked")
+                        .logBasicEvent("downvote_clicked")
                     contentListener.onShareClick(post.postId, false, adapterPosition)
                 }
 
@@ -282,7 +282,7 @@ abstract class PostViewHolder(
                         post.vote.userVoteType
                     )
                     Analytics.getInstance()
-                        .logEvent("vote_changed")
+                        .logBasicEvent("vote_changed")
                     contentListener.onShareClick(post.postId, false, adapterPosition)
                 }
 
@@ -299,7 +299,7 @@ abstract class PostViewHolder(
                         post.vote.userVoteType
                     )
                     Analytics.getInstance()
-                        .logEvent("vote_removed")
+                        .logBasicEvent("vote_removed")
                     contentListener.onLikeClick(post.postId, false, adapterPosition)
                 }
             }

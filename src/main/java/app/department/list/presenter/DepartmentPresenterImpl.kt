@@ -7,7 +7,7 @@ import app.department.list.DepartmentView
 import app.mvp.base.BasePresenter
 import app.post.topic.model.PostDepartmentGroup
 import app.prefs.Preferences
-import app.ui.common.listeners.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class DepartmentPresenterImpl(compositeDisposable: CompositeDisposable, localStorage: Preferences,

@@ -45,7 +45,7 @@ class DepartmentSearchListener(private val activity: DepartmentActivity) : Custo
                     else -> {
                         // The search is logged only when target is 2.
                         if (activity.target == 2) {
-                            KampusApplication.instance.appComponent.appEventTracker.logEvent("searched_in_audience_department", Bundle().apply {
+                            KampusApplication.instance.appComponent.sessionStore.logEvent("searched_in_audience_department", Bundle().apply {
                                 putString("searched_text", text)
                             })
                         }

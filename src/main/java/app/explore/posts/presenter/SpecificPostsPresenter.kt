@@ -15,7 +15,7 @@ import app.model.dto.UpdatedPostMetaEntity
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import app.report.PostReportModel
-import app.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import java.io.IOException
 import java.net.ConnectException
 import java.net.HttpURLConnection
@@ -120,7 +120,7 @@ class SpecificPostsPresenter(
             }
         }
         // Every error is tracked, including exception types that match no branch and show nothing.
-        appEventTracker.trackError(e)
+        appEventTracker.recordException(e)
     }
 
     override fun reportPost(reportModel: PostReportModel) {

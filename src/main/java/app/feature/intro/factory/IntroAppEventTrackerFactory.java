@@ -1,15 +1,16 @@
 package app.feature.intro.factory;
 
 import app.di.AppComponent;
-import app.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the component's session store as the event tracker, throwing rather than
  * returning null.
  */
-public final class IntroAppEventTrackerFactory implements h.a.a {
+public final class IntroAppEventTrackerFactory implements Provider {
   public final AppComponent module;
 
   public IntroAppEventTrackerFactory(AppComponent component) {

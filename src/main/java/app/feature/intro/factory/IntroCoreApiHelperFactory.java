@@ -4,12 +4,13 @@ import app.api.ApiService;
 import app.di.AppComponent;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the component's comment API as the API service, throwing instead of
  * returning null.
  */
-public final class IntroCoreApiHelperFactory implements h.a.a {
+public final class IntroCoreApiHelperFactory implements Provider {
   public final AppComponent module;
 
   public IntroCoreApiHelperFactory(AppComponent component) {

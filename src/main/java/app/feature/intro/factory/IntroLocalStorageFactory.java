@@ -4,12 +4,13 @@ import app.di.AppComponent;
 import app.prefs.Preferences;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the component's preferences as local storage, throwing instead of
  * returning null.
  */
-public final class IntroLocalStorageFactory implements h.a.a {
+public final class IntroLocalStorageFactory implements Provider {
   public final AppComponent module;
 
   public IntroLocalStorageFactory(AppComponent component) {
@@ -18,7 +19,7 @@ public final class IntroLocalStorageFactory implements h.a.a {
 
   @Override
   public Object get() {
-    Preferences preferences = this.module.getPreferences();
+    Preferences preferences = this.module.getCacheStore();
     Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
     return preferences;
   }

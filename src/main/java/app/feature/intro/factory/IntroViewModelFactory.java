@@ -2,29 +2,30 @@ package app.feature.intro.factory;
 
 import app.api.ApiService;
 import app.prefs.Preferences;
-import app.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import report.account.impl.ReportAccountPresenter;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Builds a new ReportAccountPresenter from four injected providers on every get call.
  */
-public final class IntroViewModelFactory implements h.a.a {
-  public final h.a.a<g.a.a.c.a> compositeDisposable;
+public final class IntroViewModelFactory implements Provider {
+  public final Provider<g.a.a.c.a> compositeDisposable;
 
-  public final h.a.a<AppEventTracker> appEventTracker;
+  public final Provider<AppEventTracker> appEventTracker;
 
-  public final h.a.a<ApiService> coreApiHelper;
+  public final Provider<ApiService> coreApiHelper;
 
-  public final h.a.a<Preferences> localStorage;
+  public final Provider<Preferences> localStorage;
 
   public final PlaceholderHolder module;
 
-  public IntroViewModelFactory(PlaceholderHolder module, h.a.a<g.a.a.c.a> compositeDisposable, h.a.a<Preferences> localStorage, h.a.a<AppEventTracker> appEventTracker, h.a.a<ApiService> coreApiHelper) {
+  public IntroViewModelFactory(PlaceholderHolder module, Provider<g.a.a.c.a> compositeDisposable, Provider<Preferences> localStorage, Provider<AppEventTracker> appEventTracker, Provider<ApiService> coreApiHelper) {
     this.module = module;
     this.compositeDisposable = compositeDisposable;
     this.localStorage = localStorage;
@@ -43,10 +44,10 @@ public final class IntroViewModelFactory implements h.a.a {
     ApiService apiService = this.coreApiHelper.get();
     // The module is only null-checked; it contributes nothing to the presenter it returns.
     Objects.requireNonNull(introModule);
-    j_2.e(disposable, "compositeDisposable");
-    j_2.e(preferences, "localStorage");
-    j_2.e(tracker, "appEventTracker");
-    j_2.e(apiService, "coreApiHelper");
+    Intrinsics.checkNotNullParameter(disposable, "compositeDisposable");
+    Intrinsics.checkNotNullParameter(preferences, "localStorage");
+    Intrinsics.checkNotNullParameter(tracker, "appEventTracker");
+    Intrinsics.checkNotNullParameter(apiService, "coreApiHelper");
     return new ReportAccountPresenter(disposable, preferences, tracker, apiService);
   }
 }

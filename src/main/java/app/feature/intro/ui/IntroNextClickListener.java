@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evneto.user.R;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the intro through three pages, then hands off to the listener on the last tap.
@@ -23,7 +23,7 @@ public final class IntroNextClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     KampusIntroFragment fragment = this.fragment;
     int flags = KampusIntroFragment.DEFAULT_FLAGS;
-    j_2.e(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     View rootView;
     // pageIndex 0 shows page two, 1 shows page three, and any other value finishes.
     switch (fragment.pageIndex) {

@@ -2,7 +2,7 @@ package app.feature.intro.ui;
 
 import android.view.View;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-in link handler; note it calls onNext rather than onSignIn.
@@ -18,7 +18,7 @@ public final class IntroSignInClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     KampusIntroFragment fragment = this.fragment;
     int flags = KampusIntroFragment.DEFAULT_FLAGS;
-    j_2.e(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     KampusIntroFragment.IntroFragmentActionListener listener = fragment.navigationListener;
     if (listener != null) {
       // The sign-in link maps to onNext, while the final Next tap maps to onSignIn; keep these

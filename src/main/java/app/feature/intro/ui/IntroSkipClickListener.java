@@ -2,7 +2,7 @@ package app.feature.intro.ui;
 
 import android.view.View;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Skip button handler; does nothing if no navigation listener has been attached.
@@ -18,7 +18,7 @@ public final class IntroSkipClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     KampusIntroFragment fragment = this.fragment;
     int flags = KampusIntroFragment.DEFAULT_FLAGS;
-    j_2.e(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     KampusIntroFragment.IntroFragmentActionListener listener = fragment.navigationListener;
     if (listener != null) {
       // Skip maps to onSkip; the listener is optional, so an unattached fragment ignores the tap.

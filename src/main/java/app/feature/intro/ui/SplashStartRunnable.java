@@ -10,7 +10,7 @@ import com.evneto.user.ui.auth.login.view.LoginActivity;
 import com.evneto.user.ui.core.home.view.HomeActivity;
 import com.evneto.user.ui.core.splash.view.SplashActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the splash delay and routes to home, login or the intro screen.
@@ -26,18 +26,17 @@ public final class SplashStartRunnable implements Runnable {
   public final void run() {
     SplashActivity activity = this.activity;
     int state = SplashActivity.DEFAULT_STATE;
-    j_2.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     KampusApplication.Companion companion = KampusApplication.Companion;
     // app_open is logged on every run, before any routing decision.
-    companion.getInstance().getAppComponent().getSessionStore().trackEvent("app_open");
+    companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("app_open");
     // A logged-in user goes straight to home and the splash activity is closed.
-    if (companion.getInstance().getAppComponent().getPreferences().isLoggedIn()) {
+    if (companion.getInstance().getAppComponent().getCacheStore().isLoggedIn()) {
       ApiService.AppUtils.startActivityOf(activity, HomeActivity.class);
       activity.finish();
     } else {
-      // When shouldShowKampusIntro is true the user goes to login, not the intro; the intro shows
-      // only when it is false.
-      if (companion.getInstance().getAppComponent().getPreferences().shouldShowKampusIntro()) {
+      // Once the intro has been seen the user goes to login; otherwise the intro shows.
+      if (companion.getInstance().getAppComponent().getCacheStore().isIntroSeen()) {
         ApiService.AppUtils.startActivityOf(activity, LoginActivity.class);
         activity.finish();
         return;
@@ -47,7 +46,7 @@ public final class SplashStartRunnable implements Runnable {
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
       c.m.a.a fragmentTransaction = new c.m.a.a(fragmentManager);
       IntroNavigator introFragmentActionListener = new IntroNavigator(activity);
-      j_2.e(introFragmentActionListener, "introFragmentActionListener");
+      Intrinsics.checkNotNullParameter(introFragmentActionListener, "introFragmentActionListener");
       KampusIntroFragment introFragment = new KampusIntroFragment();
       // The listener is set before the transaction is committed, so the fragment never runs
       // without it.

@@ -36,12 +36,12 @@ public final class CreatePostClickListener implements View.OnClickListener {
             KampusApplication.Companion companion = KampusApplication.Companion;
             // The event is logged before the callback runs, so it is recorded even if the callback
             // throws.
-            companion.getInstance().getAppComponent().getSessionStore().logEvent("create_department_post");
+            companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("create_department_post");
 
             ((TimestampListener) owner.clickListener).onTimestamp(postData.headerCount);
         } else if (clickListener instanceof PostListener) {
             KampusApplication.Companion companion2 = KampusApplication.Companion;
-            companion2.getInstance().getAppComponent().getSessionStore().logEvent("create_network_post");
+            companion2.getInstance().getAppComponent().getSessionStore().logBasicEvent("create_network_post");
 
             ((PostListener) owner.clickListener).onLoadMore();
         }

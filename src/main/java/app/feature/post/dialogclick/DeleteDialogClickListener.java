@@ -20,7 +20,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
         PostOptionsSheet owner = this.owner;
 
         KampusApplication.Companion companion = KampusApplication.Companion;
-        companion.getInstance().getAppComponent().getSessionStore().logEvent("delete_post_clicked");
+        companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("delete_post_clicked");
 
         // The sheet is dismissed before the listener runs, so the callback sees it already closed.
         owner.dismiss();

@@ -20,7 +20,7 @@ public final class EditDialogClickListener implements View.OnClickListener {
         PostOptionsSheet owner = this.owner;
 
         KampusApplication.Companion companion = KampusApplication.Companion;
-        companion.getInstance().getAppComponent().getSessionStore().logEvent("edit_post_clicked");
+        companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("edit_post_clicked");
 
         // The sheet is dismissed before the listener runs, so the callback sees it already closed.
         owner.dismiss();

@@ -2,7 +2,7 @@ package app.feature.report.ui;
 
 import android.view.View;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles a report title on or off, using the check icon's visibility as the selection state.
@@ -25,11 +25,11 @@ public final class ReportOptionClickListener implements View.OnClickListener {
     ReportTitleViewHolder fragment = this.fragment;
     ReportTitleAdapter.TitleSelectionListener clickListener = this.clickListener;
     String title = this.title;
-    j_2.e(fragment, "this$0");
-    j_2.e(clickListener, "$clickListener");
-    j_2.e(title, "$title");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
+    Intrinsics.checkNotNullParameter(title, "$title");
     View checkIcon = fragment.checkIcon;
-    j_2.d(checkIcon, "ivChecked");
+    Intrinsics.checkNotNullExpressionValue(checkIcon, "ivChecked");
     boolean checked;
     // Zero is View.VISIBLE, so a shown icon means the title is already selected.
     if (checkIcon.getVisibility() == 0) {

@@ -13,7 +13,7 @@ import app.ui.common.listeners.ResultCallback;
 import com.evneto.user.R;
 import com.evneto.user.common.KampusApplication;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validates the report form and sends a model of the matching kind to the fragment's callback.
@@ -30,7 +30,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
     ReportIssueFragment fragment = this.fragment;
     int state = ReportIssueFragment.DEFAULT_STATE;
 
-    j_2.e(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     // With no title chosen, free-text details are required; if present, the "others" title stands
     // in so the list is never empty past this point.
@@ -47,7 +47,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
 
       if (detailsEmpty) {
         String message = fragment.getString(R.string.text_report_issue_empty);
-        j_2.d(message, "getString(R.string.text_report_issue_empty)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.text_report_issue_empty)");
         fragment.showErrorMessage(message);
         return;
       }
@@ -59,13 +59,13 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
 
     // The tracking event fires before the kind is chosen, so it is logged even when no callback is
     // set.
-    KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("report_submit_clicked");
+    KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("report_submit_clicked");
     // Comment report takes precedence over reply report; both flags are checked in this order.
     if (fragment.isCommentReport) {
       String postId = fragment.postId;
       String commentId = fragment.commentId;
       String titles = fragment.reportTitles.toString();
-      j_2.d(titles, "reportTitles.toString()");
+      Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
       // Trims one character from each end of the list's toString, turning "[Spam, Abuse]" into
       // "Spam, Abuse".
       titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
@@ -85,7 +85,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
       String commentId = fragment.commentId;
       String replyId = fragment.replyId;
       String titles = fragment.reportTitles.toString();
-      j_2.d(titles, "reportTitles.toString()");
+      Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
       titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
       View rootView = fragment.P;
       String details = String.valueOf(((AppCompatEditText) (rootView != null ? rootView.findViewById(R.id.etProvideDetails) : null)).getText());
@@ -109,7 +109,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
       if (userIdEmpty) {
         String postId = fragment.postId;
         String titles = fragment.reportTitles.toString();
-        j_2.d(titles, "reportTitles.toString()");
+        Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
         titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
         View rootView = fragment.P;
         String details = String.valueOf(((AppCompatEditText) (rootView != null ? rootView.findViewById(R.id.etProvideDetails) : null)).getText());
@@ -123,7 +123,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
       } else {
         String reportedUserId = fragment.userId;
         String titles = fragment.reportTitles.toString();
-        j_2.d(titles, "reportTitles.toString()");
+        Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
         titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
         View rootView = fragment.P;
         String details = String.valueOf(((AppCompatEditText) (rootView != null ? rootView.findViewById(R.id.etProvideDetails) : null)).getText());

@@ -1,15 +1,16 @@
 package app.feature.topic.factory;
 
 import app.di.AppComponent;
-import app.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the component's session store as the event tracker; fails fast instead
  * of returning null.
  */
-public final class AppEventTrackerFactory implements h.a.a {
+public final class AppEventTrackerFactory implements Provider {
   public final AppComponent module;
 
   public AppEventTrackerFactory(AppComponent component) {

@@ -4,12 +4,13 @@ import app.api.ApiService;
 import app.di.AppComponent;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the component's comment API as the API service, failing fast on a null
  * result.
  */
-public final class CoreApiHelperFactory implements h.a.a {
+public final class CoreApiHelperFactory implements Provider {
   public final AppComponent module;
 
   public CoreApiHelperFactory(AppComponent component) {

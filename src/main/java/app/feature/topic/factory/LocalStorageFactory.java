@@ -4,12 +4,13 @@ import app.di.AppComponent;
 import app.prefs.Preferences;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Provider that hands out the component's preferences as local storage; a null result throws
  * instead of propagating.
  */
-public final class LocalStorageFactory implements h.a.a {
+public final class LocalStorageFactory implements Provider {
   public final AppComponent module;
 
   public LocalStorageFactory(AppComponent component) {
@@ -18,7 +19,7 @@ public final class LocalStorageFactory implements h.a.a {
 
   @Override
   public Object get() {
-    Preferences preferences = this.module.getPreferences();
+    Preferences preferences = this.module.getCacheStore();
     Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
     return preferences;
   }

@@ -8,7 +8,7 @@ import app.prefs.Preferences
 import app.question.topic.TopicPresenter
 import app.feature.topic.listener.TopicFragment
 import app.question.topic.presenter.TopicPresenterImpl
-import app.ui.common.listeners.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import dagger.Component
 import dagger.Module
 import dagger.Provides

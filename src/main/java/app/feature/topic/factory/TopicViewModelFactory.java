@@ -3,27 +3,28 @@ package app.feature.topic.factory;
 import app.api.ApiService;
 import app.prefs.Preferences;
 import app.question.topic.presenter.TopicPresenterImpl;
-import app.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * Builds a new TopicPresenterImpl from four injected providers on every get call.
  */
-public final class TopicViewModelFactory implements h.a.a {
-  public final h.a.a<g.a.a.c.a> compositeDisposable;
+public final class TopicViewModelFactory implements Provider {
+  public final Provider<g.a.a.c.a> compositeDisposable;
 
-  public final h.a.a<AppEventTracker> appEventTracker;
+  public final Provider<AppEventTracker> appEventTracker;
 
-  public final h.a.a<ApiService> coreApiHelper;
+  public final Provider<ApiService> coreApiHelper;
 
-  public final h.a.a<Preferences> localStorage;
+  public final Provider<Preferences> localStorage;
 
   public final TopicModule module;
 
-  public TopicViewModelFactory(TopicModule module, h.a.a<g.a.a.c.a> compositeDisposable, h.a.a<Preferences> localStorage, h.a.a<AppEventTracker> appEventTracker, h.a.a<ApiService> coreApiHelper) {
+  public TopicViewModelFactory(TopicModule module, Provider<g.a.a.c.a> compositeDisposable, Provider<Preferences> localStorage, Provider<AppEventTracker> appEventTracker, Provider<ApiService> coreApiHelper) {
     this.module = module;
     this.compositeDisposable = compositeDisposable;
     this.localStorage = localStorage;
@@ -42,10 +43,10 @@ public final class TopicViewModelFactory implements h.a.a {
     ApiService apiService = this.coreApiHelper.get();
     // The module is only null-checked; it contributes nothing to the presenter it returns.
     Objects.requireNonNull(topicModule);
-    j_2.e(disposable, "compositeDisposable");
-    j_2.e(preferences, "localStorage");
-    j_2.e(tracker, "appEventTracker");
-    j_2.e(apiService, "coreApiHelper");
+    Intrinsics.checkNotNullParameter(disposable, "compositeDisposable");
+    Intrinsics.checkNotNullParameter(preferences, "localStorage");
+    Intrinsics.checkNotNullParameter(tracker, "appEventTracker");
+    Intrinsics.checkNotNullParameter(apiService, "coreApiHelper");
     return new TopicPresenterImpl(disposable, preferences, tracker, apiService);
   }
 }

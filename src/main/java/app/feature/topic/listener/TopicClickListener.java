@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.topic.TopicType;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a tapped topic to the adapter's select listener.
@@ -23,8 +23,8 @@ public final class TopicClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     TopicAdapter fragment = this.fragment;
     TopicType topic = this.topic;
-    j_2.e(fragment, "this$0");
-    j_2.e(topic, "$topic");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(topic, "$topic");
     // The listener is dereferenced without a null check, so it must be set before any click.
     fragment.topicSelectListener.onTopicSelected(topic);
   }

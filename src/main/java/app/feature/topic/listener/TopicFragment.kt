@@ -48,7 +48,7 @@ class TopicFragment : BaseDialogFragment(), TopicView {
         // Injection must finish before attachView, because mPresenter is lateinit until inject
         // runs.
         DaggerTopicComponent.builder()
-            .appComponent(KampusApplication.getInstance().appComponent)
+            .appComponent(KampusApplication.instance.appComponent)
             .topicModule(TopicModule())
             .build()
             .inject(this)

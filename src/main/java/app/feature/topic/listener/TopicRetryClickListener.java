@@ -4,7 +4,7 @@ import android.view.View;
 
 import d.e.a.d.h.e_2;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry button handler that delegates to the fragment's u3 method.
@@ -21,7 +21,7 @@ public final class TopicRetryClickListener implements View.OnClickListener {
     e_2 dismissableDialog = this.fragment;
     // Read only for its side effect on class loading; the value is unused.
     int state = TopicFragment.DEFAULT_STATE;
-    j_2.e(dismissableDialog, "this$0");
+    Intrinsics.checkNotNullParameter(dismissableDialog, "this$0");
     dismissableDialog.u3();
   }
 }

@@ -15,7 +15,7 @@ import app.model.dto.TrendingTopicModel
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import app.report.PostReportModel
-import app.ui.common.listeners.analytics.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.HttpException
 import java.io.IOException
@@ -168,7 +168,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
                     view?.showErrorState()
                 }
                 // Every error except the early ErrorModel 401 return is logged.
-                appEventTracker.logError(e)
+                appEventTracker.recordException(e)
             }
         })
 

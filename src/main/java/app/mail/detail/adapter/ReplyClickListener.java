@@ -26,7 +26,7 @@ public final class ReplyClickListener implements View.OnClickListener {
         {
             // The event is tracked before the activity starts, and only when there is a mail id to
             // reply to.
-            KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().trackEvent("reply_sent");
+            KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("reply_sent");
             String replyMailId = this$0.mailId;
             // Re-reads the field; the check turns a null here into an immediate failure.
             Intrinsics.checkNotNull(replyMailId);

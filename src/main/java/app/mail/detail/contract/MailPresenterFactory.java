@@ -3,7 +3,7 @@ package app.mail.detail.contract;
 import app.api.ApiService;
 import app.mail.detail.presenter.MailDetailPresenterImpl;
 import app.prefs.Preferences;
-import app.ui.common.listeners.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

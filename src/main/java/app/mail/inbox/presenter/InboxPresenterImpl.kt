@@ -7,7 +7,7 @@ import app.mail.inbox.InboxView
 import app.mail.inbox.model.Mail
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
-import app.ui.common.listeners.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**

@@ -54,7 +54,7 @@ class InboxTabSelectedListener(private val fragment: MailHomeFragment) :
         if (tab.position == 1) {
             // The first visit to tab 1 logs the event and loads once; initialized blocks repeats.
             if (!fragment.initialized) {
-                KampusApplication.getInstance().appComponent.appEventTracker.trackEvent(
+                KampusApplication.instance.appComponent.sessionStore.logBasicEvent(
                     "sent_clicked"
                 )
                 // Null search means an initial load with the spinner.

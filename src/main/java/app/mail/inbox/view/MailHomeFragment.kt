@@ -50,7 +50,7 @@ class MailHomeFragment : BaseFragment(), InboxView {
         }
 
         override fun onMailClicked(mail: Mail) {
-            KampusApplication.instance.appComponent.appEventTracker().trackEvent("open_mail_clicked")
+            KampusApplication.instance.appComponent.sessionStore.logBasicEvent("open_mail_clicked")
             // requireContext throws if the fragment is no longer attached when a click arrives.
             val context = requireContext()
             val intent = Intent(context, MailDetailsActivity::class.java)

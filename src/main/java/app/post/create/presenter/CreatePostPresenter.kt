@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter
 import app.post.create.CreatePostDepartmentsView
 import app.post.create.CreatePostView
 import app.prefs.Preferences
-import app.ui.common.listeners.analytics.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CreatePostPresenter(

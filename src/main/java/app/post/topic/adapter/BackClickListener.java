@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 
 import com.evneto.user.ui.core.posttopic.view.PostTopicActivity;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the post-topic screen by routing the click through the activity's normal back handling.
@@ -22,7 +22,7 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ComponentActivity postTopicActivity = this.activity;
         int i = PostTopicActivity.DEFAULT_VALUE;
-        j_2.e(postTopicActivity, "this$0");
+        Intrinsics.checkNotNullParameter(postTopicActivity, "this$0");
         // Going through onBackPressed keeps any back override in the activity in effect.
         postTopicActivity.onBackPressed();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.post.topic.model.PostTopic;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on one topic row; position must still index postTopicList when the click fires.
@@ -27,9 +27,9 @@ public final class TopicClickListener implements View.OnClickListener {
         PostTopic postTopic = this.topic;
         int i = this.position;
         String str = "this$0";
-        j_2.e(postTopicAdapter, str);
+        Intrinsics.checkNotNullParameter(postTopicAdapter, str);
         String str2 = "$topic";
-        j_2.e(postTopic, str2);
+        Intrinsics.checkNotNullParameter(postTopic, str2);
         // The listener is told of every tap, even when the topic is already selected.
         postTopicAdapter.listener.onTopicClick(postTopic);
         // Selection is tracked only in bordered mode, and re-tapping the selected topic changes

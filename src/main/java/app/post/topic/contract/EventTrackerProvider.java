@@ -1,7 +1,7 @@
 package app.post.topic.contract;
 
 import app.di.AppComponent;
-import app.ui.common.listeners.tracker.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
 

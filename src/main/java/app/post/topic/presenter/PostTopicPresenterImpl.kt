@@ -7,7 +7,7 @@ import app.post.topic.PostTopicPresenter
 import app.post.topic.PostTopicView
 import app.post.topic.model.PostTopic
 import app.prefs.Preferences
-import app.ui.common.listeners.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PostTopicPresenterImpl(

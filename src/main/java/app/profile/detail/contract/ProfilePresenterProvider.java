@@ -3,9 +3,9 @@ package app.profile.detail.contract;
 import app.api.ApiService;
 import app.prefs.Preferences;
 import app.profile.presenter.ProfilePresenter;
-import app.ui.common.listeners.tracker.AppEventTracker;
+import app.analytics.AppEventTracker;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -49,10 +49,10 @@ public final class ProfilePresenterProvider implements Provider {
     Objects.requireNonNull(instance);
     // Each dependency is null-checked by name so a failure points at the provider that returned
     // null.
-    j_2.e(compositeDisposable, "compositeDisposable");
-    j_2.e(localStorage, "localStorage");
-    j_2.e(appEventTracker, "appEventTracker");
-    j_2.e(coreApiHelper, "coreApiHelper");
+    Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+    Intrinsics.checkNotNullParameter(localStorage, "localStorage");
+    Intrinsics.checkNotNullParameter(appEventTracker, "appEventTracker");
+    Intrinsics.checkNotNullParameter(coreApiHelper, "coreApiHelper");
     // Argument order must match the presenter constructor: disposable, preferences, tracker, API.
     return new ProfilePresenter(compositeDisposable, localStorage, appEventTracker, coreApiHelper);
   }

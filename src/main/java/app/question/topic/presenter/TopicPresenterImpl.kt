@@ -7,7 +7,7 @@ import app.prefs.Preferences
 import app.question.topic.TopicPresenter
 import app.question.topic.TopicView
 import app.topic.TopicType
-import app.ui.common.listeners.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class TopicPresenterImpl(

@@ -6,7 +6,7 @@ import c.b.a.f_2;
 import c.b.a.o;
 
 import i.m.a.a;
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the accept function first and closes the dialog after, so a throw from the function keeps
@@ -25,8 +25,8 @@ public final class AcceptTermsListener implements View.OnClickListener {
     public final void onClick(View view) {
         a acceptTerms2 = this.acceptTerms;
         o dialog2 = this.dialog;
-        j_2.e(acceptTerms2, "$acceptTerms");
-        j_2.e(dialog2, "$dialog");
+        Intrinsics.checkNotNullParameter(acceptTerms2, "$acceptTerms");
+        Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         acceptTerms2.a();
         dialog2.dismiss();
     }

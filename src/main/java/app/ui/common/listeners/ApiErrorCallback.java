@@ -2,14 +2,14 @@ package app.ui.common.listeners;
 
 import app.callback.Callback;
 
-import g.a.a.d.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports every throwable to the callback as it is, with no mapping of HTTP errors.
  */
-public final class ApiErrorCallback implements b_2 {
+public final class ApiErrorCallback implements Consumer {
     public final Callback apiCallBack;
 
     public ApiErrorCallback(Callback callback) {
@@ -17,11 +17,11 @@ public final class ApiErrorCallback implements b_2 {
     }
 
     @Override
-    public final void a(Object throwable) {
+    public final void accept(Object throwable) {
         Callback apiCallBack2 = this.apiCallBack;
         Throwable error = (Throwable) throwable;
-        j_2.e(apiCallBack2, "$apiCallBack");
-        j_2.e(error, "throwable");
+        Intrinsics.checkNotNullParameter(apiCallBack2, "$apiCallBack");
+        Intrinsics.checkNotNullParameter(error, "throwable");
         apiCallBack2.onError(error);
     }
 }

@@ -2,16 +2,16 @@ package app.ui.common.listeners;
 
 import app.callback.Callback;
 
-import g.a.a.d.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 
 /**
  * Forwards each emitted value to the callback's onSuccess without change.
  */
-public final class ApiResultCallback implements b_2 {
+public final class ApiResultCallback implements Consumer {
     public final Callback apiCallBack;
 
     public ApiResultCallback(Callback callback) {
@@ -19,9 +19,9 @@ public final class ApiResultCallback implements b_2 {
     }
 
     @Override
-    public final void a(Object t) throws ParseException {
+    public final void accept(Object t) throws ParseException {
         Callback apiCallBack2 = this.apiCallBack;
-        j_2.e(apiCallBack2, "$apiCallBack");
+        Intrinsics.checkNotNullParameter(apiCallBack2, "$apiCallBack");
         apiCallBack2.onSuccess(t);
     }
 }

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import app.util.ApiService.Companion.showSnackbar
 import com.evneto.user.R
 
 class CopyTextOnLongClickListener(val textView: TextView): View.OnLongClickListener {

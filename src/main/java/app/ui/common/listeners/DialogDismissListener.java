@@ -5,7 +5,7 @@ import android.view.View;
 import c.b.a.f_2;
 import c.b.a.o;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the given dialog on click; it performs no other work.
@@ -20,7 +20,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         o dialog2 = this.dialog;
-        j_2.e(dialog2, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         dialog2.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import c.b.a.f_2;
 import c.b.a.o;
 
 import i.m.a.a;
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the supplied function, then closes the dialog.
@@ -24,8 +24,8 @@ public final class FunctionDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         a function2 = this.function;
         o dialog2 = this.dialog;
-        j_2.e(function2, "$function");
-        j_2.e(dialog2, "$dialog");
+        Intrinsics.checkNotNullParameter(function2, "$function");
+        Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         function2.a();
         // Dismiss comes after the function, so a throw from the function leaves the dialog open.
         dialog2.dismiss();

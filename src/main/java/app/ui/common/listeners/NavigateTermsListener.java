@@ -3,7 +3,7 @@ package app.ui.common.listeners;
 import android.view.View;
 
 import i.m.a.a;
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click to the supplied navigation function; it closes nothing itself.
@@ -18,7 +18,7 @@ public final class NavigateTermsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         a navigateToTerms2 = this.navigateToTerms;
-        j_2.e(navigateToTerms2, "$navigateToTerms");
+        Intrinsics.checkNotNullParameter(navigateToTerms2, "$navigateToTerms");
         navigateToTerms2.a();
     }
 }

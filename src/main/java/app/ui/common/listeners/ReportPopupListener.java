@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import i.m.a.a;
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the report function, then closes the options popup.
@@ -22,8 +22,8 @@ public final class ReportPopupListener implements View.OnClickListener {
     public final void onClick(View view) {
         a functionReport2 = this.functionReport;
         PopupWindow mOptionsPopupWindow = this.popupWindow;
-        j_2.e(functionReport2, "$functionReport");
-        j_2.e(mOptionsPopupWindow, "$mOptionsPopupWindow");
+        Intrinsics.checkNotNullParameter(functionReport2, "$functionReport");
+        Intrinsics.checkNotNullParameter(mOptionsPopupWindow, "$mOptionsPopupWindow");
         functionReport2.a();
         // The popup closes only after the report function returns, so a throw leaves it showing.
         mOptionsPopupWindow.dismiss();

@@ -6,16 +6,16 @@ import app.prefs.Preferences
 object SessionManager {
 
     fun saveLoginResponse(localStorage: Preferences, loginResponse: LoginResponse){
-        localStorage.setAccessToken(loginResponse.accessToken)
-        localStorage.setLoggedIn(true)
+        localStorage.accessToken = loginResponse.accessToken
+        localStorage.isLoggedIn = true
         // Absent level and dept are stored as -1, and absent uuid and name as empty strings; email
         // and tosAccepted are stored unchanged.
-        localStorage.setUserLevel(loginResponse.user.level ?: -1)
-        localStorage.setUserDept(loginResponse.user.dept ?: -1)
-        localStorage.setUuid(loginResponse.user.uuid ?: "")
-        localStorage.setUserFullName(loginResponse.user.fullName ?: "")
-        localStorage.setUserEmail(loginResponse.user.email)
-        localStorage.setTosAccepted(loginResponse.user.tosAccepted)
+        localStorage.userLevel = loginResponse.user.level ?: -1
+        localStorage.userDept = loginResponse.user.dept ?: -1
+        localStorage.uuid = loginResponse.user.uuid ?: ""
+        localStorage.userFullName = loginResponse.user.fullName ?: ""
+        localStorage.userEmail = loginResponse.user.email
+        localStorage.isTosAccepted = loginResponse.user.tosAccepted
     }
 
 }

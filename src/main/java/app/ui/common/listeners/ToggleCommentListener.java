@@ -10,7 +10,7 @@ import com.evneto.user.R;
 
 import c.h.b.a;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import i.m.b.m_2;
 
 /**
@@ -39,11 +39,11 @@ public final class ToggleCommentListener implements View.OnClickListener {
         String fullText2 = this.fullText;
         Context context2 = this.context;
         String textFirstPart2 = this.textFirstPart;
-        j_2.e(isCommentShortened2, "$isCommentShortened");
-        j_2.e(textView2, "$textView");
-        j_2.e(fullText2, "$fullText");
-        j_2.e(context2, "$context");
-        j_2.e(textFirstPart2, "$textFirstPart");
+        Intrinsics.checkNotNullParameter(isCommentShortened2, "$isCommentShortened");
+        Intrinsics.checkNotNullParameter(textView2, "$textView");
+        Intrinsics.checkNotNullParameter(fullText2, "$fullText");
+        Intrinsics.checkNotNullParameter(context2, "$context");
+        Intrinsics.checkNotNullParameter(textFirstPart2, "$textFirstPart");
         // The shared flag holds the current state; the branch shows the opposite form and then
         // flips the flag so the next click reverses it.
         if (isCommentShortened2.j) {

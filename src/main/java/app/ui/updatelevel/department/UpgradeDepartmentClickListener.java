@@ -7,7 +7,7 @@ import com.evneto.user.ui.core.updatelevel.view.UpgradeDepartmentActivity;
 
 import app.ui.common.listeners.DialogUtils;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that asks for confirmation before upgrading; the level selection opens only
@@ -24,11 +24,11 @@ public final class UpgradeDepartmentClickListener implements View.OnClickListene
     public final void onClick(View view) {
         UpgradeDepartmentActivity this$0 = this.activity;
         int defaultZero = UpgradeDepartmentActivity.DEFAULT_ZERO;
-        j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         String title = this$0.getString(R.string.title_upgrade_kampus);
-        j_2.d(title, "getString(R.string.title_upgrade_kampus)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_upgrade_kampus)");
         String message = this$0.getString(R.string.text_kampus_upgrade);
-        j_2.d(message, "getString(R.string.text_kampus_upgrade)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.text_kampus_upgrade)");
         // The action is built per click, so each dialog gets its own action bound to this
         // activity.
         DialogUtils.showActionDialog(this$0, title, message, new OpenLevelSelectionAction(this$0));

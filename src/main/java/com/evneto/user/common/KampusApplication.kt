@@ -61,9 +61,8 @@ class KampusApplication : MultiDexApplication() {
         MultiDex.install(this)
     }
 
-    fun getAppComponent() : AppComponent {
-        return componentLazy.value
-    }
+    val appComponent: AppComponent
+        get() = componentLazy.value
 
     override fun onCreate() {
         super.onCreate()
@@ -76,6 +75,6 @@ class KampusApplication : MultiDexApplication() {
         // Routes RxJava errors that have no subscriber handler to ErrorHandler instead of the
         // default crash.
         RxJavaPlugins.setErrorHandler(ErrorHandler(this))
-        appSession = getAppComponent().preferences
+        appSession = appComponent.preferences
     }
 }

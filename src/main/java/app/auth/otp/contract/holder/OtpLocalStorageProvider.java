@@ -20,7 +20,7 @@ public final class OtpLocalStorageProvider implements Provider {
 
    @Override
    public Object get() {
-      Preferences preferences = this.component.getPreferences();
+      Preferences preferences = this.component.getCacheStore();
       // A null result throws NullPointerException with this message.
       Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
       return preferences;

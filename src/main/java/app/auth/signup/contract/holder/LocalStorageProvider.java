@@ -14,7 +14,7 @@ public final class LocalStorageProvider implements Provider<Preferences> {
   @Override
   public Preferences get() {
     // A null from the component throws here, so callers never get a null Preferences.
-    return Objects.requireNonNull(appComponent.getPreferences(),
+    return Objects.requireNonNull(appComponent.getCacheStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -13,7 +13,7 @@ import app.model.dto.CommonSubmitResponse
 import app.model.dto.CommonSuccessResponse
 import app.prefs.Preferences
 import app.report.PostReportModel
-import app.ui.common.listeners.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CampusFeedPresenterImpl(

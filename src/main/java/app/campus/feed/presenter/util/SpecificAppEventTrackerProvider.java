@@ -1,7 +1,7 @@
 package app.campus.feed.presenter.util;
 
 import app.di.AppComponent;
-import app.client.main.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import java.util.Objects;
 

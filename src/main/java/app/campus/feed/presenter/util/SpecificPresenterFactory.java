@@ -3,7 +3,7 @@ package app.campus.feed.presenter.util;
 import app.prefs.Preferences;
 import app.api.ApiService;
 import app.campus.feed.presenter.impl.CampusFeedPresenterImpl;
-import app.client.main.util.tracking.AppEventTracker;
+import app.analytics.AppEventTracker;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.evneto.user.util.customview.CustomSearchView;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empties the search field; the text change then flows through the search pipeline like any edit.
@@ -21,13 +21,13 @@ public final class ClearSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CustomSearchView this$0 = this.searchView;
         int defaultZero = CustomSearchView.DEFAULT_ZERO;
-        j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         EditText editText = this$0.searchEt;
         if (editText != null) {
             // Setting "" counts as a text change, so listeners get the empty text.
             editText.setText("");
         } else {
-            j_2.l("searchEt");
+            Intrinsics.throwUninitializedPropertyAccessException("searchEt");
             throw null;
         }
     }

@@ -7,7 +7,7 @@ import com.evneto.user.util.customview.CustomSearchView;
 import g.a.a.b.d_2;
 import g.a.a.d.c_2;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +31,8 @@ public final class SearchDebounceFunction implements c_2 {
         long delay = this.debounceTime;
         CharSequence it = (CharSequence) text;
         int defaultZero = CustomSearchView.DEFAULT_ZERO;
-        j_2.e(this$0, "this$0");
-        j_2.d(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         boolean isEmpty;
         // Clearing the field should reset results quickly, so empty text skips the longer
         // debounce.
@@ -50,7 +50,7 @@ public final class SearchDebounceFunction implements c_2 {
                 return d_2.d().c(100L, TimeUnit.MILLISECONDS);
             }
             // Reached only if the clear icon view was never set; this reports it and throws.
-            j_2.l("crossIv");
+            Intrinsics.throwUninitializedPropertyAccessException("crossIv");
             throw null;
         }
         ImageView imageView2 = this$0.crossIv;
@@ -60,7 +60,7 @@ public final class SearchDebounceFunction implements c_2 {
             d_2 delayed = d_2.d().c(delay, TimeUnit.MILLISECONDS);
             return delayed;
         }
-        j_2.l("crossIv");
+        Intrinsics.throwUninitializedPropertyAccessException("crossIv");
         throw null;
     }
 }

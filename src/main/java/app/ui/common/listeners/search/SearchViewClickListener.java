@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evneto.user.util.customview.CustomSearchView;
 
-import i.m.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the search view; it only checks that the view reference is non-null.
@@ -20,6 +20,6 @@ public final class SearchViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CustomSearchView this$0 = this.searchView;
         int defaultZero = CustomSearchView.DEFAULT_ZERO;
-        j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
     }
 }

@@ -6,7 +6,7 @@ import app.prefs.Preferences
 import app.mvp.base.BasePresenter
 import app.leaderboard.LeaderboardView
 import app.leaderboard.model.WeeklyLeaderBoard
-import app.util.tracking.AppEventTracker
+import app.analytics.AppEventTracker
 
 /**
  * Presenter for the leaderboard screen; requests are added to the shared disposable container so

@@ -89,18 +89,18 @@ class FcmMessageListener : FirebaseMessagingService() {
 
     override fun onNewToken(newToken: String) {
         // Marks the token as unsent before trying again, so a failed upload is retried later.
-        KampusApplication.instance.getAppComponent().cacheStore.setFcmTokenSent(false)
+        KampusApplication.instance.appComponent.cacheStore.fcmRegistered = false
         try {
 
             // Registration only starts for logged-in users; otherwise the token stays marked
             // unsent.
-            if (KampusApplication.instance.getAppComponent().cacheStore.isUserLoggedIn()) {
+            if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
 
                 val intent = Intent(this@FcmMessageListener, FcmRegistrationService::class.java)
                 startService(intent)
             }
         } catch (e: Exception) {
-            KampusApplication.instance.getAppComponent().sessionStore.handleException(e)
+            KampusApplication.instance.appComponent.sessionStore.recordException(e)
         }
     }
 }

@@ -14,7 +14,7 @@ class FcmRegistrationService : Service() {
      * Read at construction, so KampusApplication.instance must already be set.
      */
     private val repository =
-        KampusApplication.instance.getAppComponent().commentApi
+        KampusApplication.instance.appComponent.commentApi
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -34,9 +34,9 @@ class FcmRegistrationService : Service() {
             }
 
         } catch (e: IOException) {
-            KampusApplication.instance.getAppComponent().sessionStore.handleException(e)
+            KampusApplication.instance.appComponent.sessionStore.recordException(e)
         } catch (e: Exception) {
-            KampusApplication.instance.getAppComponent().sessionStore.handleException(e)
+            KampusApplication.instance.appComponent.sessionStore.recordException(e)
         }
 
         return super.onStartCommand(intent, flags, startId)

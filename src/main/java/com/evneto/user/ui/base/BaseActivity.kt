@@ -86,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
                     .getInstance()
                     .appComponent
                     .cacheStore
-                    .getLanguage()
+                    .language
             try {
                 val locale = Locale(lang)
                 Locale.setDefault(locale)
@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
                         .getInstance()
                         .appComponent
                         .sessionStore
-                        .logError(e)
+                        .recordException(e)
             }
         }
         // Always reached, even after a failure, so the activity always gets a base context.
@@ -171,7 +171,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
                     .getInstance()
                     .appComponent
                     .sessionStore
-                    .logError(e)
+                    .recordException(e)
         }
         // No active network, no capabilities, or any exception all count as unavailable.
         return false

@@ -4,7 +4,7 @@ package com.evneto.user.data.network.errorparser
  * Carries parsed server error details; extends Exception so it can travel through error channels.
  */
 class ErrorModel : Exception() {
-    var errorMessage: String? = null
+    override var message: String? = null
     var code: Int? = null
     var validationError = HashMap<String, Any>()
 }

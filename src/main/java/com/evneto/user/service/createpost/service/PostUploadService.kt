@@ -82,7 +82,7 @@ class PostUploadService : Service(), CreatePostCallback {
         mPresenter = DaggerCreatePostComponent.builder().createPostPlaceholder(
             CreatePostPlaceholder()
         ).appComponent(
-            KampusApplication.instance.getAppComponent()
+            KampusApplication.instance.appComponent
         ).build().provideCreatePostPresenter()
         mPresenter.setCallback(this)
 

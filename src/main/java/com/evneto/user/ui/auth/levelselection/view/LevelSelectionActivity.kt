@@ -83,7 +83,7 @@ class LevelSelectionActivity : BaseActivity(), LevelView {
             welcomeMessageTv.visibility = View.VISIBLE
             tvCircleliner.visibility = View.VISIBLE
             // The welcome text reads the user name from the cache store at display time.
-            welcomeMessageTv.text = this.getString(R.string.welcome_user_to, KampusApplication.instance.appComponent.cacheStore.getUserName())
+            welcomeMessageTv.text = this.getString(R.string.welcome_user_to, KampusApplication.instance.appComponent.cacheStore.userFullName)
             gridView.setOnItemClickListener(LevelSelectItemListener(levels, this, adapter))
             continueTv.setOnClickListener(DepartmentClickListener(this))
         }

@@ -115,7 +115,7 @@ class LoginActivity : BaseActivity(), LoginView {
         
         rootLayout.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
-        DialogUtils.getInstance().logEvent("sign_in_land")
+        DialogUtils.getInstance().logBasicEvent("sign_in_land")
 
         // Only restores the eye icon and input type when text survived recreation; an empty field
         // keeps its layout defaults.

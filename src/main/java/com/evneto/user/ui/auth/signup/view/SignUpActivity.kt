@@ -42,7 +42,7 @@ class SignUpActivity : BaseActivity(), SignUpView {
 
     private fun initView() {
         // builds the presenter from the app component's dependencies
-        val appComponent = KampusApplication.getInstance().appComponent
+        val appComponent = KampusApplication.instance.appComponent
         // Fails fast with a NullPointerException here if the application has no component yet,
         // before any module is built from it.
         Objects.requireNonNull(appComponent)
@@ -60,7 +60,7 @@ class SignUpActivity : BaseActivity(), SignUpView {
         // before it has its view.
         mPresenter = DoubleCheck.provider(presenterFactory).get()
         mPresenter.attachView(this)
-        DialogUtils.getAnalyticsLogger().logEvent("sign_up_land")
+        DialogUtils.getAnalyticsLogger().logBasicEvent("sign_up_land")
         passwordEt.setOnTouchListener(PasswordToggleTouchListener(this@SignUpActivity))
         confirmPasswordEt.setOnTouchListener(ConfirmPasswordToggleTouchListener(this@SignUpActivity))
         btnSignUp.setOnClickListener(SignUpClickListener(this))

@@ -106,7 +106,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         setupToolbar(toolbar, R.string.privacy)
 
         // The email is read from the cache store, not from the presenter, and shown as is.
-        tvEmailValue.text = KampusApplication.instance.appComponent.cacheStore.getEmail()
+        tvEmailValue.text = KampusApplication.instance.appComponent.cacheStore.userEmail
 
         etCurrentPassword.apply { setupPasswordField(this) }
         etNewPassword.apply { setupPasswordField(this) }

@@ -150,7 +150,7 @@ class CommentsActivity : PostDetailsActivity() {
                 ).also { it.cachedPosition = commentCount }
             } ?: return
 
-            presenter.getLocalStorage().put("key_updated_post_meta", updatedPost)
+            presenter.getLocalStorage().setObject("key_updated_post_meta", updatedPost)
         }
     }
 

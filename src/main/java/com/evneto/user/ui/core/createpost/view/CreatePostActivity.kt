@@ -50,7 +50,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
     var postTopicName: String = ""
     var departmentIdList: ArrayList<Int> = ArrayList()
     val selectedImages: ArrayList<PostImage> = ArrayList()
-    val permissionHelper = KampusApplication.getSharedInstance().permissionManager
+    val permissionHelper = KampusApplication.instance.appSession
     val imagePicker by lazy {
         ImagePicker(this, permissionHelper)
     }
@@ -58,7 +58,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_post)
-        val appComp = KampusApplication.getSharedInstance().appComponent
+        val appComp = KampusApplication.instance.appComponent
         val mvpModule = PostImageConstants()
         // The presenter must exist before readPostTypeFromIntent and initViews, because department
         // posts call it during setup.
@@ -391,7 +391,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
         } catch (e: Exception) {
             // Any failure while reading or processing an image is only logged; the user sees no
             // message from here.
-            KampusApplication.getSharedInstance().appComponent.sessionStore.logError(
+            KampusApplication.instance.appComponent.sessionStore.recordException(
                 e
             )
         }

@@ -95,8 +95,8 @@ class EditPostActivity : CreatePostActivity() {
                 }
             }
         } catch (e: Exception) {
-            KampusApplication.createNotificationChannel()
-                .getAppComponent().getCrashReporter().report(e)
+            KampusApplication.instance
+                .appComponent.sessionStore.recordException(e)
         }
     }
 

@@ -65,7 +65,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
     private lateinit var mGenderPopupWindow: PopupWindow
 
     private val permissionManager =
-        KampusApplication.getInstance().permissionManager
+        KampusApplication.instance.appSession
 
     private val imagePicker: ImagePicker =
         ImagePicker(this, permissionManager)
@@ -82,12 +82,12 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
                 EditProfileMarker(),
                 DoubleCheck.provider(
                     CompositeDisposableProvider(
-                        AppComponentProvider(KampusApplication.getInstance().appComponent)
+                        AppComponentProvider(KampusApplication.instance.appComponent)
                     )
                 ),
-                LocalStorageProvider(KampusApplication.getInstance().appComponent),
-                SessionProvider(KampusApplication.getInstance().appComponent),
-                CoreApiHelperProvider(KampusApplication.getInstance().appComponent)
+                LocalStorageProvider(KampusApplication.instance.appComponent),
+                SessionProvider(KampusApplication.instance.appComponent),
+                CoreApiHelperProvider(KampusApplication.instance.appComponent)
             )
         ).get()
 
@@ -113,7 +113,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
             openEditPicture = true
         }
 
-        KampusApplication.getInstance().appComponent.sessionStore.logEvent(
+        KampusApplication.instance.appComponent.sessionStore.logEvent(
             "edit_profile_sheet_open")
 
         // An empty string counts as no picture, so the photo sheet is told there is nothing to
@@ -404,7 +404,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
                     } catch (exception: Exception) {
 
-                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                        KampusApplication.instance.appComponent.sessionStore.recordException(
                             exception
                         )
                     }
@@ -430,7 +430,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
                     } catch (exception: Exception) {
 
-                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                        KampusApplication.instance.appComponent.sessionStore.recordException(
                             exception
                         )
                     }
@@ -487,7 +487,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
                     } catch (exception: Exception) {
 
-                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                        KampusApplication.instance.appComponent.sessionStore.recordException(
                             exception
                         )
                     }
@@ -504,7 +504,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
                     } catch (exception: Exception) {
 
-                        KampusApplication.getInstance().appComponent.sessionStore.logException(
+                        KampusApplication.instance.appComponent.sessionStore.recordException(
                             exception
                         )
                     }
@@ -539,7 +539,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
         // The full URL is cached so other screens can show the new picture; the result intent from
         // onProfileUpdated carries only the id.
-        KampusApplication.getInstance().appComponent.cacheStore.putString(
+        KampusApplication.instance.appComponent.cacheStore.putString(
             "key_updated_profile_pic",
             "https://cdn.images.example/images/" + imageId
         )
@@ -556,10 +556,10 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
             .k(R.drawable.ic_profile_pic_black)
             .into(findViewById<CircleImageView>(R.id.civProfileImage))
 
-        KampusApplication.getInstance().appComponent.cacheStore.setProfilePicUrl(
-            "https://cdn.images.example/images/" + imageId)
+        KampusApplication.instance.appComponent.cacheStore.profilePicture =
+            "https://cdn.images.example/images/" + imageId
 
-        KampusApplication.getInstance().appComponent.cacheStore.setProfileUpdated(true)
+        KampusApplication.instance.appComponent.cacheStore.isProfileUpdated = true
     }
 
     override fun onImageDeleted() {
@@ -567,16 +567,16 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
         hasProfilePic = false
 
         // An empty string here, with a null URL below, marks the picture as removed in the cache.
-        KampusApplication.getInstance().appComponent.cacheStore.putString("key_updated_profile_pic", "")
+        KampusApplication.instance.appComponent.cacheStore.putString("key_updated_profile_pic", "")
 
         findViewById<CircleImageView>(R.id.civProfileImage).setImageResource(
             R.drawable.ic_profile_pic_black)
 
         imageId = ""
 
-        KampusApplication.getInstance().appComponent.cacheStore.setProfilePicUrl(null)
+        KampusApplication.instance.appComponent.cacheStore.profilePicture = null
 
-        KampusApplication.getInstance().appComponent.cacheStore.setProfileUpdated(true)
+        KampusApplication.instance.appComponent.cacheStore.isProfileUpdated = true
     }
 
     override fun onProfileUpdated(name: String, bio: String, dob: String, gender: Int, success: String) {
@@ -593,7 +593,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
         intent.putExtra("key_updated_dob", dob)
         intent.putExtra("key_updated_gender_id", gender)
 
-        KampusApplication.getInstance().appComponent.cacheStore.setProfileUpdated(true)
+        KampusApplication.instance.appComponent.cacheStore.isProfileUpdated = true
 
         setResult(RESULT_OK, intent)
 

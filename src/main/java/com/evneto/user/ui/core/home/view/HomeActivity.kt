@@ -110,7 +110,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
                 return true
             }
             R.id.explore_menu -> {
-                KampusApplication.instance.appComponent.sessionStore.logEvent("explore_land")
+                KampusApplication.instance.appComponent.sessionStore.logBasicEvent("explore_land")
                 viewPager.setCurrentItem(1)
                 mPresenter.hidePost()
                 bottomNavigationView.removeBadge(R.id.explore_menu)
@@ -118,7 +118,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
             }
             R.id.notification_menu -> {
                 viewPager.setCurrentItem(2)
-                KampusApplication.instance.appComponent.sessionStore.logEvent("notification_land")
+                KampusApplication.instance.appComponent.sessionStore.logBasicEvent("notification_land")
                 mPresenter.markAllRead()
                 bottomNavigationView.removeBadge(R.id.notification_menu)
                 return true
@@ -126,13 +126,13 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
 
             R.id.mail_menu -> {
                 viewPager.setCurrentItem(3)
-                KampusApplication.instance.appComponent.sessionStore.logEvent("mail_land")
+                KampusApplication.instance.appComponent.sessionStore.logBasicEvent("mail_land")
                 bottomNavigationView.removeBadge(R.id.mail_menu)
                 return true
             }
 
             R.id.more_menu -> {
-                KampusApplication.instance.appComponent.sessionStore.logEvent("more_clicked")
+                KampusApplication.instance.appComponent.sessionStore.logBasicEvent("more_clicked")
                 viewPager.setCurrentItem(4)
                 return true
             }
@@ -142,15 +142,15 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
 
     override fun showPostDetail(profileInfo: ProfileInfo) {
         profileLoaded = true
-        KampusApplication.instance.appComponent.cacheStore.setProfilePicture(profileInfo.profilePicture)
+        KampusApplication.instance.appComponent.cacheStore.profilePicture = profileInfo.profilePicture
         mCampusHomeFragment.updateHeaderTitle(profileInfo.profilePicture)
         mCampusExploreFragment.updateHeader(profileInfo.profilePicture)
     }
 
     override fun showPostDetailError() {
         profileLoaded = true
-        mCampusHomeFragment.updateHeaderTitle(KampusApplication.instance.appComponent.cacheStore.getProfilePicture())
-        mCampusExploreFragment.updateHeader(KampusApplication.instance.appComponent.cacheStore.getProfilePicture())
+        mCampusHomeFragment.updateHeaderTitle(KampusApplication.instance.appComponent.cacheStore.profilePicture)
+        mCampusExploreFragment.updateHeader(KampusApplication.instance.appComponent.cacheStore.profilePicture)
     }
 
     override fun onBackPressed() {
@@ -242,17 +242,17 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
         // fragments.
         mPresenter.loadPostDetailView()
         mPresenter.loadCommentCount()
-        if (KampusApplication.instance.appComponent.cacheStore.isFcmTokenRegistered()) {
+        if (KampusApplication.instance.appComponent.cacheStore.fcmRegistered) {
             // Registration is redone only when a previously stored version exists and differs from
             // the running one. A missing stored version counts as empty, so it never triggers a
             // re-register on its own.
             val updateVersion = try {
                 val pInfo = packageManager.getPackageInfo(packageName, 0)
                 val version = pInfo.versionName
-                val oldVersion = KampusApplication.instance.appComponent.cacheStore.getAppVersion() ?: ""
+                val oldVersion = KampusApplication.instance.appComponent.cacheStore.appVersionName ?: ""
                 oldVersion != "" && oldVersion != version
             } catch (e: Exception) {
-                KampusApplication.instance.appComponent.sessionStore.logException(e)
+                KampusApplication.instance.appComponent.sessionStore.recordException(e)
                 false
             }
             if (updateVersion) {
@@ -269,7 +269,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
         try {
             startService(Intent(this,  FcmRegistrationService::class.java))
         } catch(z: Exception) {
-            mPresenter.appEventTracker.logException(z)
+            mPresenter.appEventTracker.recordException(z)
         }
     }
     override fun onDestroy() {
@@ -385,7 +385,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
                 }
             }
         } catch(x: Exception) {
-            mPresenter.appEventTracker.logException(x)
+            mPresenter.appEventTracker.recordException(x)
         }
         mPresenter.loadFollowers()
         mPresenter.loadLikeCount()

@@ -105,7 +105,7 @@ open class PostDetailsActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_details)
         // Builds the presenter from its providers
-        val applicationComponent = KampusApplication.appInstance.appComponent
+        val applicationComponent = KampusApplication.instance.appComponent
         val constantsSource = PostDetailsConstants()
         val baseModule = BaseModule()
         Preconditions.checkBuilderRequirement(applicationComponent, AppComponent::class.java)
@@ -688,7 +688,7 @@ open class PostDetailsActivity : BaseActivity(),
         // The deleted post's feed position is stored under the same key that onResume reads, so
         // the previous screen can drop that row.
         showErrorMessage(getString(R.string.post_deleted))
-        KampusApplication.appInstance.appComponent.cacheStore.setInt(
+        KampusApplication.instance.appComponent.cacheStore.setInt(
             "key_item_deleted",
             postPosition
         )
@@ -798,16 +798,16 @@ open class PostDetailsActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         val cacheStore =
-            KampusApplication.appInstance.appComponent.cacheStore
+            KampusApplication.instance.appComponent.cacheStore
         // A deleted item's position is left in the cache store by the opened screen; it is applied
         // once here and the key removed, so it is not applied again on a later resume.
-        if (cacheStore.containsKey("key_item_deleted")) {
+        if (cacheStore.contains("key_item_deleted")) {
             val itemPosition = cacheStore.getInt("key_item_deleted")
             comments.removeAt(itemPosition)
             mCommentAdapter.notifyItemRemoved(itemPosition)
             mCommentAdapter.notifyItemRangeChanged(itemPosition, comments.size)
-            cacheStore.removeKey("key_item_deleted")
-        } else if (cacheStore.containsKey("key_updated_comment")) {
+            cacheStore.remove("key_item_deleted")
+        } else if (cacheStore.contains("key_updated_comment")) {
             val updatedComment = cacheStore.getObject("key_updated_comment", CommentListTypeToken()) as Comment?
             if (updatedComment != null && comments[updatedComment.position].id == updatedComment.id) {
                 comments[updatedComment.position] = updatedComment
@@ -823,7 +823,7 @@ open class PostDetailsActivity : BaseActivity(),
                     )
                 }
             }
-            cacheStore.removeKey("key_updated_comment")
+            cacheStore.remove("key_updated_comment")
         }
     }
 

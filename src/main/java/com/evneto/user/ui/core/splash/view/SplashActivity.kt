@@ -101,13 +101,13 @@ class SplashActivity: BaseActivity(), ReportAccountResultView {
         super.onResume()
         // Empty language falls back to English before any later screen reads it.
         if (KampusApplication.instance.appComponent.cacheStore.language.isEmpty()){
-            KampusApplication.instance.appComponent.cacheStore.setLanguage("en")
+            KampusApplication.instance.appComponent.cacheStore.language = "en"
         }
 
         // A logged-in user with level or department still at -1 is reported instead of waiting for
         // the splash delay.
         if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn &&
-            (KampusApplication.instance.appComponent.cacheStore.levelId == -1 || KampusApplication.instance.appComponent.cacheStore.departmentId == -1)){
+            (KampusApplication.instance.appComponent.cacheStore.userLevel == -1 || KampusApplication.instance.appComponent.cacheStore.userDept == -1)){
             presenter.reportAccount()
         } else{
            // A fresh runnable and handler are made on each resume; onPause removes the pending one

@@ -51,7 +51,7 @@ class SearchPostActivity : BaseActivity(),
         setContentView(R.layout.activity_search_post)
         mPresenter = DaggerCampusFeedPresenterComponent.builder()
             .campusFeedConstants(CampusFeedConstants())
-            .appComponent(KampusApplication.getInstance().appComponent!!)
+            .appComponent(KampusApplication.instance.appComponent!!)
             .build()
             .presenter
         // The presenter holds this view until onDestroy calls detachView.

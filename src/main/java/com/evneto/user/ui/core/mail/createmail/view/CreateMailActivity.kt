@@ -41,7 +41,7 @@ class CreateMailActivity : BaseActivity(), MailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_mail)
-        val appComponent = KampusApplication.getInstance().appComponent
+        val appComponent = KampusApplication.instance.appComponent
         mPresenter = DaggerReceivedMailComponent.builder()
             .appComponent(appComponent)
             .build()

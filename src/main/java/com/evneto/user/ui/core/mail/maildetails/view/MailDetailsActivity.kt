@@ -99,7 +99,7 @@ class MailDetailsActivity : BaseActivity(), MailDetailView {
 
     override fun onResume() {
         super.onResume()
-        val appComponent = KampusApplication.getInstance().appComponent
+        val appComponent = KampusApplication.instance.appComponent
         // The presenter is rebuilt on every resume because onPause detaches it. Each resume also
         // reloads from page 1.
         mPresenter = DaggerMailDetailComponent.builder()
