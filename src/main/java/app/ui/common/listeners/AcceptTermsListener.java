@@ -2,10 +2,10 @@ package app.ui.common.listeners;
 
 import android.view.View;
 
-import c.b.a.f_2;
-import c.b.a.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import i.m.a.a;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,21 +13,21 @@ import kotlin.jvm.internal.Intrinsics;
  * the dialog on screen.
  */
 public final class AcceptTermsListener implements View.OnClickListener {
-    public final f_2 dialog;
-    public final a acceptTerms;
+    public final AlertDialog dialog;
+    public final Function0 acceptTerms;
 
-    public AcceptTermsListener(a acceptTerms, f_2 dialog) {
+    public AcceptTermsListener(Function0 acceptTerms, AlertDialog dialog) {
         this.acceptTerms = acceptTerms;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        a acceptTerms2 = this.acceptTerms;
-        o dialog2 = this.dialog;
+        Function0 acceptTerms2 = this.acceptTerms;
+        AppCompatDialog dialog2 = this.dialog;
         Intrinsics.checkNotNullParameter(acceptTerms2, "$acceptTerms");
         Intrinsics.checkNotNullParameter(dialog2, "$dialog");
-        acceptTerms2.a();
+        acceptTerms2.invoke();
         dialog2.dismiss();
     }
 }

@@ -2,8 +2,8 @@ package app.ui.common.listeners;
 
 import android.view.View;
 
-import c.b.a.f_2;
-import c.b.a.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Closes the given dialog on click; it performs no other work.
  */
 public final class DialogCloseListener implements View.OnClickListener {
-    public final f_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogCloseListener(f_2 dialog) {
+    public DialogCloseListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        o dialog2 = this.dialog;
+        AppCompatDialog dialog2 = this.dialog;
         Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         dialog2.dismiss();
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.evneto.user.R;
 
-import c.h.b.a;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.m.b.m_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Toggles a comment between its shortened and full text, appending a colored "view less" or "view
@@ -20,11 +20,11 @@ import i.m.b.m_2;
 public final class ToggleCommentListener implements View.OnClickListener {
     public final String fullText;
     public final String textFirstPart;
-    public final m_2 isCommentShortened;
+    public final Ref.BooleanRef isCommentShortened;
     public final Context context;
     public final TextView textView;
 
-    public ToggleCommentListener(m_2 isCommentShortened, TextView textView, String fullText, Context context, String textFirstPart) {
+    public ToggleCommentListener(Ref.BooleanRef isCommentShortened, TextView textView, String fullText, Context context, String textFirstPart) {
         this.isCommentShortened = isCommentShortened;
         this.textView = textView;
         this.fullText = fullText;
@@ -34,7 +34,7 @@ public final class ToggleCommentListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        m_2 isCommentShortened2 = this.isCommentShortened;
+        Ref.BooleanRef isCommentShortened2 = this.isCommentShortened;
         TextView textView2 = this.textView;
         String fullText2 = this.fullText;
         Context context2 = this.context;
@@ -46,7 +46,7 @@ public final class ToggleCommentListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(textFirstPart2, "$textFirstPart");
         // The shared flag holds the current state; the branch shows the opposite form and then
         // flips the flag so the next click reverses it.
-        if (isCommentShortened2.j) {
+        if (isCommentShortened2.element) {
             // setText replaces the old text and link, so links never pile up across toggles.
             textView2.setText(fullText2);
             SpannableString spannableString = new SpannableString(context2.getString(R.string.comment_view_less));
@@ -55,13 +55,13 @@ public final class ToggleCommentListener implements View.OnClickListener {
             spannableString.setSpan(new ForegroundColorSpan(a.b(context2, R.color.circleliner_green)), 0, spannableString.length(), 33);
             textView2.append(spannableString);
             // Return here so the shortened branch below does not run on the same click.
-            isCommentShortened2.j = false;
+            isCommentShortened2.element = false;
             return;
         }
         textView2.setText(textFirstPart2);
         SpannableString spannableString2 = new SpannableString(context2.getString(R.string.comment_view_more));
         spannableString2.setSpan(new ForegroundColorSpan(a.b(context2, R.color.circleliner_green)), 0, spannableString2.length(), 33);
         textView2.append(spannableString2);
-        isCommentShortened2.j = true;
+        isCommentShortened2.element = true;
     }
 }
