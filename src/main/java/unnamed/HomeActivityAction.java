@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeActivityAction extends Lambda implements Function0 {
+public final class HomeActivityAction extends Lambda<Unit> implements Function0<Unit> {
     // 0 = run the presenter action, 1 = open the terms of service page
     public final int mode;
     public final Object activity;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         String string;
         int mode = this.mode;
         if (mode != 0) {
@@ -27,14 +27,14 @@ public final class HomeActivityAction extends Lambda implements Function0 {
             }
             HomeActivity activity = (HomeActivity) this.activity;
             string = activity.getString(com.evneto.user.R.string.terms_of_services);
-            Intrinsics.d(string, "getString(R.string.terms_of_services)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.terms_of_services)");
             String str = "https://app.example/terms.html";
-            Intrinsics.e(activity, "context");
-            Intrinsics.e(string, "title");
-            Intrinsics.e(str, "url");
-            Intrinsics.e(activity, "activity");
-            Intrinsics.e(string, "title");
-            Intrinsics.e(str, "url");
+            Intrinsics.checkNotNullParameter(activity, "context");
+            Intrinsics.checkNotNullParameter(string, "title");
+            Intrinsics.checkNotNullParameter(str, "url");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(string, "title");
+            Intrinsics.checkNotNullParameter(str, "url");
             // The extra keys "title" and "url" must match the names KampusWebActivity reads back.
             Intent intent = new Intent(activity, KampusWebActivity.class);
             intent.putExtra("title", string);
@@ -44,14 +44,14 @@ public final class HomeActivityAction extends Lambda implements Function0 {
         }
         // Mode 0 deletes the post through the presenter, not the "run" that the field comment
         // suggests.
-        PostActionsContract postActionsContract = ((HomeActivity) this.activity).presenter;
+        PostActionsContract postActionsContract = ((HomeActivity) this.activity).mPresenter;
         if (postActionsContract != null) {
             postActionsContract.deletePost();
             return Unit.INSTANCE;
         }
         // Reached only when the presenter field is still null; this reports the uninitialized
         // property, then throw null ends the call.
-        Intrinsics.l("mPresenter");
+        Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         throw null;
     }
 

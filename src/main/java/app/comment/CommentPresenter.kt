@@ -24,7 +24,7 @@ interface CommentPresenter : MvpPresenter<CommentView> {
     /**
      * A null or empty last reply id asks for the first page.
      */
-    fun loadReplies(commentId: String, lastReplyId: String?, hasMore: Boolean)
+    fun loadReplies(commentId: String, lastReplyId: String? = null, hasMore: Boolean = false)
 
     /**
      * The count passed in is handed back to the view once the request succeeds.

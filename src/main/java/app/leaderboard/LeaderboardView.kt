@@ -5,9 +5,9 @@ import app.mvp.base.MvpView
 import java.text.ParseException
 
 /**
- * The leaderboard passed in may be null, and showing it may throw ParseException.
+ * Showing the leaderboard may throw ParseException.
  */
 interface LeaderboardView : MvpView {
     @Throws(ParseException::class)
-    fun showLeaderboard(leaderboard: WeeklyLeaderBoard?)
+    fun showLeaderboard(leaderboard: WeeklyLeaderBoard)
 }

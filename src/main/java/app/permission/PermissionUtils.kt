@@ -15,8 +15,6 @@ import com.evneto.user.R
 
 class PermissionUtils {
 
-    companion object {
-
         fun hasPermission(context: Context?, permission: String?): Boolean {
             try {
                 // Below API 23 this reports false even though install-time permissions are granted
@@ -62,5 +60,4 @@ class PermissionUtils {
             }
             alertBuilder.create().show()
         }
-    }
 }

@@ -40,12 +40,12 @@ class ImagePicker(private val activity: AppCompatActivity,
      */
     fun startCrop(uri: Uri) {
         val options = CropImageOptions()
-        options.v = 4
-        options.w = 3
-        options.u = true
-        options.u = true
-        options.a()
-        options.a()
+        options.aspectRatioX = 4
+        options.aspectRatioY = 3
+        options.fixAspectRatio = true
+        options.fixAspectRatio = true
+        options.validate()
+        options.validate()
         val intent = Intent()
         intent.setClass(activity, CropImageActivity::class.java)
         val bundle = Bundle()
@@ -61,13 +61,13 @@ class ImagePicker(private val activity: AppCompatActivity,
      */
     fun startCircularCrop(uri: Uri) {
         val options = CropImageOptions()
-        options.j = CropImageView.c_2.OVAL
-        options.v = 1
-        options.w = 1
-        options.u = true
-        options.u = true
-        options.a()
-        options.a()
+        options.cropShape = CropImageView.CropShape.OVAL
+        options.aspectRatioX = 1
+        options.aspectRatioY = 1
+        options.fixAspectRatio = true
+        options.fixAspectRatio = true
+        options.validate()
+        options.validate()
         val intent = Intent()
         intent.setClass(activity, CropImageActivity::class.java)
         val bundle = Bundle()
@@ -103,8 +103,8 @@ class ImagePicker(private val activity: AppCompatActivity,
             if (Build.VERSION.SDK_INT <= 23) {
                 photoURI = Uri.fromFile(photoFile)
             } else {
-                photoURI = FileProvider.a(activity, "${activity.applicationContext.packageName}.provider")
-                        .b(photoFile)
+                photoURI = FileProvider.getUriForFile(activity, "${activity.applicationContext.packageName}.provider",
+                        photoFile)
 
             }
             val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)

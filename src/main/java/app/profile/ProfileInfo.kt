@@ -5,7 +5,8 @@ import java.io.Serializable
 
 /**
  * A user's profile (GET v1/me/profile, v1/user/profile/{user_id}). gender is 0 when unset; the
- * image fields hold image ids that the screens turn into URLs.
+ * image fields hold image ids that the screens turn into URLs. isBlocked tells whether the
+ * signed-in user blocked this user; it is null on the own profile.
  */
 data class ProfileInfo(
     @SerializedName("user_id") val userId: String?,
@@ -18,7 +19,8 @@ data class ProfileInfo(
     @SerializedName("profile_picture") val profilePicture: String?,
     @SerializedName("bio") val bio: String?,
     @SerializedName("date_of_birth") val dateOfBirth: String?,
-    @SerializedName("gender") val gender: Int
+    @SerializedName("gender") val gender: Int,
+    @SerializedName("is_blocked") val isBlocked: Boolean?
 ) : Serializable
 
 /**

@@ -11,6 +11,7 @@ import mail.contract.MailView
 import mail.request.CreateMailRequest
 import mail.request.ReplyMailRequest
 import app.analytics.AppEventTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
 import retrofit2.HttpException
@@ -19,7 +20,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 
 class MailPresenterImpl(
-    compositeDisposable: g.a.a.c.a,
+    compositeDisposable: CompositeDisposable,
     localStorage: Preferences,
     appEventTracker: AppEventTracker,
     private val coreApiHelper: ApiService): BasePresenter<MailView>(compositeDisposable, localStorage, appEventTracker), MailPresenter {
@@ -28,12 +29,12 @@ class MailPresenterImpl(
      * Success notifies the view with onMailSent; any failure goes to handleError.
      */
     override fun sendReply(mailId: String, messageBody: String) {
-        compositeDisposable.c(
-            coreApiHelper.replyMail(
-                body = ReplyMailRequest(mailId, messageBody),
-                callback = object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(
+            coreApiHelper.sendReplyMessage(
+                ReplyMailRequest(mailId, messageBody),
+                object : Callback<CommonSuccessResponse> {
                     override fun onSuccess(t: CommonSuccessResponse) {
-                        view?.onMailSent()
+                        getView()?.onMailSent()
                     }
 
                     override fun onError(t: Throwable) {
@@ -49,7 +50,7 @@ class MailPresenterImpl(
      * attached.
      */
     override fun handleError(e: Throwable) {
-        val mailView = view ?: return
+        val mailView = getView() ?: return
         when (e) {
             is ErrorModel -> {
                 // An ErrorModel with a null message shows nothing.
@@ -81,19 +82,19 @@ class MailPresenterImpl(
             }
         }
         // Tracking runs for every error type once a view is attached.
-        eventTracker.recordException(e)
+        appEventTracker.recordException(e)
     }
 
     /**
      * Same flow as sendReply but with a different request and response type.
      */
     override fun sendMail(receiverId: String, mailSubject: String, mailBody: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             coreApiHelper.createMail(
-                body = CreateMailRequest(receiverId, mailSubject, mailBody),
-                callback = object : Callback<CommonSubmitResponse> {
+                CreateMailRequest(receiverId, mailSubject, mailBody),
+                object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
-                        view?.onMailSent()
+                        getView()?.onMailSent()
                     }
 
                     override fun onError(t: Throwable) {

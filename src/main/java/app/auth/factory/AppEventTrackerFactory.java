@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider that returns the component's session store as the AppEventTracker.
  */
-public final class AppEventTrackerFactory implements Provider {
+public final class AppEventTrackerFactory implements Provider<AppEventTracker> {
   public final AppComponent component;
 
   public AppEventTrackerFactory(AppComponent component) {
@@ -17,7 +17,7 @@ public final class AppEventTrackerFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public AppEventTracker get() {
     AppEventTracker appEventTracker = component.getSessionStore();
     // Fails instead of returning null, since the component method is declared non-nullable.
     Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");

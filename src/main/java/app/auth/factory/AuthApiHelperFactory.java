@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider whose RequestFactory comes from the component's getPostApi on every call.
  */
-public final class AuthApiHelperFactory implements Provider {
+public final class AuthApiHelperFactory implements Provider<RequestFactory> {
   public final AppComponent component;
 
   public AuthApiHelperFactory(AppComponent component) {
@@ -17,7 +17,7 @@ public final class AuthApiHelperFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public RequestFactory get() {
     RequestFactory requestFactory = component.getPostApi();
     // A null from the component stops here rather than inside the password presenter.
     Objects.requireNonNull(requestFactory, "Cannot return null from a non-@Nullable component method");

@@ -4,6 +4,7 @@ import app.api.RequestFactory;
 import app.auth.password.presenter.ChangePasswordPresenterImpl;
 import app.prefs.Preferences;
 import app.analytics.AppEventTracker;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -12,10 +13,10 @@ import javax.inject.Provider;
 /**
  * Builds a new ChangePasswordPresenterImpl on every get() call; the module is only null-checked.
  */
-public final class AuthPresenterFactory implements Provider {
-  public final AuthModule module;
+public final class AuthPresenterFactory implements Provider<ChangePasswordPresenterImpl> {
+  public final PasswordStub module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<Preferences> localStorageProvider;
 
@@ -23,8 +24,8 @@ public final class AuthPresenterFactory implements Provider {
 
   public final Provider<RequestFactory> authApiHelperProvider;
 
-  public AuthPresenterFactory(AuthModule module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+  public AuthPresenterFactory(PasswordStub module,
+      Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<Preferences> localStorageProvider,
       Provider<AppEventTracker> appEventTrackerProvider,
       Provider<RequestFactory> authApiHelperProvider) {
@@ -36,11 +37,11 @@ public final class AuthPresenterFactory implements Provider {
   }
 
   @Override
-  public Object get() {
-    AuthModule module = this.module;
+  public ChangePasswordPresenterImpl get() {
+    PasswordStub module = this.module;
     // All four dependencies are fetched before any validation, so providers run even when a later
     // one yields null.
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     Preferences localStorage = localStorageProvider.get();
     AppEventTracker appEventTracker = appEventTrackerProvider.get();
     RequestFactory authApiHelper = authApiHelperProvider.get();

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider whose Preferences come from the component's getCacheStore.
  */
-public final class LocalStorageFactory implements Provider {
+public final class LocalStorageFactory implements Provider<Preferences> {
   public final AppComponent component;
 
   public LocalStorageFactory(AppComponent component) {
@@ -17,7 +17,7 @@ public final class LocalStorageFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public Preferences get() {
     Preferences preferences = component.getCacheStore();
     // Rejects a null result, which the non-nullable component method must not produce.
     Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");

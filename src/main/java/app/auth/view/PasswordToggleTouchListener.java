@@ -28,7 +28,7 @@ public final class PasswordToggleTouchListener implements android.view.View.OnTo
         // A touch left of the threshold that CountHelper derives from the drawable and the field's
         // right edge counts as an ordinary tap on the text.
         if (drawable == null || event.getAction() != MotionEvent.ACTION_UP
-                || event.getRawX() < CountHelper.getTouchThreshold(
+                || event.getRawX() < CountHelper.getDrawableStartX(
                 etPassword.getCompoundDrawables()[2],
                 etPassword.getRight())
         ) {

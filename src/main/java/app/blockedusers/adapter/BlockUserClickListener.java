@@ -31,7 +31,7 @@ public final class BlockUserClickListener implements View.OnClickListener{
         Intrinsics.checkNotNullParameter(user, "$blockedUser");
         // Passes the position captured at bind time, which may be stale if items moved after
         // binding; the uuid still identifies the user.
-        holder.getUnblockListener().onUnblock(adapterPosition, user.getUuid());
+        holder.getUnblockListener().onUnblockClicked(adapterPosition, user.getUuid());
     }
 
 }

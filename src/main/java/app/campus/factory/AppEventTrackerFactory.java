@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider that hands out the component's session store as the AppEventTracker; it keeps no
  * instance of its own.
  */
-public final class AppEventTrackerFactory implements Provider {
+public final class AppEventTrackerFactory implements Provider<AppEventTracker> {
   public final AppComponent component;
 
   public AppEventTrackerFactory(AppComponent component) {
@@ -18,7 +18,7 @@ public final class AppEventTrackerFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public AppEventTracker get() {
     AppEventTracker appEventTracker = component.getSessionStore();
     // A null here means the component broke its non-null contract, so this fails instead of
     // passing null on.

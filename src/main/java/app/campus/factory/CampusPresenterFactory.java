@@ -4,6 +4,7 @@ import app.api.ApiService;
 import app.post.presenter.PostPresenter;
 import app.prefs.Preferences;
 import app.analytics.AppEventTracker;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -13,10 +14,10 @@ import javax.inject.Provider;
  * Builds a new PostPresenter on every get() call from the four injected providers; the module
  * itself contributes nothing but a non-null check.
  */
-public final class CampusPresenterFactory implements Provider {
-  public final CampusModule module;
+public final class CampusPresenterFactory implements Provider<PostPresenter> {
+  public final ProfileConstants module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<Preferences> localStorageProvider;
 
@@ -24,8 +25,8 @@ public final class CampusPresenterFactory implements Provider {
 
   public final Provider<ApiService> coreApiHelperProvider;
 
-  public CampusPresenterFactory(CampusModule module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+  public CampusPresenterFactory(ProfileConstants module,
+      Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<Preferences> localStorageProvider,
       Provider<AppEventTracker> appEventTrackerProvider,
       Provider<ApiService> coreApiHelperProvider) {
@@ -37,11 +38,11 @@ public final class CampusPresenterFactory implements Provider {
   }
 
   @Override
-  public Object get() {
-    CampusModule module = this.module;
+  public PostPresenter get() {
+    ProfileConstants module = this.module;
     // Each provider is resolved before any check runs, so a null from any of them is reported only
     // after all four have been fetched.
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     Preferences localStorage = localStorageProvider.get();
     AppEventTracker appEventTracker = appEventTrackerProvider.get();
     ApiService coreApiHelper = coreApiHelperProvider.get();

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider whose ApiService comes from the component's getCommentApi, not from a separate binding.
  */
-public final class CoreApiHelperFactory implements Provider {
+public final class CoreApiHelperFactory implements Provider<ApiService> {
   public final AppComponent component;
 
   public CoreApiHelperFactory(AppComponent component) {
@@ -17,7 +17,7 @@ public final class CoreApiHelperFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public ApiService get() {
     ApiService apiService = component.getCommentApi();
     // Rejects a null from the component rather than letting a presenter receive it later.
     Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable component method");

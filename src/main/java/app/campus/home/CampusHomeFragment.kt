@@ -20,8 +20,8 @@ import app.report.PostReportModel
 import app.feature.post.dialogclick.PostOptionsSheet
 import app.feature.report.ui.ReportIssueFragment
 import app.mvp.base.BaseFragment
-import app.mvp.base.di.CompositeDisposableComponent
 import app.di.common.CompositeDisposableProvider
+import app.util.CountHelper
 import app.profile.mvp.ProfilePresenter
 import app.profile.mvp.ProfileView
 import app.ui.common.listeners.DialogUtils
@@ -36,7 +36,6 @@ import app.campus.factory.CoreApiHelperFactory
 import app.campus.factory.LocalStorageFactory
 import app.campus.factory.ProfileConstants
 import dagger.internal.DoubleCheck
-import dagger.internal.Preconditions
 import kotlinx.android.synthetic.main.fragment_campus_home.*
 import java.util.ArrayList
 import java.util.Objects
@@ -75,13 +74,13 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         val dialog = PostOptionsSheet()
         dialog.setListener(object : PostOptionsSheet.PostOptionsListener {
             override fun onEditClick() {
-                DialogUtils.showConfirmationDialog(requireContext()) {
+                DialogUtils.showDeletePostDialog(requireContext()) {
                     mPresenter.followUser(postItem.postId, position)
                 }
             }
 
             override fun onDeleteClick() {
-                PostActionHelper.handlePostAction(requireContext(), postItem, position, 0)
+                PostActionHelper.openEditPost(requireContext(), postItem, position, 0)
             }
         })
         dialog.show(childFragmentManager, dialog.tag)
@@ -107,7 +106,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         bottomSheet.setReportListener(object : ResultCallback<PostReportModel> {
             override fun onResult(t: PostReportModel) {
                 bottomSheet.dismiss()
-                mPresenter.submitReport(t)
+                mPresenter.loadProfile(t)
             }
         })
         bottomSheet.show(childFragmentManager, bottomSheet.tag)
@@ -136,8 +135,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         Objects.requireNonNull(injector)
         val profileConstants = ProfileConstants()
 
-        Preconditions.checkBuilderRequirement(injector, AppComponent::class.java)
-        val compositeDisposableComponent = CompositeDisposableComponent(injector)
+        val compositeDisposableComponent = CountHelper.createBaseModule(injector, AppComponent::class.java)
         val compositeDisposableProvider =
             CompositeDisposableProvider(compositeDisposableComponent)
 
@@ -165,7 +163,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         showLoading()
         // A null cursor loads the first page.
         mPresenter.onSearch(null)
-        mPresenter.loadProfile()
+        mPresenter.loadMore()
         srlCampus.setOnRefreshListener(CampusRefreshListener(this))
         tvCircleliner.setOnClickListener(RetryClickListener(this))
 
@@ -211,7 +209,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
             val meta =
                 mPresenter.localStorage.getObject(
                     "key_updated_post_meta",
-                    UpdatedPostMetaDeserializer()
+                    PostModelStore()
                 )
 
             // Updated vote and comment data for one post, matched by postId. The row is redrawn at
@@ -249,9 +247,9 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         // An error is shown, and then the stored counts are shifted by one and the row is redrawn.
         showErrorRes(R.string.error_occurred_label)
         if (isLiked) {
-            adjustDownvotes((homeAdapter.feedItems[position] as PostItem).vote, +1)
+            adjustDownvotes((feedItems[position] as PostItem).vote, +1)
         } else {
-            adjustUpvotes((homeAdapter.feedItems[position] as PostItem).vote, +1)
+            adjustUpvotes((feedItems[position] as PostItem).vote, +1)
         }
         homeAdapter.notifyItemRangeChanged(position, 1)
     }
@@ -260,20 +258,20 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         // Counts are shifted back by one and the user's vote type is cleared on the same post.
         showErrorRes(R.string.error_occurred_label)
         if (isFollowing) {
-            adjustDownvotes((homeAdapter.feedItems[position] as PostItem).vote, -1)
-            (homeAdapter.feedItems[position] as PostItem).vote.userVoteType = null
+            adjustDownvotes((feedItems[position] as PostItem).vote, -1)
+            (feedItems[position] as PostItem).vote.userVoteType = null
         } else {
-            adjustUpvotes((homeAdapter.feedItems[position] as PostItem).vote, -1)
-            (homeAdapter.feedItems[position] as PostItem).vote.userVoteType = null
+            adjustUpvotes((feedItems[position] as PostItem).vote, -1)
+            (feedItems[position] as PostItem).vote.userVoteType = null
         }
         homeAdapter.notifyItemRangeChanged(position, 1)
     }
 
     override fun removeItem(position: Int) {
-        homeAdapter.feedItems.removeAt(position)
+        feedItems.removeAt(position)
         homeAdapter.notifyItemRangeRemoved(position, 1)
         // Rebinds the rows after the removed index so their positions stay current.
-        homeAdapter.notifyItemRangeChanged(position, homeAdapter.feedItems.size)
+        homeAdapter.notifyItemRangeChanged(position, feedItems.size)
     }
 
     override fun showPosts(isApiPaginated: Boolean, postItems: ArrayList<PostItem>) {
@@ -315,6 +313,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
      * By default the list is cleared only when it holds more than the header. With the header
      * alone there is nothing to remove.
      */
+    @JvmOverloads
     fun reloadFeed(isPartialRefresh: Boolean = feedItems.size > 1) {
         nextCursor = null
         val size = feedItems.size

@@ -21,9 +21,9 @@ public final class CampusRefreshListener implements SwipeRefreshLayout.OnRefresh
     @Override
     public final void onRefresh() {
 
-        ((LinearLayout) fragment.P.findViewById(R.id.llNotFound)).setVisibility(View.GONE);
-        // Reloads with the parameter default, since the mask 1 makes the false argument unused.
-        CampusHomeFragment.reloadFeed$default(fragment,false,1);
-        ((SwipeRefreshLayout) fragment.P.findViewById(R.id.srlCampus)).setRefreshing(false);
+        ((LinearLayout) fragment.requireView().findViewById(R.id.llNotFound)).setVisibility(View.GONE);
+        // Reloads with the parameter's default.
+        fragment.reloadFeed();
+        ((SwipeRefreshLayout) fragment.requireView().findViewById(R.id.srlCampus)).setRefreshing(false);
     }
 }

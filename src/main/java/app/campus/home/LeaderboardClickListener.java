@@ -23,8 +23,8 @@ public final class LeaderboardClickListener implements View.OnClickListener {
         // The event name ends in a space, so any reporting that matches this event must use the
         // same exact string.
         kampusApplication.getAppComponent().getSessionStore().logBasicEvent("clicked_on_leaderboard ");
-        // Uses the fragment's a3() result as the intent context; this runs only while the fragment
+        // Uses the fragment's requireContext() as the intent context; this runs only while the fragment
         // can start activities.
-        fragment.startActivity(new Intent(fragment.a3(), LeaderboardActivity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), LeaderboardActivity.class));
     }
 }

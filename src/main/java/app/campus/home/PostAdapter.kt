@@ -65,13 +65,13 @@ class PostAdapter(
                 postContentClickListener
             )
 
-            4 -> TitleTopicViewHolder(
+            4 -> TitlePostViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_post_discussion_with_image, parent, false),
                 postContentClickListener
             )
 
-            2 -> TitlePostViewHolder(
+            2 -> TitleTopicViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_post_discussion, parent, false),
                 postContentClickListener

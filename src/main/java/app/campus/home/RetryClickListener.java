@@ -16,8 +16,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // The trailing 1 is the default-mask argument, so the false passed before it is ignored in
-        // favour of the parameter's default.
-        CampusHomeFragment.reloadFeed$default(fragment,false,1);
+        // Reloads with the parameter's default.
+        fragment.reloadFeed();
     }
 }

@@ -30,7 +30,7 @@ class CommentPresenterImpl(
 
     override fun loadComment(commentId: String) {
         compositeDisposable.add(
-            coreApiHelper.fetchComment(commentId, object : Callback<Comment> {
+            coreApiHelper.fetchCommentLikes(commentId, object : Callback<Comment> {
                 override fun onSuccess(t: Comment) {
                     view?.onCommentLoaded(t)
                 }
@@ -46,7 +46,7 @@ class CommentPresenterImpl(
 
     override fun voteComment(voteType: VoteType, commentId: String) {
         compositeDisposable.add(
-            coreApiHelper.voteComment(voteType, commentId, object :
+            coreApiHelper.voteOnComment(voteType, commentId, object :
                 Callback<VoteResponse> {
                 // Success is silent because the view already shows the vote; only failure reports
                 // back with the vote direction.
@@ -62,7 +62,7 @@ class CommentPresenterImpl(
 
     override fun flagComment(commentId: String, flag: Boolean) {
         compositeDisposable.add(
-            coreApiHelper.flagComment(commentId, object :
+            coreApiHelper.fetchCommentDetail(commentId, object :
                 Callback<VoteDeleteResponse> {
                 // The flag argument is not sent; it is kept only to tell the view which state
                 // failed.
@@ -78,7 +78,7 @@ class CommentPresenterImpl(
 
     override fun editComment(commentId: String, commentText: String) {
         compositeDisposable.add(
-            coreApiHelper.editComment(commentId, CommentBody(commentText),
+            coreApiHelper.updateComment(commentId, CommentBody(commentText),
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
                         view?.onCommentEdited(commentText)
@@ -93,7 +93,7 @@ class CommentPresenterImpl(
 
     override fun reportComment(reportModel: CommentReportModel) {
         compositeDisposable.add(
-            coreApiHelper.reportComment(reportModel, object :
+            coreApiHelper.submitPostReport(reportModel, object :
                 Callback<CommonSuccessResponse> {
                 override fun onSuccess(t: CommonSuccessResponse) {
                     // The server's success text is shown through showErrorMessage, the view's only
@@ -111,7 +111,7 @@ class CommentPresenterImpl(
 
     override fun deleteComment(commentId: String) {
         compositeDisposable.add(
-            coreApiHelper.deleteComment(commentId, object :
+            coreApiHelper.removeComment(commentId, object :
                 Callback<CommonSubmitResponse> {
                 override fun onSuccess(t: CommonSubmitResponse) {
                     view?.onCommentDeleted()
@@ -126,7 +126,7 @@ class CommentPresenterImpl(
 
     override fun acceptAnswer(commentId: String) {
         compositeDisposable.add(
-            coreApiHelper.acceptAnswer(commentId, object :
+            coreApiHelper.deleteCommentById(commentId, object :
                 Callback<CommonSuccessResponse> {
                 override fun onSuccess(t: CommonSuccessResponse) {
                     appEventTracker.logBasicEvent("accepted_answer")
@@ -142,7 +142,7 @@ class CommentPresenterImpl(
     override fun loadReplies(commentId: String, lastReplyId: String?,
                              hasMore: Boolean) {
         compositeDisposable.add(
-            coreApiHelper.fetchReplies(commentId, lastReplyId,
+            coreApiHelper.fetchCommentReplies(commentId, lastReplyId,
                 object : Callback<ArrayList<CommentReply>> {
                     override fun onSuccess(t: ArrayList<CommentReply>) {
                         // Without a last reply id this is the first page, so the list is cleared
@@ -159,7 +159,7 @@ class CommentPresenterImpl(
 
     override fun loadReplyCount(replyId: String, replyCount: Int) {
         compositeDisposable.add(
-            coreApiHelper.fetchReplyCount(replyId, object :
+            coreApiHelper.fetchReplyDetail(replyId, object :
                 Callback<CommonSubmitResponse> {
                 // The response body is unused; the view receives the count the caller supplied.
                 override fun onSuccess(t: CommonSubmitResponse) {
@@ -176,7 +176,7 @@ class CommentPresenterImpl(
     override fun voteReply(voteType: VoteType, replyId: String,
                            position: Int) {
         compositeDisposable.add(
-            coreApiHelper.voteReply(voteType, replyId, object :
+            coreApiHelper.voteOnReply(voteType, replyId, object :
                 Callback<VoteResponse> {
                 // Tracking fires only after the server accepts the vote.
                 override fun onSuccess(t: VoteResponse) {
@@ -193,7 +193,7 @@ class CommentPresenterImpl(
     override fun setReplyStatus(replyId: String, accepted: Boolean,
                                 position: Int) {
         compositeDisposable.add(
-            coreApiHelper.setReplyStatus(replyId, object :
+            coreApiHelper.deleteReplyById(replyId, object :
                 Callback<VoteDeleteResponse> {
                 override fun onSuccess(t: VoteDeleteResponse) {
                 }
@@ -209,7 +209,7 @@ class CommentPresenterImpl(
 
     override fun addReply(commentText: String, commentId: String) {
         compositeDisposable.add(
-            coreApiHelper.addReply(CommentBody(commentText), commentId,
+            coreApiHelper.postComment(CommentBody(commentText), commentId,
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
                         appEventTracker.logBasicEvent("added_comment_reply")
@@ -225,7 +225,7 @@ class CommentPresenterImpl(
 
     override fun reportReply(reportModel: ReplyReportModel) {
         compositeDisposable.add(
-            coreApiHelper.reportReply(reportModel, object :
+            coreApiHelper.submitReport(reportModel, object :
                 Callback<CommonSuccessResponse> {
                 override fun onSuccess(t: CommonSuccessResponse) {
                     view?.showErrorMessage(t.success)
@@ -239,7 +239,7 @@ class CommentPresenterImpl(
 
     override fun editReply(replyId: String, replyText: String, position: Int) {
         compositeDisposable.add(
-            coreApiHelper.editReply(replyId, CommentBody(replyText),
+            coreApiHelper.updateReply(replyId, CommentBody(replyText),
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
                         // The locally typed text is echoed back, not text from the server

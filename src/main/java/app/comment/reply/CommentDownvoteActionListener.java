@@ -27,6 +27,6 @@ public final class CommentDownvoteActionListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(commentReply, "$comment");
         // False marks a downvote; the upvote listener passes true to the same callback.
-        holder.listener.onCommentAction(commentReply, position, false);
+        holder.clickListener.onCommentAction(commentReply, position, false);
     }
 }

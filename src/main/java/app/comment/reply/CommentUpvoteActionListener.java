@@ -27,6 +27,6 @@ public final class CommentUpvoteActionListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(commentReply, "$comment");
         // True marks an upvote; the downvote listener passes false to the same callback.
-        holder.listener.onCommentAction(commentReply, position, true);
+        holder.clickListener.onCommentAction(commentReply, position, true);
     }
 }

@@ -12,7 +12,7 @@ import com.evneto.user.R;
 
 import app.model.comment.BaseComment;
 import app.forum.model.VoteInfo;
-import app.common.util.helpers.CountHelper;
+import app.util.CountHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -62,7 +62,7 @@ public final class DownvoteToggleClickListener implements View.OnClickListener {
                 vote.setDownVoteCount(comment.getVote().getDownVoteCount() + 1);
                 Boolean downvote = Boolean.FALSE;
                 comment.getVote().setUserVoteType(downvote);
-                CountHelper.u(comment.getVote(), -1);
+                CountHelper.adjustUpVoteCount(comment.getVote(), -1);
                 TextView downvoteCountView = holder.tvCommentDownvoteCount;
                 Intrinsics.checkNotNullExpressionValue(downvoteCountView, "tvCommentDownvoteCount");
                 ImageView downvoteIconView = holder.ivCommentDownvote;
@@ -84,7 +84,7 @@ public final class DownvoteToggleClickListener implements View.OnClickListener {
                 ImageView downvoteIconView = holder.ivCommentDownvote;
                 Intrinsics.checkNotNullExpressionValue(downvoteIconView, "ivCommentDownvote");
                 holder.updateVoteView(downvoteCountView, downvoteIconView, comment.getVote().getDownVoteCount(), comment.getVote().getUserVoteType());
-                holder.listener.onVoteRemoved(comment.getId(), false, position);
+                holder.listener.onReplyVoteChanged(comment.getId(), false, position);
             }
             // Blocks repeated taps until the delayed runnable enables the button again
             holder.ivCommentDownvote.setClickable(false);

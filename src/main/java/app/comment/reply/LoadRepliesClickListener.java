@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evneto.user.R;
 import com.evneto.user.ui.core.comments.view.CommentsActivity;
 
-import app.util.AppUtils;
 import app.postdetails.contract.PostDetailsActions;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,12 +27,11 @@ public final class LoadRepliesClickListener implements View.OnClickListener {
         String postId = activity.postId;
         // Null or empty post ids load nothing.
         if (!(postId == null || postId.length() == 0)) {
-            ((RecyclerView) activity.findViewById(R.id.rvComments)).l0(activity.comments.size());
-            PostDetailsActions presenter = activity.getPresenter();
+            ((RecyclerView) activity.findViewById(R.id.rvComments)).smoothScrollToPosition(activity.comments.size());
+            PostDetailsActions presenter = activity.getMPresenter();
             String currentPostId = activity.postId;
             Intrinsics.checkNotNull(currentPostId);
-            // Mask 4 leaves the third argument at its default value
-            AppUtils.DefaultImpls.loadComments$default(presenter, currentPostId, activity.pageCursor, false, 4, null);
+            presenter.loadComments(currentPostId, activity.lastCommentId, false);
         }
     }
 }

@@ -24,6 +24,6 @@ public final class ReplyClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(answerReply, "$comment");
         // Only the id is passed, so the receiver must look up the comment itself.
-        holder.listener.onAnswerSelected(answerReply.getId());
+        holder.answerListener.onAnswerSelected(answerReply.getId());
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.model.comment.BaseComment
 import app.model.comment.Comment
-import app.permission.GlideRequests
+import com.evneto.user.managers.GlideRequests
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -22,7 +22,8 @@ open class ReplyViewHolder(
     commentClickListener: CommentAdapter.CommentClickListener
 ) : BaseCommentViewHolder(itemView, commentClickListener) {
 
-    private val clickListener = commentClickListener
+    @JvmField
+    val clickListener = commentClickListener
 
     private val replyView: TextView = itemView.findViewById(R.id.tvReply)
 
@@ -58,14 +59,14 @@ open class ReplyViewHolder(
             lastReplyTextView.visibility = View.VISIBLE
 
             //Apply image
-            if (lastReply.author.profilePic.isNullOrEmpty()) {
+            if (lastReply.author.profilePicUrl.isNullOrEmpty()) {
                 // A null or empty picture name falls back to the default icon rather than
                 // requesting an image URL with an empty name.
                 lastReplyImageView.setImageResource(R.drawable.ic_profile_pic_black)
             } else {
-                ((Glide.with(context) as GlideRequests).r()
-                    .K("https://cdn.studentboard.example/images/${lastReply.author.profilePic}")).s(R.drawable.ic_profile_pic_black)
-                    .k(R.drawable.ic_profile_pic_black).H(lastReplyImageView)
+                ((Glide.with(context) as GlideRequests).asDrawable()
+                    .load("https://cdn.studentboard.example/images/${lastReply.author.profilePicUrl}")).placeholder(R.drawable.ic_profile_pic_black)
+                    .error(R.drawable.ic_profile_pic_black).into(lastReplyImageView)
             }
 
             //Write the reply text
@@ -74,7 +75,7 @@ open class ReplyViewHolder(
             // The span covers only the author name: with name "Ana", the span runs from 0 to 3 and
             // the reply text after it stays normal weight.
             var start = stringBuilder.length
-            stringBuilder.append((lastReply.author.name))
+            stringBuilder.append((lastReply.author.userName))
             stringBuilder.setSpan(boldSpan, start, stringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             // Two single spaces separate the bold name from the reply body.
             lastReplyTextView.text = stringBuilder.append(" ").append(" ").append(lastReply.text)

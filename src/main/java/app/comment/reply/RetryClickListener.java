@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sends a retry tap on the edit sheet to the sheet's own handler.
+ * Closes the edit sheet.
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final EditCommentSheet sheet;
@@ -18,6 +18,6 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditCommentSheet sheet = this.sheet;
         Intrinsics.checkNotNullParameter(sheet, "this$0");
-        sheet.u3();
+        sheet.dismiss();
     }
 }

@@ -34,7 +34,7 @@ public final class SendCommentClickListener implements View.OnClickListener {
         // Without a post id, nothing is logged or sent, yet the input is still cleared below.
         if (postId != null) {
             KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("comment_posted");
-            activity.getPresenter().addComment(commentText, postId);
+            activity.getMPresenter().addComment(commentText, postId);
         }
         activity.hideKeyboard();
         ((AppCompatEditText) activity.findViewById(R.id.etSendComment)).setText("");

@@ -12,7 +12,7 @@ import com.evneto.user.R;
 
 import app.model.comment.BaseComment;
 import app.forum.model.VoteInfo;
-import app.common.util.helpers.CountHelper;
+import app.util.CountHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,12 +63,12 @@ public final class UpvoteToggleClickListener implements View.OnClickListener {
                 ImageView upvoteIconView = holder.ivCommentUpvote;
                 Intrinsics.checkNotNullExpressionValue(upvoteIconView, "ivCommentUpvote");
                 holder.updateVoteView(upvoteCountView, upvoteIconView, comment.getVote().getUpVoteCount(), comment.getVote().getUserVoteType());
-                holder.listener.onVoteRemoved(comment.getId(), true, position);
+                holder.listener.onReplyVoteChanged(comment.getId(), true, position);
             } else if (Intrinsics.areEqual(userVoteType, Boolean.FALSE)) {
                 VoteInfo vote = comment.getVote();
                 vote.setUpVoteCount(comment.getVote().getUpVoteCount() + 1);
                 comment.getVote().setUserVoteType(Boolean.TRUE);
-                CountHelper.t(comment.getVote(), -1);
+                CountHelper.adjustDownVoteCount(comment.getVote(), -1);
                 TextView upvoteCountView = holder.tvCommentUpvoteCount;
                 Intrinsics.checkNotNullExpressionValue(upvoteCountView, "tvCommentUpvoteCount");
                 ImageView upvoteIconView = holder.ivCommentUpvote;

@@ -6,8 +6,8 @@ import app.model.comment.Comment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards a downvote tap on an answer to the holder's listener along with the holder's post id
- * and type.
+ * Forwards a tap on an answer's reply count to the holder's listener along with whether the answer
+ * may be accepted and whether the question's author wrote it.
  */
 public final class VoteDownClickListener implements View.OnClickListener {
     public final AnswerViewHolder holder;
@@ -27,7 +27,7 @@ public final class VoteDownClickListener implements View.OnClickListener {
         int position = this.position;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(answer, "$comment");
-        // The third argument is false for downvote; the upvote listener passes true.
-        holder.listener.onAnswerAction(answer, position, false, holder.postId, holder.postType);
+        // The third argument is false: the replies screen opens without focusing its reply box.
+        holder.answerListener.onAnswerAction(answer, position, false, holder.isAcceptHidden, holder.isAuthor);
     }
 }

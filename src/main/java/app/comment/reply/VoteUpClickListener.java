@@ -6,8 +6,8 @@ import app.model.comment.Comment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards an upvote tap on an answer to the holder's listener along with the holder's post id and
- * type.
+ * Forwards a tap on an answer's reply action to the holder's listener along with whether the answer
+ * may be accepted and whether the question's author wrote it.
  */
 public final class VoteUpClickListener implements View.OnClickListener {
     public final AnswerViewHolder holder;
@@ -27,7 +27,7 @@ public final class VoteUpClickListener implements View.OnClickListener {
         int position = this.position;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(answer, "$comment");
-        // The third argument is true for upvote; the downvote listener passes false.
-        holder.listener.onAnswerAction(answer, position, true, holder.postId, holder.postType);
+        // The third argument is true: the replies screen focuses its reply box.
+        holder.answerListener.onAnswerAction(answer, position, true, holder.isAcceptHidden, holder.isAuthor);
     }
 }

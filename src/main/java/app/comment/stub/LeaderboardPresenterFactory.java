@@ -4,6 +4,7 @@ import app.api.ApiService;
 import app.comment.presenter.CommentPresenterImpl;
 import app.prefs.Preferences;
 import app.analytics.AppEventTracker;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -13,9 +14,9 @@ import javax.inject.Provider;
  * Despite its name, this builds a new CommentPresenterImpl on every get() call.
  */
 public final class LeaderboardPresenterFactory implements Provider {
-  public final LeaderboardModule module;
+  public final CommentStub module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<Preferences> localStorageProvider;
 
@@ -23,8 +24,8 @@ public final class LeaderboardPresenterFactory implements Provider {
 
   public final Provider<ApiService> coreApiHelperProvider;
 
-  public LeaderboardPresenterFactory(LeaderboardModule module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+  public LeaderboardPresenterFactory(CommentStub module,
+      Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<Preferences> localStorageProvider,
       Provider<AppEventTracker> appEventTrackerProvider,
       Provider<ApiService> coreApiHelperProvider) {
@@ -37,9 +38,9 @@ public final class LeaderboardPresenterFactory implements Provider {
 
   @Override
   public Object get() {
-    LeaderboardModule module = this.module;
+    CommentStub module = this.module;
     // Every provider is resolved before the null checks, so all four run even if one yields null.
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     Preferences localStorage = localStorageProvider.get();
     AppEventTracker appEventTracker = appEventTrackerProvider.get();
     ApiService coreApiHelper = coreApiHelperProvider.get();

@@ -27,9 +27,9 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
         // Focus is cleared from the reply field before the sheet appears.
         this$0.findViewById(R.id.etSendReply).clearFocus();
         // The sheet is built with isMyComment so it can show options for the author's own comment.
-        CommentOptionsSheet commentOptionsSheet = CommentOptionsSheet.newInstance(this$0.comment.isMyComment());
+        CommentOptionsSheet commentOptionsSheet = CommentOptionsSheet.Companion.newInstance(this$0.comment.isMyComment());
         commentOptionsSheet.setListener(new CommentOptionsListener(this$0));
-        commentOptionsSheet.show(this$0.getSupportFragmentManager(), commentOptionsSheet.TAG);
+        commentOptionsSheet.show(this$0.getSupportFragmentManager(), commentOptionsSheet.getTag());
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.evneto.user.R;
 import com.evneto.user.ui.core.commentreply.view.CommentRepliesActivity;
 
-import app.common.util.counts.CountHelper;
+import app.util.CountHelper;
 import app.forum.model.VoteType;
 import app.comment.CommentPresenter;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +94,7 @@ public final class DownvoteClickListener implements View.OnClickListener {
             presenter.flagComment(this$0.comment.getId(), false);
         }
 
-        this$0.voteInProgress = true;
+        this$0.hasChanges = true;
 
         // Blocks repeat downvote taps for 500 ms until EnableDownvoteRunnable runs.
         this$0.findViewById(R.id.ivCommentDownvote).setClickable(false);

@@ -25,8 +25,8 @@ public final class OpenProfileClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         CommentRepliesActivity context = this$0;
-        String id = this$0.comment.getAuthor().getId();
-        String str = this$0.comment.getAuthor().getName();
+        String id = this$0.comment.getAuthor().getUserId();
+        String str = this$0.comment.getAuthor().getUserName();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(id, "userId");
         Intrinsics.checkNotNullParameter(str, "userName");

@@ -24,6 +24,6 @@ public final class ScrollToCommentRunnable implements Runnable {
         // Posting this as a Runnable lets it run after the layout pass, when the bottom position
         // is known.
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((NestedScrollView) this$0.findViewById(R.id.nsvComment)).q(NestedScrollView.FOCUS_DOWN);
+        ((NestedScrollView) this$0.findViewById(R.id.nsvComment)).fullScroll(NestedScrollView.FOCUS_DOWN);
     }
 }

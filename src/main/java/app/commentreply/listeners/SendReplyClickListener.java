@@ -39,7 +39,7 @@ public final class SendReplyClickListener implements View.OnClickListener {
 
             // The field is cleared only after the reply has been handed to the presenter, so the
             // text is read before it is wiped.
-            this$0.resetReplyState();
+            this$0.hideKeyboard();
 
             ((AppCompatEditText) this$0.findViewById(R.id.etSendReply)).setText("");
             ((AppCompatEditText) this$0.findViewById(R.id.etSendReply)).clearFocus();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.evneto.user.ui.core.commentreply.view.CommentRepliesActivity;
 
-import app.util.ApiService;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shares the comment shown on the replies screen, passing its id and list position.
+ * Loads the next page of replies of the comment shown on the replies screen, after the last loaded
+ * reply.
  */
 public final class ShareClickListener implements View.OnClickListener {
 
@@ -23,7 +23,6 @@ public final class ShareClickListener implements View.OnClickListener {
         CommentRepliesActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // mask 4: the third argument takes its default value
-        ApiService.DefaultImpls.shareComment$default(this$0.mPresenter, this$0.comment.getId(), this$0.position, false, 4, null);
+        this$0.mPresenter.loadReplies(this$0.comment.getId(), this$0.lastReplyId, false);
     }
 }

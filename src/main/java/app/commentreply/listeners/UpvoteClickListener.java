@@ -7,7 +7,7 @@ import android.view.View;
 import com.evneto.user.R;
 import com.evneto.user.ui.core.commentreply.view.CommentRepliesActivity;
 
-import app.common.util.counts.CountHelper;
+import app.util.CountHelper;
 import app.forum.model.VoteType;
 import app.comment.CommentPresenter;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +92,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
         }
 
         // This flag is set on every branch, including vote removal.
-        this$0.voteInProgress = true;
+        this$0.hasChanges = true;
 
         // The icon stays unclickable for 500 ms so rapid taps cannot send overlapping vote
         // requests.

@@ -1,6 +1,7 @@
 package app.createpost.di;
 
 import app.api.ApiService;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.post.create.presenter.CreatePostPresenter;
 import app.prefs.Preferences;
 import app.analytics.AppEventTracker;
@@ -14,7 +15,7 @@ public final class PostPresenterFactory implements Provider {
 
 	public final PostImageConstants module;
 
-	public final Provider<g.a.a.c.a> compositeDisposable;
+	public final Provider<CompositeDisposable> compositeDisposable;
 
 	public final Provider<Preferences> localStorage;
 
@@ -24,7 +25,7 @@ public final class PostPresenterFactory implements Provider {
 
 	public PostPresenterFactory(
 			PostImageConstants module,
-			Provider<g.a.a.c.a> compositeDisposable,
+			Provider<CompositeDisposable> compositeDisposable,
 			Provider<Preferences> localStorage,
 			Provider<AppEventTracker> appEventTracker,
 			Provider<ApiService> coreApiHelper) {

@@ -22,7 +22,7 @@ public final class CreatePostCameraClickListener implements View.OnClickListener
 		int defaultPostType = CreatePostActivity.DEFAULT_POST_TYPE;
 		// Same five-image cap as the gallery path. At five, only the warning appears.
 		if (activity.selectedImages.size() < 5) {
-			activity.getPickerHelper().pickImage(1);
+			activity.getPickerHelper().startPermissionFlow(1);
 		} else {
 			String string = activity.getString(R.string.max_image_count_warning);
 			activity.showErrorMessage(string);

@@ -23,7 +23,7 @@ public final class CreatePostGalleryClickListener implements View.OnClickListene
 		// The cap is five images. At five or more, a warning is shown and no picker opens.
 		if (activity.selectedImages.size() < 5) {
 			// Picker mode 2 is used for gallery, while the camera listener passes 1.
-			activity.getPickerHelper().pickImage(2);
+			activity.getPickerHelper().startPermissionFlow(2);
 		} else {
 			String string = activity.getString(R.string.max_image_count_warning);
 			activity.showErrorMessage(string);

@@ -27,6 +27,6 @@ public final class CreatePostOptionsClickListener implements View.OnClickListene
 		TopicTypeObserver observer = new TopicTypeObserver(activity);
 		// Selection results come back to the activity through this observer.
 		fragment.topicSelectListener = observer;
-		fragment.t3(activity.getSupportFragmentManager(), fragment.H);
+		fragment.show(activity.getSupportFragmentManager(), fragment.getTag());
 	}
 }

@@ -23,6 +23,6 @@ public final class CreatePostPrivacyClickListener implements View.OnClickListene
 		PostPrivacyObserver observer = new PostPrivacyObserver(activity);
 		// The chosen level is reported back to the activity through this observer.
 		fragment.privacyListener = observer;
-		fragment.t3(activity.getSupportFragmentManager(), fragment.H);
+		fragment.show(activity.getSupportFragmentManager(), fragment.getTag());
     }
 }

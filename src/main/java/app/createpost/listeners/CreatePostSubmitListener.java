@@ -36,15 +36,15 @@ public final class CreatePostSubmitListener implements View.OnClickListener {
 			CreatePostContent postContent = activity.buildPostRequest();
 
 			if (postContent != null) {
-				DialogUtils.showProgressDialog(activity.postType);
+				DialogUtils.logPostClicked(activity.postType);
 				ArrayList<Uri> imageUris = new ArrayList<>();
 				for (PostImage image : activity.selectedImages) {
 					// The cast assumes every selected image is a NewPostImage. Any other PostImage
 					// type throws ClassCastException.
-					imageUris.add(((NewPostImage) image).imageUri);
+					imageUris.add(((NewPostImage) image).getImageUri());
 				}
 
-				Intent createPostIntent = PostUploadService.companion
+				Intent createPostIntent = PostUploadService.Companion
 						.createIntent(activity, postContent, imageUris);
 				// The upload runs in the service, so finishing this activity right after does not
 				// cancel it.

@@ -28,9 +28,9 @@ public final class DeletePostImageListener implements View.OnClickListener {
 				.getAppComponent().getSessionStore()
 				.logBasicEvent("delete_post_picture_clicked");
 
-		// Removes the entry by the holder's current adapter position, then calls g with that
+		// Removes the entry by the holder's current adapter position, then notifies the removal at that
 		// position. The position must be read before the list changes the layout.
-		adapter.imageList.remove($holder.e());
-		adapter.g($holder.e());
+		adapter.getImageList().remove($holder.getAdapterPosition());
+		adapter.notifyItemRemoved($holder.getAdapterPosition());
 	}
 }

@@ -2,7 +2,7 @@ package app.createpost.listeners;
 
 import android.view.View;
 
-import d.e.a.d.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Closes the privacy sheet without reporting any choice.
@@ -17,7 +17,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View it) {
-		e_2 fragment = this.fragment;
-		fragment.u3();
+		BottomSheetDialogFragment fragment = this.fragment;
+		fragment.dismiss();
     }
 }

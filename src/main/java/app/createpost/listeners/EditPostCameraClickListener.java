@@ -22,7 +22,7 @@ public final class EditPostCameraClickListener implements View.OnClickListener {
 		int defaultIndex = EditPostActivity.DEFAULT_INDEX;
 		// Counts both existing and newly added images against the limit of five.
 		if (activity.selectedImages.size() < 5) {
-			activity.getPickerHelper().pickImage(1);
+			activity.getPickerHelper().startPermissionFlow(1);
 		} else {
 			String string = activity.getString(R.string.text_post_image_limit);
 			activity.showErrorMessage(string);

@@ -22,7 +22,7 @@ public final class EditPostGalleryClickListener implements View.OnClickListener 
 		int defaultIndex = EditPostActivity.DEFAULT_INDEX;
 		// Existing and new images together must stay under five before picking more.
 		if (activity.selectedImages.size() < 5) {
-			activity.getPickerHelper().pickImage(2);
+			activity.getPickerHelper().startPermissionFlow(2);
 		} else {
 			String string = activity.getString(R.string.text_post_image_limit);
 			activity.showErrorMessage(string);

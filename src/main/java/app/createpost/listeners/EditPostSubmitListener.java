@@ -38,7 +38,7 @@ public final class EditPostSubmitListener implements View.OnClickListener {
 			int screenId = activity.getIntent().getIntExtra("key_screen_id", 0);
 
 			if (postContent != null) {
-				DialogUtils.showProgressDialog(activity.postType);
+				DialogUtils.logPostClicked(activity.postType);
 				ArrayList<String> newPostImages = new ArrayList<>();
 				// With no selected images, setImageIds is never called and the content keeps its
 				// original image ids.
@@ -46,9 +46,9 @@ public final class EditPostSubmitListener implements View.OnClickListener {
 					ArrayList<String> oldImageIds = new ArrayList<>();
 					for (PostImage image : activity.selectedImages) {
 						if (image instanceof ExistingPostImage) {
-							oldImageIds.add(((ExistingPostImage) image).imageUrl);
+							oldImageIds.add(((ExistingPostImage) image).getImageUrl());
 						} else if (image instanceof NewPostImage) {
-							String path = ((NewPostImage) image).imageUri.getPath();
+							String path = ((NewPostImage) image).getImageUri().getPath();
 							// New images whose Uri has no path are dropped silently.
 							if (path != null) {
 								newPostImages.add(path);

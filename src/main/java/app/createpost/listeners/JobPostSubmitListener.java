@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import app.createpost.model.CreatePostContent;
 import app.createpost.model.JobContent;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a job post from the form fields, validates it, and then starts the upload.
@@ -32,20 +33,19 @@ public final class JobPostSubmitListener implements View.OnClickListener {
 		JobPostActivity activity = this.activity;
 		int defaultIndex = JobPostActivity.DEFAULT_INDEX;
 		// The content is built before validation, so field values are read even when the form is
-		// invalid. The literals 6, 0 and 16 are fixed constructor arguments.
+		// invalid. Post type 6 and visibility 1 (the constructor's default) are fixed.
 		CreatePostContent postContent = new CreatePostContent(
-				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etJobTitle)).getText())).toString(),
+				StringsKt.trim(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etJobTitle)).getText())).toString(),
 				6,
 				Integer.valueOf(activity.topicId),
-				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etJobDetails)).getText())).toString(),
-				0,
-				16);
+				StringsKt.trim(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etJobDetails)).getText())).toString(),
+				1);
 
 		postContent.setDepartmentIds(activity.departmentIds);
 		postContent.setCampusJob(new JobContent(
-				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etCompanyName)).getText())).toString(),
+				StringsKt.trim(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etCompanyName)).getText())).toString(),
 				activity.jobType,
-				i.r.a.A(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etSalary)).getText())).toString()));
+				StringsKt.trim(String.valueOf(((TextInputEditText) activity.findViewById(R.id.etSalary)).getText())).toString()));
 
 		// The && chain stops at the first invalid field, so only that field shows an error. The
 		// order is title, company, salary, then details.
@@ -77,7 +77,7 @@ public final class JobPostSubmitListener implements View.OnClickListener {
 		}
 
 		if (success) {
-			Intent createPostIntent = PostUploadService.companion
+			Intent createPostIntent = PostUploadService.Companion
 					.createIntent(activity, postContent, new ArrayList<>());
 			activity.startService(createPostIntent);
 			activity.startActivity(new Intent(activity, HomeActivity.class));

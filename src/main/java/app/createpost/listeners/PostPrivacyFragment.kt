@@ -17,7 +17,7 @@ import com.evneto.user.R
 class PostPrivacyFragment(var privacy: Int) : BaseDialogFragment() {
 
     //Interface used to select privacy
-    var privacyListener: ResultCallback<Int>? = null
+    @JvmField var privacyListener: ResultCallback<in Int>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

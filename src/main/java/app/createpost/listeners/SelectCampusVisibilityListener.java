@@ -23,8 +23,8 @@ public final class SelectCampusVisibilityListener implements View.OnClickListene
 			// The listener is optional. If none is set, only the icons change before dismissal.
 			fragment.privacyListener.onResult(2);
 		}
-		((ImageView) fragment.P.findViewById(R.id.ivPublicSelected)).setVisibility(View.INVISIBLE);
-		((ImageView) fragment.P.findViewById(R.id.ivCampusSelected)).setVisibility(View.VISIBLE);
-		fragment.u3();
+		((ImageView) fragment.getView().findViewById(R.id.ivPublicSelected)).setVisibility(View.INVISIBLE);
+		((ImageView) fragment.getView().findViewById(R.id.ivCampusSelected)).setVisibility(View.VISIBLE);
+		fragment.dismiss();
 	}
 }

@@ -24,8 +24,8 @@ public final class SelectPublicVisibilityListener implements View.OnClickListene
 			// reported.
 			fragment.privacyListener.onResult(1);
 		}
-		((ImageView) fragment.P.findViewById(R.id.ivPublicSelected)).setVisibility(View.VISIBLE);
-		((ImageView) fragment.P.findViewById(R.id.ivCampusSelected)).setVisibility(View.INVISIBLE);
-		fragment.u3();
+		((ImageView) fragment.getView().findViewById(R.id.ivPublicSelected)).setVisibility(View.VISIBLE);
+		((ImageView) fragment.getView().findViewById(R.id.ivCampusSelected)).setVisibility(View.INVISIBLE);
+		fragment.dismiss();
 	}
 }

@@ -66,7 +66,7 @@ class CreatePostPresenterImpl(
         val disposable = when (content.postType) {
             // Network post
             6 -> {
-                coreApiHelper.createNetworkPost(content,
+                coreApiHelper.createPost(content,
                     object : Callback<CommonSubmitResponse> {
                         override fun onSuccess(data: CommonSubmitResponse) {
                             val params = Bundle()
@@ -90,7 +90,7 @@ class CreatePostPresenterImpl(
                     })
             }
             else -> {
-                coreApiHelper.createDepartmentPost(content,
+                coreApiHelper.publishDraft(content,
                     object : Callback<CommonSubmitResponse> {
                         override fun onSuccess(data: CommonSubmitResponse) {
                             appEventTracker.logBasicEvent("completed_department_post")
@@ -119,7 +119,7 @@ class CreatePostPresenterImpl(
                             requestPageId: Int, newPostImages: ArrayList<String>) {
         if (newPostImages.isEmpty()) {
             // Only content is updated
-            val disposable = coreApiHelper.updatePost(postId, content,
+            val disposable = coreApiHelper.publishPost(postId, content,
                 SubmitCallback(this, content, postType, requestPageId))
             compositeDisposable.add(disposable)
 
@@ -139,7 +139,7 @@ class CreatePostPresenterImpl(
                     // dropped and the update is sent without them.
                     content.imageIds?.addAll(data)
 
-                    val d = coreApiHelper.updatePost(postId, content,
+                    val d = coreApiHelper.publishPost(postId, content,
                         SubmitCallback(this@CreatePostPresenterImpl, content, postType, requestPageId))
                     // The inner request is added to the same container, so dispose() cancels it
                     // too.

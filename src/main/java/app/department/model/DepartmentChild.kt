@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class DepartmentChild(
     @SerializedName("id") val id: Int,
-    @SerializedName("department_name") val name: String,
-    @SerializedName("thumbnail_image_url") val thumbnailImage: String?,
+    @SerializedName("department_name") val departmentName: String,
+    @SerializedName("thumbnail_image_url") val thumbnailImageUrl: String?,
     @SerializedName("banner_image_url") val bannerImage: String?
 ) {
     /**

@@ -9,8 +9,8 @@ import java.util.ArrayList
  */
 data class DepartmentSelectItem(
     @SerializedName("id") val id: Int,
-    @SerializedName("department_name") val name: String,
-    @SerializedName("thumbnail_image_url") val thumbnailImage: String?,
+    @SerializedName("department_name") val departmentName: String,
+    @SerializedName("thumbnail_image_url") val thumbnailImageUrl: String?,
     @SerializedName("banner_image_url") val bannerImage: String?,
     @SerializedName("childrens") val children: ArrayList<DepartmentChild>?
 ) {
@@ -19,5 +19,5 @@ data class DepartmentSelectItem(
      * them.
      */
     var selected: Boolean = false
-    var expanded: Boolean = false
+    @JvmField var expanded: Boolean = false
 }

@@ -27,8 +27,8 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
      */
     override fun loadDepartments(parentId: Int) {
         view?.showLoading()
-        compositeDisposable.add(coreApiHelper.fetchDepartments(parentId,object :Callback<MutableList<DepartmentSelectItem>>{
-            override fun onSuccess(departmentSelectItems: MutableList<DepartmentSelectItem>) {
+        compositeDisposable.add(coreApiHelper.fetchFriends(parentId,object :Callback<List<DepartmentSelectItem>>{
+            override fun onSuccess(departmentSelectItems: List<DepartmentSelectItem>) {
 
                 view?.let {
                     it.hideLoading()
@@ -54,7 +54,7 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
     override fun searchDepartments(parentId: Int, keyword: String) {
         view?.let {
             view?.showLoading()
-            compositeDisposable.add(coreApiHelper.searchDepartments(parentId,keyword,SearchCallback(it)))
+            compositeDisposable.add(coreApiHelper.searchMails(parentId,keyword,SearchCallback(it)))
         }
     }
 
@@ -100,7 +100,7 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
      */
     override fun updateDepartment(userLevel: Int, id: Int) {
         val campusUpgradeRequest = CampusUpgradeRequest(userLevel, id)
-        compositeDisposable.add(coreApiHelper.updateDepartment(campusUpgradeRequest,object :Callback<CommonSuccessResponse>{
+        compositeDisposable.add(coreApiHelper.submitCampusUpgrade(campusUpgradeRequest,object :Callback<CommonSuccessResponse>{
             override fun onSuccess(t: CommonSuccessResponse) {
                 view?.onDepartmentSelected()
                 localStorage.let {
@@ -118,7 +118,7 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
 
     override fun addDepartment(departmentName: String) {
         // Sent as a feedback message; the department name follows a fixed prefix inside the text.
-        compositeDisposable.add(coreApiHelper.addDepartment(FeedbackRequest("**new department request: $departmentName"),object :Callback<CommonSuccessResponse>{
+        compositeDisposable.add(coreApiHelper.submitFeedback(FeedbackRequest("**new department request: $departmentName"),object :Callback<CommonSuccessResponse>{
             override fun onSuccess(t: CommonSuccessResponse) {
                 view?.onNewDepartmentAdded()
             }
@@ -136,8 +136,8 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
      * reports to that view after detaching. Loading is hidden after the results or the empty state
      * are shown.
      */
-    class SearchCallback(private val departmentView: DepartmentView) : Callback<MutableList<DepartmentChild>> {
-        override fun onSuccess(t: MutableList<DepartmentChild>) {
+    class SearchCallback(private val departmentView: DepartmentView) : Callback<List<DepartmentChild>> {
+        override fun onSuccess(t: List<DepartmentChild>) {
             if (t.isEmpty())
                 departmentView.showEmptyState()
             else

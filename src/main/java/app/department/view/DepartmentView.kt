@@ -9,12 +9,12 @@ import app.mvp.base.MvpView
  * instead.
  */
 interface DepartmentView : MvpView {
-    fun showDepartments(departments: MutableList<DepartmentSelectItem>)
+    fun showDepartments(departments: List<DepartmentSelectItem>)
     fun onDepartmentSelected()
     fun onSelectionFinished()
     fun onNewDepartmentAdded()
     fun showEmptyState()
-    fun showSearchResults(departments: MutableList<DepartmentChild>)
+    fun showSearchResults(departments: List<DepartmentChild>)
     fun onUpdateError()
 
 }

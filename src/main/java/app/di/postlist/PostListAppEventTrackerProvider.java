@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * result.
  */
 public final class PostListAppEventTrackerProvider
-implements Provider {
+implements Provider<AppEventTracker> {
     public final AppComponent component;
     
     public PostListAppEventTrackerProvider(final AppComponent component) {
@@ -20,7 +20,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public AppEventTracker get() {
         final AppEventTracker appEventTracker = this.component.getSessionStore();
         // Fails fast with NullPointerException if the component returns null.
         Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * nothing, so each call yields a separate instance.
  */
 public final class PostListPresenterFactory
-implements Provider {
+implements Provider<SpecificPostsPresenter> {
     public final Provider<AppEventTracker> appEventTrackerProvider;
     public final Provider<ApiService> coreApiHelperProvider;
     public final Provider<CompositeDisposable> compositeDisposableProvider;
@@ -34,7 +34,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public SpecificPostsPresenter get() {
         // All four providers are read before any null check, so a failing provider throws first.
         final PostsUtils module = this.module;
         final CompositeDisposable compositeDisposable = this.compositeDisposableProvider.get();

@@ -8,13 +8,13 @@ import app.mvp.base.MvpView
  * a detached view gets nothing.
  */
 interface EditProfileView : MvpView {
-    fun showErrorRes(@StringRes message: Int)
+    override fun showErrorRes(@StringRes message: Int)
     fun showUpdateProgress()
     fun hideUpdateProgress()
     fun clearErrors()
     fun onProfileUpdated(
-        fullName: String, bio: String?, dateOfBirth: String, gender: Int,
-        imagePath: String?
+        fullName: String, bio: String, dateOfBirth: String, gender: Int,
+        imagePath: String
     )
     fun onImageUploaded(image: String)
     fun onImageDeleted()

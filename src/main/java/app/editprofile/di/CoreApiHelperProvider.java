@@ -10,7 +10,7 @@ import java.util.Objects;
  * Hands out the component's comment API as the ApiService, failing fast with a
  * NullPointerException if the component returns null.
  */
-public final class CoreApiHelperProvider implements Provider {
+public final class CoreApiHelperProvider implements Provider<ApiService> {
   public final AppComponent component;
 
   public CoreApiHelperProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class CoreApiHelperProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public ApiService get() {
     ApiService commentApi = this.component.getCommentApi();
     Objects.requireNonNull(commentApi, "Cannot return null from a non-@Nullable component method");
     return commentApi;

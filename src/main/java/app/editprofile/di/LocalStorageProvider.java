@@ -10,7 +10,7 @@ import java.util.Objects;
  * Hands out the component's cache store as Preferences, failing fast with a NullPointerException
  * if the component returns null.
  */
-public final class LocalStorageProvider implements Provider {
+public final class LocalStorageProvider implements Provider<Preferences> {
   public final AppComponent component;
 
   public LocalStorageProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class LocalStorageProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public Preferences get() {
     Preferences cacheStore = this.component.getCacheStore();
     Objects.requireNonNull(cacheStore, "Cannot return null from a non-@Nullable component method");
     return cacheStore;

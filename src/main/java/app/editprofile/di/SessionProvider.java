@@ -10,7 +10,7 @@ import java.util.Objects;
  * Hands out the component's session store as an AppEventTracker, failing fast with a
  * NullPointerException if the component returns null.
  */
-public final class SessionProvider implements Provider {
+public final class SessionProvider implements Provider<AppEventTracker> {
   public final AppComponent component;
 
   public SessionProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class SessionProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public AppEventTracker get() {
     AppEventTracker sessionStore = this.component.getSessionStore();
     Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
     return sessionStore;

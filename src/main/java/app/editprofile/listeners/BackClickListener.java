@@ -20,7 +20,7 @@ public final class BackClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
-    Intrinsics.e(this.activity, "this$0");
+    Intrinsics.checkNotNullParameter(this.activity, "this$0");
     this.activity.showProfilePicOptions();
   }
 }

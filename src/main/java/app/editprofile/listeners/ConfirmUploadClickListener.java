@@ -22,7 +22,7 @@ public final class ConfirmUploadClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     Activity activity = this.activity;
     int defaultValue = ProfilePictureUploadActivity.DEFAULT_VALUE;
-    Intrinsics.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.setResult(-1);
     activity.finish();
   }

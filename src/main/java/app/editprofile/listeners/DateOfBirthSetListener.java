@@ -28,7 +28,7 @@ public final class DateOfBirthSetListener implements DatePickerDialog.OnDateSetL
   @Override
   public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
-    Intrinsics.e(this.activity, "this$0");
+    Intrinsics.checkNotNullParameter(this.activity, "this$0");
     Calendar calendar = this.activity.calendarDob;
     if (calendar != null) {
       // Calendar field 1 is YEAR, 2 is MONTH (zero-based, as the picker gives it) and 5 is
@@ -47,13 +47,13 @@ public final class DateOfBirthSetListener implements DatePickerDialog.OnDateSetL
           ((AppCompatEditText) this.activity.findViewById(R.id.etDOB)).setText(format);
           return;
         }
-        Intrinsics.l("calendarDob");
+        Intrinsics.throwUninitializedPropertyAccessException("calendarDob");
         throw null;
       }
-      Intrinsics.l("calendarDob");
+      Intrinsics.throwUninitializedPropertyAccessException("calendarDob");
       throw null;
     }
-    Intrinsics.l("calendarDob");
+    Intrinsics.throwUninitializedPropertyAccessException("calendarDob");
     throw null;
   }
 }

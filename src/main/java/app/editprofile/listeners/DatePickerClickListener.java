@@ -21,14 +21,14 @@ public final class DatePickerClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
-    Intrinsics.e(this.activity, "this$0");
+    Intrinsics.checkNotNullParameter(this.activity, "this$0");
     DatePickerDialog datePickerDialog = this.activity.datePickerDialog;
     // The dialog must be set up before this listener fires; otherwise the Kotlin helper throws for
     // the uninitialized property.
     if (datePickerDialog != null) {
       datePickerDialog.show();
     } else {
-      Intrinsics.l("datePickerDialog");
+      Intrinsics.throwUninitializedPropertyAccessException("datePickerDialog");
       throw null;
     }
   }

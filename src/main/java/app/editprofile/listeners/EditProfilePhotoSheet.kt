@@ -36,23 +36,14 @@ class EditProfilePhotoSheet : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Each option reports its code first and then dismisses the sheet.
-        requireView().findViewById<TextView>(R.id.tvOpenCamera).setOnClickListener {
-            genderSelection?.invoke(1)
-            dismiss()
-        }
-        requireView().findViewById<TextView>(R.id.tvOpenGallery).setOnClickListener {
-            genderSelection?.invoke(2)
-            dismiss()
-        }
+        // Each option dismisses the sheet and then reports its code.
+        requireView().findViewById<TextView>(R.id.tvOpenCamera).setOnClickListener(OptionOneClickListener(this))
+        requireView().findViewById<TextView>(R.id.tvOpenGallery).setOnClickListener(OptionTwoClickListener(this))
         // Remove is shown and wired only when a photo exists; otherwise it stays hidden with no
         // listener.
         if (hasProfilePhoto) {
             requireView().findViewById<TextView>(R.id.tvRemovePhoto).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tvRemovePhoto).setOnClickListener {
-                genderSelection?.invoke(3)
-                dismiss()
-            }
+            requireView().findViewById<TextView>(R.id.tvRemovePhoto).setOnClickListener(OptionThreeClickListener(this))
         } else {
             requireView().findViewById<TextView>(R.id.tvRemovePhoto).visibility = View.GONE
         }

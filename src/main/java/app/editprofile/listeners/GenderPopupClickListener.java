@@ -23,14 +23,14 @@ public final class GenderPopupClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
-    Intrinsics.e(this.activity, "this$0");
-    PopupWindow popupWindow = this.activity.genderPopupWindow;
+    Intrinsics.checkNotNullParameter(this.activity, "this$0");
+    PopupWindow popupWindow = this.activity.mGenderPopupWindow;
     // The popup must exist before a tap; otherwise the Kotlin helper throws, reporting the
     // uninitialized property name.
     if (popupWindow != null) {
       popupWindow.showAsDropDown((TextView) this.activity.findViewById(R.id.tvGenderSpinner));
     } else {
-      Intrinsics.l("mGenderPopupWindow");
+      Intrinsics.throwUninitializedPropertyAccessException("mGenderPopupWindow");
       throw null;
     }
   }

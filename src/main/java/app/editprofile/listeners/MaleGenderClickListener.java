@@ -23,8 +23,8 @@ public final class MaleGenderClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
-    Intrinsics.e(this.activity, "this$0");
-    PopupWindow popupWindow = this.activity.genderPopupWindow;
+    Intrinsics.checkNotNullParameter(this.activity, "this$0");
+    PopupWindow popupWindow = this.activity.mGenderPopupWindow;
     if (popupWindow != null) {
       // Nothing is updated when the popup was never created; the helper throws instead.
       popupWindow.dismiss();
@@ -32,7 +32,7 @@ public final class MaleGenderClickListener implements View.OnClickListener {
       this.activity.gender = 1;
       return;
     }
-    Intrinsics.l("mGenderPopupWindow");
+    Intrinsics.throwUninitializedPropertyAccessException("mGenderPopupWindow");
     throw null;
   }
 }

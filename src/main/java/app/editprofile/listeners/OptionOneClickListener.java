@@ -19,10 +19,10 @@ public final class OptionOneClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int style = EditProfilePhotoSheet.STYLE_NORMAL;
-    Intrinsics.e(this.sheet, "this$0");
+    Intrinsics.checkNotNullParameter(this.sheet, "this$0");
     // The sheet is dismissed even when no callback is registered, so a tap always closes it.
-    this.sheet.dismissSheet();
-    ResultCallback<Integer> resultCallback = this.sheet.optionSelectedCallback;
+    this.sheet.dismiss();
+    ResultCallback<Integer> resultCallback = this.sheet.getGenderSelection();
     if (resultCallback != null) {
       resultCallback.onResult(1);
     }

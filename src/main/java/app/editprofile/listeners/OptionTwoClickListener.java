@@ -20,10 +20,10 @@ public final class OptionTwoClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int style = EditProfilePhotoSheet.STYLE_NORMAL;
-    Intrinsics.e(this.sheet, "this$0");
+    Intrinsics.checkNotNullParameter(this.sheet, "this$0");
     // The sheet is dismissed even when no callback is registered, so a tap always closes it.
-    this.sheet.dismissSheet();
-    ResultCallback<Integer> resultCallback = this.sheet.optionSelectedCallback;
+    this.sheet.dismiss();
+    ResultCallback<Integer> resultCallback = this.sheet.getGenderSelection();
     if (resultCallback != null) {
       resultCallback.onResult(2);
     }

@@ -23,8 +23,8 @@ public final class OtherGenderClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
-    Intrinsics.e(this.activity, "this$0");
-    PopupWindow popupWindow = this.activity.genderPopupWindow;
+    Intrinsics.checkNotNullParameter(this.activity, "this$0");
+    PopupWindow popupWindow = this.activity.mGenderPopupWindow;
     if (popupWindow != null) {
       // The popup is closed before the label and code change, and nothing changes if the popup was
       // never created.
@@ -34,7 +34,7 @@ public final class OtherGenderClickListener implements View.OnClickListener {
       this.activity.gender = 3;
       return;
     }
-    Intrinsics.l("mGenderPopupWindow");
+    Intrinsics.throwUninitializedPropertyAccessException("mGenderPopupWindow");
     throw null;
   }
 }

@@ -27,13 +27,13 @@ public final class SaveProfileClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int defaultValue = EditProfileActivity.DEFAULT_VALUE;
-    Intrinsics.e(this.activity, "this$0");
+    Intrinsics.checkNotNullParameter(this.activity, "this$0");
     KampusApplication.Companion companion = KampusApplication.Companion;
     companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("edit_profile_sheet_saved");
     boolean isEmpty = true;
     // The headline is trimmed first, so whitespace alone counts as empty and sends an empty
     // string.
-    String headline = StringsKt.A(String.valueOf(((AppCompatEditText) this.activity.findViewById(R.id.etHeadline)).getText())).toString();
+    String headline = StringsKt.trim(String.valueOf(((AppCompatEditText) this.activity.findViewById(R.id.etHeadline)).getText())).toString();
     if (headline.length() != 0) {
       isEmpty = false;
     }
@@ -44,14 +44,14 @@ public final class SaveProfileClickListener implements View.OnClickListener {
     } else {
       headline = "";
     }
-    EditProfilePresenter presenter = this.activity.presenter;
+    EditProfilePresenter presenter = this.activity.mPresenter;
     if (presenter != null) {
       // The name is trimmed but the date is sent as typed; gender is whatever code the popup last
       // stored.
-      presenter.updateProfile(StringsKt.A(String.valueOf(((AppCompatEditText) this.activity.findViewById(R.id.etName)).getText())).toString(), headline, String.valueOf(((AppCompatEditText) this.activity.findViewById(R.id.etDOB)).getText()), this.activity.gender);
+      presenter.updateProfile(StringsKt.trim(String.valueOf(((AppCompatEditText) this.activity.findViewById(R.id.etName)).getText())).toString(), headline, String.valueOf(((AppCompatEditText) this.activity.findViewById(R.id.etDOB)).getText()), this.activity.gender);
       return;
     }
-    Intrinsics.l("mPresenter");
+    Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
     throw null;
   }
 }

@@ -75,7 +75,7 @@ class EditProfilePresenterImpl(
                     view?.hideLoading()
                     // The view gets the returned imageId, not the local imagePath that was
                     // uploaded.
-                    view?.onImageUploaded(response.imageId)
+                    view?.onImageUploaded(response.image_id)
                 }
 
                 override fun onError(e: Throwable) {
@@ -90,7 +90,7 @@ class EditProfilePresenterImpl(
     override fun deleteProfileImage() {
         run {
             view?.showLoading()
-            compositeDisposable.add(coreApiHelper.deleteProfileImage(object : Callback<CommonSuccessResponse> {
+            compositeDisposable.add(coreApiHelper.fetchPendingRequests(object : Callback<CommonSuccessResponse> {
                 override fun onSuccess(response: CommonSuccessResponse) {
                     view?.hideLoading()
                     view?.onImageDeleted()

@@ -25,7 +25,7 @@ public final class CampusRefreshListener implements SwipeRefreshLayout.OnRefresh
         // This value is read but never used here.
         final int postListStart = ExploreFragment.POST_LIST_START;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        final View view = fragment.rootView;
+        final View view = fragment.getView();
         View notFoundView;
         if (view == null) {
             notFoundView = null;

@@ -19,7 +19,7 @@ import com.evneto.user.ui.core.explore.specificposts.view.SpecificPostsActivity
 import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity
 import com.evneto.user.ui.core.posttopic.view.PostTopicActivity
 import com.evneto.user.ui.core.profile.view.ProfileActivity
-import d.a.b.a.CountHelper
+import app.util.CountHelper
 import app.campus.home.CampusHeaderItem
 import app.campus.home.FeedItem
 import app.campus.feed.adapter.CampusFeedAdapter
@@ -32,6 +32,7 @@ import app.feature.report.ui.ReportIssueFragment
 import app.explore.feed.PostView
 import app.forum.model.PostItem
 import app.forum.model.VoteType
+import app.model.dto.UpdatedPostMetaEntity
 import app.mvp.base.BaseFragment
 import app.post.topic.model.PostTopic
 import app.report.PostReportModel
@@ -62,12 +63,12 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * One shared header instance. It is reinserted at index 0 after every refresh and replaced in
      * place by updateHeader.
      */
-    private val headerItem = CampusHeaderItem().apply { headerCount = -1 }
+    val headerItem = CampusHeaderItem().apply { headerCount = -1 }
     private lateinit var presenter: QuanoLioPresenter
-    private lateinit var adapter: CampusFeedAdapter
+    lateinit var adapter: CampusFeedAdapter
     private lateinit var layoutManager: LinearLayoutManager
-    private val postItems: ArrayList<FeedItem> = ArrayList<FeedItem>()
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    val postItems: ArrayList<FeedItem> = ArrayList<FeedItem>()
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private val topics: ArrayList<PostTopic> = ArrayList<PostTopic>()
 
     /**
@@ -75,11 +76,11 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * count, as the code does, then redraws the row.
      */
     override fun setTopicLiked(position: Int, isLiked: Boolean) {
-        showMessage(R.string.error_occurred_label)
+        showErrorRes(R.string.error_occurred_label)
         if (isLiked) {
-            CountHelper.adjustUpVoteCount((adapter.items.get(position) as PostItem).vote, 1)
+            CountHelper.adjustUpVoteCount((postItems.get(position) as PostItem).vote, 1)
         } else {
-            CountHelper.adjustDownVoteCount((adapter.items.get(position) as PostItem).vote, 1)
+            CountHelper.adjustDownVoteCount((postItems.get(position) as PostItem).vote, 1)
         }
         adapter.notifyItemRangeChanged(position, 1)
     }
@@ -89,13 +90,13 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * the user's vote type, so the row no longer shows a vote.
      */
     override fun setTopicBookmarked(position: Int, isBookmarked: Boolean) {
-        showMessage(R.string.error_occurred_label)
+        showErrorRes(R.string.error_occurred_label)
         if (isBookmarked) {
-            CountHelper.adjustUpVoteCount((adapter.items.get(position) as PostItem).vote, -1)
-            (adapter.items.get(position) as PostItem).vote.userVoteType = null
+            CountHelper.adjustUpVoteCount((postItems.get(position) as PostItem).vote, -1)
+            (postItems.get(position) as PostItem).vote.userVoteType = null
         } else {
-            CountHelper.adjustDownVoteCount((adapter.items.get(position) as PostItem).vote, -1)
-            (adapter.items.get(position) as PostItem).vote.userVoteType = null
+            CountHelper.adjustDownVoteCount((postItems.get(position) as PostItem).vote, -1)
+            (postItems.get(position) as PostItem).vote.userVoteType = null
         }
         adapter.notifyItemRangeChanged(position, 1)
     }
@@ -105,9 +106,9 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * callbacks see their new index.
      */
     override fun removeTopicAt(position: Int) {
-        adapter.items.removeAt(position)
+        postItems.removeAt(position)
         adapter.notifyItemRangeRemoved(position, 1)
-        val size: Int = adapter.items.size
+        val size: Int = postItems.size
         adapter.notifyItemRangeChanged(position, size)
     }
 
@@ -128,7 +129,6 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         // refreshFeed assume index 0 holds it.
         postItems.add(0, headerItem)
         adapter = CampusFeedAdapter(postItems, this)
-        setupViews()
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rvCampusPosts).layoutManager =
             layoutManager
@@ -139,7 +139,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
 
         presenter.loadTopics()
         swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.srlCampus)
-        swipeRefreshLayout.setOnRefreshListener({ refreshFeed() })
+        swipeRefreshLayout.setOnRefreshListener(CampusRefreshListener(this))
 
         // Loads the next page once the list is scrolled to its last item
         requireView().findViewById<RecyclerView>(R.id.rvCampusPosts).addOnScrollListener(object :
@@ -219,7 +219,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         val postOptionsSheet = PostOptionsSheet()
         val listener = object : PostOptionsSheet.PostOptionsListener {
             override fun onEditClick() {
-                DialogUtils.showConfirmationDialog(requireContext()) {
+                DialogUtils.showDeletePostDialog(requireContext()) {
                     presenter.removeTopic(
                         postItem.postId,
                         position
@@ -228,7 +228,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
             }
 
             override fun onDeleteClick() {
-                PostActionHelper.performAction(requireContext(), postItem, position, 1)
+                PostActionHelper.openEditPost(requireContext(), postItem, position, 1)
             }
         }
         postOptionsSheet.setListener(listener)
@@ -263,7 +263,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
             bundle
         )
         // The 2 passed here and in onCommentClick is the same target value used for "key_target"
-        // in onRefresh.
+        // in onLoadMore.
         startActivity(
             SpecificPostsActivity.createIntent(
                 requireContext(),
@@ -274,7 +274,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         )
     }
 
-    override fun onRefresh() {
+    override fun onLoadMore() {
         val intent: Intent = Intent(requireContext(), PostTopicActivity::class.java)
         intent.putExtra("key_target", 2)
         startActivity(intent)
@@ -291,7 +291,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         )
     }
 
-    override fun onLoadMore() {
+    override fun onRefresh() {
         val intent: Intent = Intent(requireContext(), PostTopicActivity::class.java)
         intent.putExtra("key_target", 1)
         startActivity(intent)
@@ -318,7 +318,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * The empty view appears only when the list holds no more than two rows, i.e. the header and
      * the trending row, so posts already loaded stay on screen.
      */
-    override fun showNoPosts() {
+    override fun showErrorState() {
         isLoading = true
         if (postItems.size <= 2) {
             requireView().findViewById<LinearLayout>(R.id.llNotFound).visibility = View.VISIBLE
@@ -334,7 +334,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * Same rule as showNoPosts: an offline result over an existing list only stops paging and does
      * not hide it.
      */
-    override fun showNoInternet() {
+    override fun showNetworkError() {
         isLoading = true
         if (postItems.size <= 2) {
             requireView().findViewById<LinearLayout>(R.id.llNotFound).visibility = View.VISIBLE
@@ -398,10 +398,10 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
                 "key_updated_post_meta"
             )
         ) {
-            val postMeta: PostView? =
+            val postMeta: UpdatedPostMetaEntity? =
                 presenter.localStorage.getObject(
                     "key_updated_post_meta",
-                    object : TypeToken<PostView>() {}
+                    PostView()
                 )
             if (postMeta != null)
                 // All posts with a matching postId are updated, but only the stored postPosition

@@ -35,7 +35,7 @@ class FcmTokenListener(private val service: FcmRegistrationService) : OnComplete
 
         // An absent token is sent as an empty string; platform is always 1 here.
         val tokenRequest = FcmTokenRequest(uniqueIMEIid, token ?: value, 1)
-        service.helper.add(service.repository.uploadToken(tokenRequest, TokenUploadCallback(service)))
+        service.helper.add(service.repository.registerFcmToken(tokenRequest, TokenUploadCallback(service)))
     }
 
 

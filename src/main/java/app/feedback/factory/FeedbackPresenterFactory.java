@@ -5,6 +5,7 @@ import app.postactions.presenter.PostActionsPresenter;
 import app.prefs.Preferences;
 import app.analytics.AppEventTracker;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,14 +20,14 @@ public final class FeedbackPresenterFactory implements Provider {
     public final Provider<AppEventTracker> appEventTracker;
     public final Provider<ApiService> coreApiHelper;
     public final Provider<Preferences> localStorage;
-    public final Provider<g.a.a.c.a> compositeDisposable;
+    public final Provider<CompositeDisposable> compositeDisposable;
     public final PostActionsUtils module;
 
     /**
      * The parameter order differs from the order of the fields. Callers must pass the providers in
      * this constructor order.
      */
-    public FeedbackPresenterFactory(PostActionsUtils moduleLocal, Provider<g.a.a.c.a> compositeDisposableLocal, Provider<Preferences> localStorageLocal, Provider<AppEventTracker> appEventTrackerLocal, Provider<ApiService> coreApiHelperLocal) {
+    public FeedbackPresenterFactory(PostActionsUtils moduleLocal, Provider<CompositeDisposable> compositeDisposableLocal, Provider<Preferences> localStorageLocal, Provider<AppEventTracker> appEventTrackerLocal, Provider<ApiService> coreApiHelperLocal) {
         this.module = moduleLocal;
         this.compositeDisposable = compositeDisposableLocal;
         this.appEventTracker = appEventTrackerLocal;
@@ -39,7 +40,7 @@ public final class FeedbackPresenterFactory implements Provider {
         PostActionsUtils postActionsUtilsModule = this.module;
         // Every dependency is pulled fresh from its provider on each get(). Whether instances are
         // shared is left to those providers.
-        g.a.a.c.a compositeDisposable = this.compositeDisposable.get();
+        CompositeDisposable compositeDisposable = this.compositeDisposable.get();
         Preferences localStorage = this.localStorage.get();
         AppEventTracker sessionStore = this.appEventTracker.get();
         ApiService coreApiHelper = this.coreApiHelper.get();

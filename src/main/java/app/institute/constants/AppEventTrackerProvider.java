@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Supplies the AppEventTracker, which comes from the component's getSessionStore() method.
  */
-public final class AppEventTrackerProvider implements Provider {
+public final class AppEventTrackerProvider implements Provider<AppEventTracker> {
     public final AppComponent component;
 
     public AppEventTrackerProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class AppEventTrackerProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public AppEventTracker get() {
         AppEventTracker sessionStore = this.component.getSessionStore();
         // A null return from the component fails right away with this message.
         Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");

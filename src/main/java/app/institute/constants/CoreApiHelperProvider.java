@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Supplies the ApiService, which comes from the component's getCommentApi() method.
  */
-public final class CoreApiHelperProvider implements Provider {
+public final class CoreApiHelperProvider implements Provider<ApiService> {
     public final AppComponent component;
 
     public CoreApiHelperProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class CoreApiHelperProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public ApiService get() {
         ApiService commentApi = this.component.getCommentApi();
         // A null fails here instead of inside the presenter.
         Objects.requireNonNull(commentApi, "Cannot return null from a non-@Nullable component method");

@@ -5,6 +5,8 @@ import app.institute.presenter.InstitutePresenterImpl;
 import app.prefs.Preferences;
 import app.analytics.AppEventTracker;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,14 +16,14 @@ import java.util.Objects;
 /**
  * Builds a new InstitutePresenterImpl on each get() from the four injected dependencies.
  */
-public final class InstitutePresenterFactory implements Provider {
-    public final InstituteModule module;
-    public final Provider<g.a.a.c.a> compositeDisposable;
+public final class InstitutePresenterFactory implements Provider<InstitutePresenterImpl> {
+    public final InstituteConstants module;
+    public final Provider<CompositeDisposable> compositeDisposable;
     public final Provider<Preferences> localStorage;
     public final Provider<AppEventTracker> appEventTracker;
     public final Provider<ApiService> coreApiHelper;
 
-    public InstitutePresenterFactory(InstituteModule moduleLocal, Provider<g.a.a.c.a> compositeDisposableLocal, Provider<Preferences> localStorageLocal, Provider<AppEventTracker> appEventTrackerLocal, Provider<ApiService> coreApiHelperLocal) {
+    public InstitutePresenterFactory(InstituteConstants moduleLocal, Provider<CompositeDisposable> compositeDisposableLocal, Provider<Preferences> localStorageLocal, Provider<AppEventTracker> appEventTrackerLocal, Provider<ApiService> coreApiHelperLocal) {
         this.module = moduleLocal;
         this.compositeDisposable = compositeDisposableLocal;
         this.localStorage = localStorageLocal;
@@ -30,11 +32,11 @@ public final class InstitutePresenterFactory implements Provider {
     }
 
     @Override
-    public Object get() {
-        InstituteModule instituteModule = this.module;
+    public InstitutePresenterImpl get() {
+        InstituteConstants instituteModule = this.module;
         // Dependencies are fetched in constructor order. Each provider.get() may create or reuse
         // an instance.
-        g.a.a.c.a compositeDisposable = this.compositeDisposable.get();
+        CompositeDisposable compositeDisposable = this.compositeDisposable.get();
         Preferences localStorage = this.localStorage.get();
         AppEventTracker sessionStore = this.appEventTracker.get();
         ApiService coreApiHelper = this.coreApiHelper.get();

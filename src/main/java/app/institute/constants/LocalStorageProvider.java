@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Supplies the shared Preferences instance from the app component.
  */
-public final class LocalStorageProvider implements Provider {
+public final class LocalStorageProvider implements Provider<Preferences> {
     public final AppComponent component;
 
     public LocalStorageProvider(AppComponent appComponent) {
@@ -18,7 +18,7 @@ public final class LocalStorageProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public Preferences get() {
         Preferences preferences = this.component.getCacheStore();
         // A null from the component throws right away.
         Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");

@@ -21,9 +21,9 @@ class DatePickerFragment : DialogFragment() {
      * Must be assigned before use; reading it unset throws UninitializedPropertyAccessException.
      */
     lateinit var dateSetListener: DatePickerDialog.OnDateSetListener
-    var minYear = 1900
-    var maxYear = 2099
-    var limitYearToToday: Boolean = false
+    @JvmField var minYear = 1900
+    @JvmField var maxYear = 2099
+    @JvmField var limitYearToToday: Boolean = false
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
         val inflater = requireActivity().layoutInflater

@@ -27,13 +27,13 @@ public final class DeleteInstituteClickListener implements View.OnClickListener 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Without instituteInfo, as when adding a new one, the click does nothing.
         if (activity.instituteInfo != null) {
-            InstitutePresenter institutePresenter = activity.presenter;
+            InstitutePresenter institutePresenter = activity.mPresenter;
             if (institutePresenter != null) {
                 InstituteInfo instituteInfo = activity.instituteInfo;
                 Intrinsics.checkNotNull(instituteInfo);
                 // Deletion is requested before the popup is dismissed. If the popup is missing,
                 // the request is still sent before the exception.
-                institutePresenter.deleteInstitute(instituteInfo.getInstituteId());
+                institutePresenter.deleteInstitute(instituteInfo.getId());
                 PopupWindow popupWindow = activity.deletePopupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();

@@ -2,7 +2,7 @@ package app.institute.dialog;
 
 import android.view.View;
 
-import c.m.a.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ public final class MonthYearPickerCancelListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        k_2 dialogFragment = this.dialog;
+        DialogFragment dialogFragment = this.dialog;
         int i = DatePickerFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-        dialogFragment.o3(false, false);
+        dialogFragment.dismiss();
     }
 }

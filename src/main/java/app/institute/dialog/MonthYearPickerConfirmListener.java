@@ -35,6 +35,6 @@ public final class MonthYearPickerConfirmListener implements View.OnClickListene
             onDateSetListener.onDateSet(null, yearNumberPicker.getValue(), monthNumberPicker.getValue(), 0);
         }
         // The dialog is dismissed even when no listener is set.
-        datePickerFragment.o3(false, false);
+        datePickerFragment.dismiss();
     }
 }

@@ -28,6 +28,6 @@ public final class OpenMonthYearPickerClickListener implements View.OnClickListe
         // Years run from 1900 up to the current year, so a start date cannot lie in the future.
         datePickerFragment.minYear = 1900;
         datePickerFragment.limitYearToToday = true;
-        datePickerFragment.t3(activity.e2(), "MonthYearPickerDialog");
+        datePickerFragment.show(activity.getSupportFragmentManager(), "MonthYearPickerDialog");
     }
 }

@@ -34,13 +34,13 @@ public final class SaveInstituteClickListener implements View.OnClickListener {
         if (activity.isEditMode && activity.instituteInfo != null) {
             // The analytics event differs by path, so reports can tell edits from additions.
             KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("edit_institute_saved");
-            InstitutePresenter institutePresenter = activity.presenter;
+            InstitutePresenter institutePresenter = activity.mPresenter;
             if (institutePresenter != null) {
                 InstituteInfo instituteInfo = activity.instituteInfo;
                 // This was already checked non-null above. The re-check guards a field that could
                 // change between reads.
                 Intrinsics.checkNotNull(instituteInfo);
-                int instituteId = instituteInfo.getInstituteId();
+                String instituteId = instituteInfo.getId();
                 // Every field is trimmed. An empty field becomes "" and is passed on; no
                 // validation happens here.
                 String instituteName = StringsKt.trim(String.valueOf(((AppCompatEditText) activity.findViewById(R.id.etInstituteName)).getText())).toString();
@@ -57,7 +57,7 @@ public final class SaveInstituteClickListener implements View.OnClickListener {
             throw null;
         }
         KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("add_institute_saved");
-        InstitutePresenter institutePresenter = activity.presenter;
+        InstitutePresenter institutePresenter = activity.mPresenter;
         if (institutePresenter != null) {
             // The add path reads the same six fields, but sends no id.
             String instituteName = StringsKt.trim(String.valueOf(((AppCompatEditText) activity.findViewById(R.id.etInstituteName)).getText())).toString();

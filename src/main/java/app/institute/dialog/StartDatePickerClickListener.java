@@ -40,6 +40,6 @@ public final class StartDatePickerClickListener implements View.OnClickListener 
         datePickerFragment.minYear = startYear;
         // No upper limit is set, so end dates in the future are allowed.
         datePickerFragment.limitYearToToday = false;
-        datePickerFragment.t3(activity.e2(), "MonthYearPickerDialog");
+        datePickerFragment.show(activity.getSupportFragmentManager(), "MonthYearPickerDialog");
     }
 }

@@ -82,7 +82,7 @@ class InstitutePresenterImpl(
 
         // Both callbacks hide loading first, so the indicator is dismissed on success and on
         // failure alike.
-        val disposable = coreApiHelper.addInstitute(
+        val disposable = coreApiHelper.createInstitute(
             request,
             object : Callback<CommonSubmitResponse> {
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies the event tracker from the app component, failing fast with a NullPointerException if
  * the component returns null.
  */
-public final class AppEventTrackerFactory extends java.lang.Object implements Provider {
+public final class AppEventTrackerFactory extends java.lang.Object implements Provider<app.analytics.AppEventTracker> {
   public final app.di.AppComponent component;
 
   public AppEventTrackerFactory(app.di.AppComponent component) {
@@ -16,8 +16,8 @@ public final class AppEventTrackerFactory extends java.lang.Object implements Pr
   }
 
   @Override
-  public Object get() {
-    app.ui.common.listeners.tracking.AppEventTracker appEventTracker = component.getSessionStore();
+  public app.analytics.AppEventTracker get() {
+    app.analytics.AppEventTracker appEventTracker = component.getSessionStore();
     return Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");
   }
 }

@@ -1,6 +1,6 @@
 package app.leaderboard.constants;
 
-import app.leaderboard.presenter.LeaderboardPresenter;
+import app.ui.core.leaderboard.presenter.LeaderboardPresenter;
 
 import java.util.Objects;
 
@@ -10,21 +10,21 @@ import javax.inject.Provider;
  * Builds a new LeaderboardPresenter on each get(), pulling every dependency from its provider at
  * that moment.
  */
-public final class LeaderboardPresenterFactory extends java.lang.Object implements Provider {
+public final class LeaderboardPresenterFactory extends java.lang.Object implements Provider<LeaderboardPresenter> {
   public final app.leaderboard.constants.LeaderboardConstants module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<app.prefs.Preferences> localStorageProvider;
 
-  public final Provider<app.ui.common.listeners.tracking.AppEventTracker> appEventTrackerProvider;
+  public final Provider<app.analytics.AppEventTracker> appEventTrackerProvider;
 
   public final Provider<app.api.ApiService> coreApiHelperProvider;
 
   public LeaderboardPresenterFactory(app.leaderboard.constants.LeaderboardConstants module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider,
       Provider<app.prefs.Preferences> localStorageProvider,
-      Provider<app.ui.common.listeners.tracking.AppEventTracker> appEventTrackerProvider,
+      Provider<app.analytics.AppEventTracker> appEventTrackerProvider,
       Provider<app.api.ApiService> coreApiHelperProvider) {
     this.module = module;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -34,13 +34,13 @@ public final class LeaderboardPresenterFactory extends java.lang.Object implemen
   }
 
   @Override
-  public Object get() {
+  public LeaderboardPresenter get() {
     app.leaderboard.constants.LeaderboardConstants module = this.module;
     // All four providers are called before the module null check, so any of their failures surface
     // first.
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     app.prefs.Preferences localStorage = localStorageProvider.get();
-    app.ui.common.listeners.tracking.AppEventTracker appEventTracker = appEventTrackerProvider.get();
+    app.analytics.AppEventTracker appEventTracker = appEventTrackerProvider.get();
     app.api.ApiService coreApiHelper = coreApiHelperProvider.get();
     // The module is never passed to the presenter; this check only makes a null module fail here.
     Objects.requireNonNull(module);

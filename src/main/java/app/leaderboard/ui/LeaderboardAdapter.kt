@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.permission.GlideRequests
+import com.evneto.user.managers.GlideRequests
 import app.leaderboard.model.LeaderboardUser
 import com.bumptech.glide.Glide
 import com.evneto.user.R

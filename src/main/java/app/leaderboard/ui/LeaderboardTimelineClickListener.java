@@ -23,13 +23,13 @@ public final class LeaderboardTimelineClickListener implements View.OnClickListe
   public final void onClick(View view) {
     LeaderboardActivity activity = this.activity;
     String title = activity.getString(R.string.leader_board_timeline);
-    String timeline = activity.timeline;
+    String timeline = activity.getTimelineDescription();
     // Clicking before the activity has set its timeline throws an uninitialized-property exception
     // rather than showing an empty dialog.
     if (timeline == null) {
       Intrinsics.throwUninitializedPropertyAccessException("timeline");
       throw null;
     }
-    DialogUtils.showInfoDialog(activity, title, timeline);
+    DialogUtils.showMessageDialog(activity, title, timeline);
   }
 }

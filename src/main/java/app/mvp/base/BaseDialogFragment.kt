@@ -6,30 +6,45 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evneto.user.ui.base.BaseActivity
 
 /**
- * Error display and unauthorized handling are delegated to the host activity, so this sheet shows
- * nothing when hosted by an activity that is not a BaseActivity.
+ * Error and message display, loading and unauthorized handling are delegated to the host activity
+ * (baseActivity), so this sheet shows nothing when hosted by an activity that is not a BaseActivity.
  */
 abstract class BaseDialogFragment : BottomSheetDialogFragment(), MvpView {
 
-    private var activity: BaseActivity? = null
+    @JvmField
+    var baseActivity: BaseActivity? = null
 
 
     override fun showErrorRes(@StringRes res: Int) {
-        activity?.showErrorRes(res)
+        baseActivity?.showErrorRes(res)
     }
 
     override fun handleUnauthorized() {
-        activity?.handleUnauthorized()
+        baseActivity?.handleUnauthorized()
     }
 
+    override fun showMessageRes(@StringRes res: Int) {
+        baseActivity?.showMessageRes(res)
+    }
+
+    override fun showLoading() {
+        baseActivity?.showLoading()
+    }
+
+    override fun hideLoading() {
+        baseActivity?.hideLoading()
+    }
+
+    override fun onViewDestroyed() {}
+
     override fun showErrorMessage(message: String) {
-        activity?.showErrorMessage(message)
+        baseActivity?.showErrorMessage(message)
 
     }
 
     override fun isAttached(): Boolean {
         // Reports detached whenever no BaseActivity host was captured.
-        return activity?.isAttached() ?: false
+        return baseActivity?.isAttached() ?: false
     }
 
 
@@ -41,7 +56,7 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment(), MvpView {
         super.onAttach(context)
 
         if (context is BaseActivity) {
-            this.activity = context
+            this.baseActivity = context
         }
     }
 }

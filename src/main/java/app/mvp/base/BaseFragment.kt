@@ -6,33 +6,46 @@ import androidx.fragment.app.Fragment
 import com.evneto.user.ui.base.BaseActivity
 
 /**
- * Error display and unauthorized handling go through the host BaseActivity; under any other host
- * these calls do nothing.
+ * Error and message display, loading and unauthorized handling go through the host BaseActivity
+ * (baseActivity); under any other host these calls do nothing.
  */
 abstract class BaseFragment : Fragment(), MvpView {
 
-    private var activity: BaseActivity? = null
+    @JvmField
+    var baseActivity: BaseActivity? = null
 
 
     override fun showErrorRes(@StringRes res: Int) {
-        activity?.showErrorRes(res)
+        baseActivity?.showErrorRes(res)
     }
 
     override fun handleUnauthorized() {
-        activity?.handleUnauthorized()
+        baseActivity?.handleUnauthorized()
+    }
+
+    override fun showMessageRes(@StringRes res: Int) {
+        baseActivity?.showMessageRes(res)
+    }
+
+    override fun showLoading() {
+        baseActivity?.showLoading()
+    }
+
+    override fun hideLoading() {
+        baseActivity?.hideLoading()
     }
 
     override fun showErrorMessage(message: String) {
-        activity?.showErrorMessage(message)
+        baseActivity?.showErrorMessage(message)
 
     }
 
     override fun isAttached(): Boolean {
-        return activity?.isAttached() ?: false
+        return baseActivity?.isAttached() ?: false
     }
 
     override fun onViewDestroyed() {
-        if (this.activity != null) {
+        if (this.baseActivity != null) {
         }
     }
 
@@ -45,7 +58,7 @@ abstract class BaseFragment : Fragment(), MvpView {
         super.onAttach(context)
 
         if (context is BaseActivity) {
-            this.activity = context
+            this.baseActivity = context
         }
     }
 }

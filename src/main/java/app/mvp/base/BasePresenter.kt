@@ -20,13 +20,13 @@ open class BasePresenter<V : MvpView>(
     final override val appEventTracker: AppEventTracker
 ) : MvpPresenter<V> {
 
-    private var view: V? = null
-
     // Hands out the view only while it is still attached
-    fun getView(): V? {
+    var view: V? = null
         // Callbacks that arrive after the view is gone or detached get null and must skip UI work.
-        return if (view != null && view?.isAttached() == true) view else null
-    }
+        @JvmName("getAttachedView") get() = if (field != null && field?.isAttached() == true) field else null
+        private set
+
+    fun getView(): V? = view
 
     open fun handleError(throwable: Throwable) {
         // With no attached view the error is dropped and not tracked either.

@@ -31,7 +31,7 @@ class NotificationAdapter(private val mNotifications: ArrayList<NotificationItem
         theme.resolveAttribute(android.R.attr.colorBackground, typedValue, true)
 
         holder.itemView.findViewById<TextView>(R.id.tvNotificationText).text = notification.notificationMessage
-        holder.itemView.findViewById<TextView>(R.id.tvTime).text = DialogUtils.formatTimeElapsed(notification.timeElapsedInMilli)
+        holder.itemView.findViewById<TextView>(R.id.tvTime).text = DialogUtils.formatTimeAgo(notification.timeElapsedInMilli)
 
         // Unseen items are tinted so they stand out; the color is set on both branches because
         // views are recycled.

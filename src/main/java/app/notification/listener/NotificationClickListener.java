@@ -28,14 +28,14 @@ public final class NotificationClickListener implements View.OnClickListener {
         TypedValue typedValue = this.typedValue;
         // The listener hears about the click before the item is marked read, so it still sees the
         // unread state.
-        owner.listener.onNotificationClicked(notification);
+        owner.getItemClickListener().onResult(notification);
         // mark an unread notification as read and recolor its row
-        if (!notification.isRead()) {
+        if (!notification.isSeen()) {
             // typedValue.resourceId must already have been resolved to a colour resource, or the
             // lookup fails.
-            owner.itemView.setBackgroundColor(ContextCompat.getColor(owner.context, typedValue.resourceId));
+            owner.itemView.setBackgroundColor(ContextCompat.getColor(owner.getContext(), typedValue.resourceId));
             // Because of the flag the recolouring runs once; later clicks only forward the item.
-            notification.setRead(true);
+            notification.setSeen(true);
         }
     }
 }

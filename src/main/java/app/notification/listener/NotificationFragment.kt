@@ -26,12 +26,14 @@ class NotificationFragment : BaseFragment(), NotificationView {
     }
 
     lateinit var mPresenter: NotificationPresenter
-    private lateinit var mNotificationAdapter: NotificationAdapter
+    lateinit var mNotificationAdapter: NotificationAdapter
     // Guards against a second page request while one is in flight or after the end was reached.
     private var isLoading = false
-    private val notifications: ArrayList<NotificationItem> = ArrayList()
+    @JvmField
+    val notifications: ArrayList<NotificationItem> = ArrayList()
     // Next page to request; it goes up only after a non-empty page arrives.
-    private var page = INITIAL_OFFSET + 1
+    @JvmField
+    var page = INITIAL_OFFSET + 1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,10 +118,10 @@ class NotificationFragment : BaseFragment(), NotificationView {
             this.page++
         } else {
             isLoading = false
-            // Inserted range starts at page * 20 and uses the total size as the count.
-            val newItemStartPosition = page * 20
+            // The new page is inserted after the rows already shown.
+            val newItemStartPosition = this.notifications.size
             this.notifications.addAll(notifications)
-            val itemCount = this.notifications.size
+            val itemCount = notifications.size
             mNotificationAdapter.notifyItemRangeInserted(newItemStartPosition, itemCount)
             this.page++
         }

@@ -21,20 +21,20 @@ public final class NotificationRefreshListener implements SwipeRefreshLayout.OnR
     @Override
     public final void onRefresh() {
         NotificationFragment owner = this.owner;
-        owner.onRefreshStarted();
+        owner.showLoading();
         // restart paging from the first page
-        owner.mPage = 1;
+        owner.page = 1;
         // The size is taken before clearing, because after clear() the removed range would be zero
         // long.
-        int size = owner.mNotificationList.size();
+        int size = owner.notifications.size();
         // An empty list skips the adapter notice, so no removal of zero items is reported.
-        if (owner.mNotificationList.size() > 0) {
-            owner.mNotificationList.clear();
+        if (owner.notifications.size() > 0) {
+            owner.notifications.clear();
             RecyclerView.Adapter<?> adapter = owner.mNotificationAdapter;
             adapter.notifyItemRangeRemoved(0, size);
         }
         NotificationPresenter presenter = owner.mPresenter;
-        presenter.getNotifications(owner.mPage);
+        presenter.loadNotifications(owner.page);
         View view = owner.getView();
         ((SwipeRefreshLayout) (view != null ? view.findViewById(R.id.srlNotification) : null)).setRefreshing(false);
     }

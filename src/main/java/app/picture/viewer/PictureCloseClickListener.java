@@ -3,7 +3,7 @@ package app.picture.viewer;
 import android.view.View;
 
 /**
- * Close button handler that hands closing to the fragment's pictureCloseListener.
+ * Close button handler that hands closing to the fragment's closeListener.
  */
 public final class PictureCloseClickListener implements View.OnClickListener {
     public final ShowPictureFragment owner;
@@ -15,9 +15,9 @@ public final class PictureCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShowPictureFragment owner = this.owner;
-        ShowPictureFragment.PictureCloseListener listener = owner.pictureCloseListener;
+        ShowPictureFragment.CloseListener listener = owner.getCloseListener();
         // There is no null check, so the close listener must be set before the button can be
         // clicked.
-        listener.onPictureClosed();
+        listener.onClose();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 import app.mvp.base.BaseFragment
-import app.permission.GlideRequests
+import com.evneto.user.managers.GlideRequests
 
 /**
  * Full-screen viewer for one image passed in the arguments, with a close button that defers to the
@@ -36,11 +36,8 @@ class ShowPictureFragment : BaseFragment() {
                 .load(it).into(view.findViewById<ImageView>(R.id.ivProfileImage))
         }
 
-        // The tap does nothing until a host assigns closeListener, so the host must set it to
-        // dismiss the fragment.
-        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            closeListener?.onClose()
-        }
+        // The host must assign closeListener before the tap, to dismiss the fragment.
+        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener(PictureCloseClickListener(this))
     }
 
     interface CloseListener {

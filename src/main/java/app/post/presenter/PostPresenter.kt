@@ -4,7 +4,7 @@ import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
 import app.api.ApiService
 import app.callback.Callback
-import app.campus.home.FeedItem
+import app.forum.model.PostItem
 import app.forum.model.VoteDeleteResponse
 import app.forum.model.VoteResponse
 import app.forum.model.VoteType
@@ -17,8 +17,8 @@ import app.profile.mvp.ProfilePresenter
 import app.profile.mvp.ProfileView
 import app.report.PostReportModel
 import app.analytics.AppEventTracker
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.ConnectException
@@ -30,10 +30,9 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     BasePresenter<ProfileView>(compositeDisposable, localStorage, appEventTracker),
     ProfilePresenter {
 
-    private val view: ProfileView? get() = getView()
 
     override fun loadProfile(reportModel: PostReportModel) {
-        val disposable = coreApiHelper.reportPost(reportModel, object : Callback<CommonSuccessResponse> {
+        val disposable = coreApiHelper.submitUserReport(reportModel, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(t: CommonSuccessResponse) {
                 view?.showErrorMessage(t.success)
             }
@@ -47,7 +46,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     }
 
     override fun submitPost(voteType: VoteType, postId: String, position: Int) {
-        val disposable = coreApiHelper.votePost(voteType, postId,
+        val disposable = coreApiHelper.voteOnPost(voteType, postId,
                 object : Callback<VoteResponse> {
                     override fun onSuccess(t: VoteResponse) {
                     }
@@ -62,7 +61,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     }
 
     override fun followUser(postId: String, position: Int) {
-        val disposable: Disposable = coreApiHelper.deletePost(postId,
+        val disposable: Disposable = coreApiHelper.unlikePost(postId,
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
                         // The row is removed only after the server confirms; a failure leaves the
@@ -77,7 +76,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     }
 
     override fun setFollowState(postId: String, followingState: Boolean, position: Int) {
-        val disposable = coreApiHelper.followUser(postId,
+        val disposable = coreApiHelper.fetchPostDetail(postId,
                 object : Callback<VoteDeleteResponse> {
                     override fun onSuccess(t: VoteDeleteResponse) {
                     }
@@ -110,8 +109,8 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     override fun onSearch(query: String?) {
         // Drop pending requests before starting a new search
         if (compositeDisposable.size() >= 1) compositeDisposable.clear()
-        val disposable = coreApiHelper.searchPosts(query, object : Callback<ArrayList<FeedItem>> {
-            override fun onSuccess(t: ArrayList<FeedItem>) {
+        val disposable = coreApiHelper.fetchLatestPosts(query, object : Callback<ArrayList<PostItem>> {
+            override fun onSuccess(t: ArrayList<PostItem>) {
                 // An empty or null query tells the view these results are the unfiltered list
                 // rather than search hits.
                 view?.showPosts(query.isNullOrEmpty(),t)

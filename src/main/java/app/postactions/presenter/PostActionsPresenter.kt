@@ -33,7 +33,7 @@ class PostActionsPresenter(
      * The result is ignored whether the call succeeds or fails.
      */
     override fun hidePost() {
-        compositeDisposable.add(apiHelper.hidePost(object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(apiHelper.fetchAccountStatus(object : Callback<CommonSuccessResponse> {
             override fun onSuccess(data: CommonSuccessResponse) {
 
             }
@@ -49,7 +49,7 @@ class PostActionsPresenter(
      */
     override fun loadCommentCount() {
         compositeDisposable.add(
-            apiHelper.fetchCommentCount(object : Callback<CountResponse> {
+            apiHelper.fetchAppConfig(object : Callback<CountResponse> {
                 override fun onSuccess(data: CountResponse) {
                     view?.showCommentCount(data.count)
                 }
@@ -71,7 +71,7 @@ class PostActionsPresenter(
         val v = view ?: return
         v.showLoading()
         compositeDisposable.add(
-            apiHelper.deletePost(TermsOfServiceAccept(true),
+            apiHelper.acceptTermsOfService(TermsOfServiceAccept(true),
                 object : Callback<CommonSuccessResponse> {
                     override fun onSuccess(data: CommonSuccessResponse) {
                         v.hideLoading()
@@ -95,7 +95,7 @@ class PostActionsPresenter(
      */
     override fun loadPostDetailView() {
         compositeDisposable.add(
-            apiHelper.fetchProfileInfo(object : Callback<ProfileInfo> {
+            apiHelper.fetchCurrentUser(object : Callback<ProfileInfo> {
                 override fun onSuccess(data: ProfileInfo) {
                     view?.showPostDetail(data)
                 }
@@ -113,7 +113,7 @@ class PostActionsPresenter(
      */
     override fun loadFollowers() {
         compositeDisposable.add(
-            apiHelper.fetchFollowerCount(object : Callback<CountResponse> {
+            apiHelper.fetchUnreadCount(object : Callback<CountResponse> {
                 override fun onSuccess(data: CountResponse) {
                     view?.showFollowerCount(data.count)
                 }
@@ -128,7 +128,7 @@ class PostActionsPresenter(
 
     override fun markAllRead() {
         // The result is ignored whether the call succeeds or fails.
-        compositeDisposable.add(apiHelper.markAllRead(object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(apiHelper.fetchProfileStatus(object : Callback<CommonSuccessResponse> {
             override fun onSuccess(data: CommonSuccessResponse) {
 
             }
@@ -141,7 +141,7 @@ class PostActionsPresenter(
 
     override fun loadLikeCount() {
         compositeDisposable.add(
-            apiHelper.fetchLikeCount(object : Callback<CountResponse> {
+            apiHelper.fetchAnnouncements(object : Callback<CountResponse> {
                 override fun onSuccess(data: CountResponse) {
                     view?.showLikeCount(data.count)
                 }

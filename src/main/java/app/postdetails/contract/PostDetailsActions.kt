@@ -22,7 +22,7 @@ interface PostDetailsActions : MvpPresenter<PostDetailsView> {
     /**
      * A null or empty pageToken requests the first page.
      */
-    fun loadComments(postId: String, pageToken: String?, fromStart: Boolean)
+    fun loadComments(postId: String, pageToken: String?, fromStart: Boolean = false)
 
     fun editComment(commentId: String, commentText: String, position: Int)
 

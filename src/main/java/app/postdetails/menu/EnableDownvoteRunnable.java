@@ -24,7 +24,7 @@ public final class EnableDownvoteRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The icon is read when the delay runs out. If it is still unset, the runnable throws
         // under the ivPostDownvote name.
-        ImageView imageView = this$0.downvoteIcon;
+        ImageView imageView = this$0.ivPostDownvote;
         if (imageView != null) {
             imageView.setClickable(true);
         } else {

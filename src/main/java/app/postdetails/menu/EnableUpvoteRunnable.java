@@ -24,7 +24,7 @@ public final class EnableUpvoteRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // This runs after the delay, so the icon is read from the activity at that moment. If it
         // is still unset, the runnable throws under the ivPostUpvote name.
-        ImageView imageView = this$0.upvoteIcon;
+        ImageView imageView = this$0.ivPostUpvote;
         if (imageView != null) {
             imageView.setClickable(true);
         } else {

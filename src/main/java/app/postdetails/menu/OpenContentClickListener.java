@@ -25,14 +25,14 @@ public final class OpenContentClickListener implements View.OnClickListener {
         PostDetailsActivity this$0 = this.activity;
         int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PostItem postItem = this$0.postItem;
+        PostItem postItem = this$0.mPostItem;
         if (postItem != null) {
             // The topic name is checked for null before it goes into the intent. The id is a plain
             // int and needs no check.
-            String contentName = postItem.getTopicInfo().getName();
-            PostItem postItem2 = this$0.postItem;
+            String contentName = postItem.getTopicInfo().getTopicName();
+            PostItem postItem2 = this$0.mPostItem;
             if (postItem2 != null) {
-                int id = postItem2.getTopicInfo().getId();
+                int id = postItem2.getTopicInfo().getTopicId();
                 Intrinsics.checkNotNullParameter(this$0, "context");
                 Intrinsics.checkNotNullParameter(contentName, "contentName");
                 Intent intent = new Intent(this$0, SpecificPostsActivity.class);

@@ -25,12 +25,12 @@ public final class OpenContentNameClickListener implements View.OnClickListener 
         PostDetailsActivity this$0 = this.activity;
         int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PostItem postItem = this$0.postItem;
+        PostItem postItem = this$0.mPostItem;
         if (postItem != null) {
-            String contentName = postItem.getTopicInfo().getName();
-            PostItem postItem2 = this$0.postItem;
+            String contentName = postItem.getTopicInfo().getTopicName();
+            PostItem postItem2 = this$0.mPostItem;
             if (postItem2 != null) {
-                int id = postItem2.getTopicInfo().getId();
+                int id = postItem2.getTopicInfo().getTopicId();
                 Intrinsics.checkNotNullParameter(this$0, "context");
                 // If the topic name is null, the parameter check throws here instead of the screen
                 // starting without a name.

@@ -25,10 +25,10 @@ public final class OpenUserProfileAvatarClickListener implements View.OnClickLis
         PostDetailsActivity this$0 = this.activity;
         int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PostItem postItem = this$0.postItem;
+        PostItem postItem = this$0.mPostItem;
         if (postItem != null) {
             String userId = postItem.getAuthor().getUserId();
-            PostItem postItem2 = this$0.postItem;
+            PostItem postItem2 = this$0.mPostItem;
             if (postItem2 != null) {
                 String userName = postItem2.getAuthor().getUserName();
                 Intrinsics.checkNotNullParameter(this$0, "context");

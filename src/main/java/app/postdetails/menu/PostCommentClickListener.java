@@ -38,13 +38,13 @@ public final class PostCommentClickListener implements View.OnClickListener {
         // The event is logged before the post item is checked, so it is recorded even if the post
         // item turns out to be unset.
         KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("comment_posted");
-        PostDetailsActions presenter = this$0.getPresenter();
-        PostItem postItem = this$0.postItem;
+        PostDetailsActions presenter = this$0.getMPresenter();
+        PostItem postItem = this$0.mPostItem;
         if (postItem != null) {
             presenter.addComment(trim, postItem.getPostId());
             // The comment state and the input field are cleared right after the request is handed
             // to the presenter, before any result comes back.
-            this$0.clearCommentState();
+            this$0.hideKeyboard();
             ((AppCompatEditText) this$0.findViewById(R.id.etSendComment)).setText("");
             ((AppCompatEditText) this$0.findViewById(R.id.etSendComment)).clearFocus();
             return;

@@ -23,6 +23,6 @@ public final class PostDetailsScrollRunnable implements Runnable {
         AppCompatActivity postDetailsActivity = this.activity;
         int defaultPosition = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(postDetailsActivity, "this$0");
-        ((NestedScrollView) postDetailsActivity.findViewById(R.id.nsvPostContent)).q(130);
+        ((NestedScrollView) postDetailsActivity.findViewById(R.id.nsvPostContent)).fullScroll(130);
     }
 }

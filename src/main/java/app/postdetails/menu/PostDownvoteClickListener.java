@@ -38,45 +38,45 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
         PostDetailsActivity postDetailsActivity = this.activity;
         int defaultPosition = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(postDetailsActivity, "this$0");
-        PostItem postItem = postDetailsActivity.postItem;
+        PostItem postItem = postDetailsActivity.mPostItem;
         if (postItem == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
             throw null;
-        } else if (postItem.isCanBeInteracted()) {
-            PostItem itemForType = postDetailsActivity.postItem;
+        } else if (postItem.getCanBeInteracted()) {
+            PostItem itemForType = postDetailsActivity.mPostItem;
             if (itemForType == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
                 throw null;
             }
-            DialogUtils.recordPostType(itemForType.getPostType());
-            PostItem itemForVote = postDetailsActivity.postItem;
+            DialogUtils.logVoteEvent(itemForType.getPostType());
+            PostItem itemForVote = postDetailsActivity.mPostItem;
             if (itemForVote != null) {
                 Boolean userVoteType = itemForVote.getVote().getUserVoteType();
                 // No existing vote: adds one downvote and marks the user vote as down.
                 if (userVoteType == null) {
-                    PostItem itemToCount = postDetailsActivity.postItem;
+                    PostItem itemToCount = postDetailsActivity.mPostItem;
                     if (itemToCount != null) {
-                        CountHelper.addDownVotes(itemToCount.getVote(), 1);
-                        PostItem itemToMark = postDetailsActivity.postItem;
+                        CountHelper.adjustDownVoteCount(itemToCount.getVote(), 1);
+                        PostItem itemToMark = postDetailsActivity.mPostItem;
                         if (itemToMark != null) {
                             itemToMark.getVote().setUserVoteType(Boolean.FALSE);
-                            TextView downCountView = postDetailsActivity.downvoteCount;
+                            TextView downCountView = postDetailsActivity.tvPostDownvoteCount;
                             if (downCountView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvPostDownvoteCount");
                                 throw null;
-                            } else if (postDetailsActivity.downvoteIcon != null) {
-                                PostItem itemForCount = postDetailsActivity.postItem;
+                            } else if (postDetailsActivity.ivPostDownvote != null) {
+                                PostItem itemForCount = postDetailsActivity.mPostItem;
                                 if (itemForCount != null) {
                                     int downVoteCount = itemForCount.getVote().getDownVoteCount();
-                                    PostItem itemForState = postDetailsActivity.postItem;
+                                    PostItem itemForState = postDetailsActivity.mPostItem;
                                     if (itemForState != null) {
                                         // The fourth argument is true here because the vote was
                                         // just set to FALSE.
-                                        postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.downvoteIcon, downVoteCount, Intrinsics.areEqual(itemForState.getVote().getUserVoteType(), Boolean.FALSE));
-                                        DialogUtils.getInstance().logBasicEvent("downvote_clicked");
-                                        PostDetailsActions presenter = postDetailsActivity.getPresenter();
+                                        postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.ivPostDownvote, downVoteCount, Intrinsics.areEqual(itemForState.getVote().getUserVoteType(), Boolean.FALSE));
+                                        DialogUtils.getAnalyticsLogger().logBasicEvent("downvote_clicked");
+                                        PostDetailsActions presenter = postDetailsActivity.getMPresenter();
                                         VoteType voteType = new VoteType(false);
-                                        PostItem itemToSend = postDetailsActivity.postItem;
+                                        PostItem itemToSend = postDetailsActivity.mPostItem;
                                         if (itemToSend != null) {
                                             presenter.votePost(voteType, itemToSend.getPostId());
                                         } else {
@@ -104,45 +104,45 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else if (Intrinsics.areEqual(userVoteType, Boolean.TRUE)) {
-                    PostItem itemToCount = postDetailsActivity.postItem;
+                    PostItem itemToCount = postDetailsActivity.mPostItem;
                     if (itemToCount != null) {
-                        CountHelper.addDownVotes(itemToCount.getVote(), 1);
-                        PostItem itemToMark = postDetailsActivity.postItem;
+                        CountHelper.adjustDownVoteCount(itemToCount.getVote(), 1);
+                        PostItem itemToMark = postDetailsActivity.mPostItem;
                         if (itemToMark != null) {
                             itemToMark.getVote().setUserVoteType(Boolean.FALSE);
-                            PostItem itemToAdjust = postDetailsActivity.postItem;
+                            PostItem itemToAdjust = postDetailsActivity.mPostItem;
                             if (itemToAdjust != null) {
                                 // Undoes the earlier upvote: for example 5 up and 2 down becomes 4
                                 // up and 3 down.
-                                CountHelper.addUpVotes(itemToAdjust.getVote(), -1);
-                                TextView downCountView = postDetailsActivity.downvoteCount;
+                                CountHelper.adjustUpVoteCount(itemToAdjust.getVote(), -1);
+                                TextView downCountView = postDetailsActivity.tvPostDownvoteCount;
                                 if (downCountView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("tvPostDownvoteCount");
                                     throw null;
-                                } else if (postDetailsActivity.downvoteIcon != null) {
-                                    PostItem itemForCount = postDetailsActivity.postItem;
+                                } else if (postDetailsActivity.ivPostDownvote != null) {
+                                    PostItem itemForCount = postDetailsActivity.mPostItem;
                                     if (itemForCount != null) {
                                         int downVoteCount = itemForCount.getVote().getDownVoteCount();
-                                        PostItem itemForState = postDetailsActivity.postItem;
+                                        PostItem itemForState = postDetailsActivity.mPostItem;
                                         if (itemForState != null) {
-                                            postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.downvoteIcon, downVoteCount, Intrinsics.areEqual(itemForState.getVote().getUserVoteType(), Boolean.FALSE));
-                                            TextView upCountView = postDetailsActivity.upvoteCount;
+                                            postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.ivPostDownvote, downVoteCount, Intrinsics.areEqual(itemForState.getVote().getUserVoteType(), Boolean.FALSE));
+                                            TextView upCountView = postDetailsActivity.tvPostUpvoteCount;
                                             if (upCountView == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("tvPostUpvoteCount");
                                                 throw null;
-                                            } else if (postDetailsActivity.upvoteIcon != null) {
-                                                PostItem itemForUpCount = postDetailsActivity.postItem;
+                                            } else if (postDetailsActivity.ivPostUpvote != null) {
+                                                PostItem itemForUpCount = postDetailsActivity.mPostItem;
                                                 if (itemForUpCount != null) {
                                                     int upVoteCount = itemForUpCount.getVote().getUpVoteCount();
-                                                    PostItem itemForUpState = postDetailsActivity.postItem;
+                                                    PostItem itemForUpState = postDetailsActivity.mPostItem;
                                                     if (itemForUpState != null) {
                                                         // The user vote is now FALSE, so this value makes
                                                         // the upvote display show as not selected.
-                                                        postDetailsActivity.updateVoteCount(upCountView, postDetailsActivity.upvoteIcon, upVoteCount, itemForUpState.getVote().getUserVoteType());
-                                                        DialogUtils.getInstance().logBasicEvent("vote_changed");
-                                                        PostDetailsActions presenter = postDetailsActivity.getPresenter();
+                                                        postDetailsActivity.updateVoteCount(upCountView, postDetailsActivity.ivPostUpvote, upVoteCount, itemForUpState.getVote().getUserVoteType());
+                                                        DialogUtils.getAnalyticsLogger().logBasicEvent("vote_changed");
+                                                        PostDetailsActions presenter = postDetailsActivity.getMPresenter();
                                                         VoteType voteType = new VoteType(false);
-                                                        PostItem itemToSend = postDetailsActivity.postItem;
+                                                        PostItem itemToSend = postDetailsActivity.mPostItem;
                                                         if (itemToSend != null) {
                                                             presenter.votePost(voteType, itemToSend.getPostId());
                                                         } else {
@@ -186,28 +186,28 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else if (Intrinsics.areEqual(userVoteType, Boolean.FALSE)) {
-                    PostItem itemToCount = postDetailsActivity.postItem;
+                    PostItem itemToCount = postDetailsActivity.mPostItem;
                     if (itemToCount != null) {
-                        CountHelper.addDownVotes(itemToCount.getVote(), -1);
-                        PostItem itemToMark = postDetailsActivity.postItem;
+                        CountHelper.adjustDownVoteCount(itemToCount.getVote(), -1);
+                        PostItem itemToMark = postDetailsActivity.mPostItem;
                         if (itemToMark != null) {
                             itemToMark.getVote().setUserVoteType(null);
-                            TextView downCountView = postDetailsActivity.downvoteCount;
+                            TextView downCountView = postDetailsActivity.tvPostDownvoteCount;
                             if (downCountView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvPostDownvoteCount");
                                 throw null;
-                            } else if (postDetailsActivity.downvoteIcon != null) {
-                                PostItem itemForCount = postDetailsActivity.postItem;
+                            } else if (postDetailsActivity.ivPostDownvote != null) {
+                                PostItem itemForCount = postDetailsActivity.mPostItem;
                                 if (itemForCount != null) {
                                     int downVoteCount = itemForCount.getVote().getDownVoteCount();
-                                    PostItem itemForState = postDetailsActivity.postItem;
+                                    PostItem itemForState = postDetailsActivity.mPostItem;
                                     if (itemForState != null) {
                                         // The vote is passed here as null, meaning the display
                                         // shows no vote.
-                                        postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.downvoteIcon, downVoteCount, itemForState.getVote().getUserVoteType());
-                                        DialogUtils.getInstance().logBasicEvent("vote_removed");
-                                        PostDetailsActions presenter = postDetailsActivity.getPresenter();
-                                        PostItem itemToSend = postDetailsActivity.postItem;
+                                        postDetailsActivity.updateVoteCount(downCountView, postDetailsActivity.ivPostDownvote, downVoteCount, itemForState.getVote().getUserVoteType());
+                                        DialogUtils.getAnalyticsLogger().logBasicEvent("vote_removed");
+                                        PostDetailsActions presenter = postDetailsActivity.getMPresenter();
+                                        PostItem itemToSend = postDetailsActivity.mPostItem;
                                         if (itemToSend != null) {
                                             // Removing a vote calls setPostFlag with false instead
                                             // of votePost.
@@ -238,7 +238,7 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs after all three vote branches.
-                ImageView downvoteView = postDetailsActivity.downvoteIcon;
+                ImageView downvoteView = postDetailsActivity.ivPostDownvote;
                 if (downvoteView != null) {
                     // block repeated taps until the delayed runnable re-enables the button
                     downvoteView.setClickable(false);

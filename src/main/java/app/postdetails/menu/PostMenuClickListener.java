@@ -6,7 +6,6 @@ import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity;
 
 import app.forum.model.PostItem;
 import app.postdetails.contract.PostDetailsActions;
-import app.util.ApiService;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,11 +24,10 @@ public final class PostMenuClickListener implements View.OnClickListener {
         PostDetailsActivity this$0 = this.activity;
         int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        PostDetailsActions presenter = this$0.getPresenter();
-        PostItem postItem = this$0.postItem;
+        PostDetailsActions presenter = this$0.getMPresenter();
+        PostItem postItem = this$0.mPostItem;
         if (postItem != null) {
-            // Mask 4 leaves the third argument to its default value
-            ApiService.DefaultImpls.loadComments$default(presenter, postItem.getPostId(), this$0.lastCommentId, false, 4, null);
+            presenter.loadComments(postItem.getPostId(), this$0.lastCommentId, false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
             throw null;

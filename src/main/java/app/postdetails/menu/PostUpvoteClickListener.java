@@ -12,7 +12,7 @@ import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity;
 
 import app.forum.model.PostItem;
 import app.forum.model.VoteType;
-import app.helper.CountHelper;
+import app.util.CountHelper;
 import app.postdetails.contract.PostDetailsActions;
 import app.ui.common.listeners.DialogUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,47 +39,47 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
         // The post item is read again before each step instead of being cached. If it is null at
         // any point, a property-access exception is thrown under the mPostItem name, and nothing
         // after that point runs.
-        PostItem postItem = this$0.postItem;
+        PostItem postItem = this$0.mPostItem;
         if (postItem != null) {
             // Posts that cannot be interacted with show only a toast and return early. That early
             // return also skips the click lock at the end of the method.
-            if (postItem.isCanBeInteracted()) {
-                PostItem postItem2 = this$0.postItem;
+            if (postItem.getCanBeInteracted()) {
+                PostItem postItem2 = this$0.mPostItem;
                 if (postItem2 != null) {
-                    DialogUtils.trackPostType(postItem2.getPostType());
-                    PostItem postItem3 = this$0.postItem;
+                    DialogUtils.logVoteEvent(postItem2.getPostType());
+                    PostItem postItem3 = this$0.mPostItem;
                     if (postItem3 != null) {
                         // The user's current vote has three states: null means no vote, TRUE means
                         // upvoted, FALSE means downvoted. Each state below picks a different count
                         // change and a different event name.
-                        Boolean userVote = postItem3.getVote().getUserVote();
+                        Boolean userVote = postItem3.getVote().getUserVoteType();
                         if (userVote == null) {
-                            PostItem postItem4 = this$0.postItem;
+                            PostItem postItem4 = this$0.mPostItem;
                             if (postItem4 != null) {
                                 // No vote to upvote. The upvote count goes up by one before the
                                 // user vote is set to TRUE, so the refreshed view shows the new
                                 // count together with the active state.
-                                CountHelper.adjustUpvote(postItem4.getVote(), 1);
-                                PostItem postItem5 = this$0.postItem;
+                                CountHelper.adjustUpVoteCount(postItem4.getVote(), 1);
+                                PostItem postItem5 = this$0.mPostItem;
                                 if (postItem5 != null) {
-                                    postItem5.getVote().setUserVote(Boolean.TRUE);
-                                    TextView textView = this$0.upvoteCount;
+                                    postItem5.getVote().setUserVoteType(Boolean.TRUE);
+                                    TextView textView = this$0.tvPostUpvoteCount;
                                     if (textView != null) {
-                                        ImageView imageView = this$0.upvoteIcon;
+                                        ImageView imageView = this$0.ivPostUpvote;
                                         if (imageView != null) {
-                                            PostItem postItem6 = this$0.postItem;
+                                            PostItem postItem6 = this$0.mPostItem;
                                             if (postItem6 != null) {
-                                                int upvoteCount = postItem6.getVote().getUpvoteCount();
-                                                PostItem postItem7 = this$0.postItem;
+                                                int upvoteCount = postItem6.getVote().getUpVoteCount();
+                                                PostItem postItem7 = this$0.mPostItem;
                                                 if (postItem7 != null) {
                                                     // The upvote count and icon are refreshed from the
                                                     // model after it changes, not from a value computed
                                                     // here.
-                                                    this$0.updateVoteCount(textView, imageView, upvoteCount, postItem7.getVote().getUserVote());
-                                                    DialogUtils.getAppEventTracker().logBasicEvent("upvote_clicked");
-                                                    PostDetailsActions presenter = this$0.getPresenter();
+                                                    this$0.updateVoteCount(textView, imageView, upvoteCount, postItem7.getVote().getUserVoteType());
+                                                    DialogUtils.getAnalyticsLogger().logBasicEvent("upvote_clicked");
+                                                    PostDetailsActions presenter = this$0.getMPresenter();
                                                     VoteType voteType = new VoteType(true);
-                                                    PostItem postItem8 = this$0.postItem;
+                                                    PostItem postItem8 = this$0.mPostItem;
                                                     if (postItem8 != null) {
                                                         // Each upvote sends a VoteType built with true,
                                                         // together with the post id.
@@ -113,25 +113,25 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                                 throw null;
                             }
                         } else if (Intrinsics.areEqual(userVote, Boolean.TRUE)) {
-                            PostItem postItem9 = this$0.postItem;
+                            PostItem postItem9 = this$0.mPostItem;
                             if (postItem9 != null) {
-                                CountHelper.adjustUpvote(postItem9.getVote(), -1);
-                                PostItem postItem10 = this$0.postItem;
+                                CountHelper.adjustUpVoteCount(postItem9.getVote(), -1);
+                                PostItem postItem10 = this$0.mPostItem;
                                 if (postItem10 != null) {
-                                    postItem10.getVote().setUserVote(null);
-                                    TextView textView2 = this$0.upvoteCount;
+                                    postItem10.getVote().setUserVoteType(null);
+                                    TextView textView2 = this$0.tvPostUpvoteCount;
                                     if (textView2 != null) {
-                                        ImageView imageView2 = this$0.upvoteIcon;
+                                        ImageView imageView2 = this$0.ivPostUpvote;
                                         if (imageView2 != null) {
-                                            PostItem postItem11 = this$0.postItem;
+                                            PostItem postItem11 = this$0.mPostItem;
                                             if (postItem11 != null) {
-                                                int upvoteCount2 = postItem11.getVote().getUpvoteCount();
-                                                PostItem postItem12 = this$0.postItem;
+                                                int upvoteCount2 = postItem11.getVote().getUpVoteCount();
+                                                PostItem postItem12 = this$0.mPostItem;
                                                 if (postItem12 != null) {
-                                                    this$0.updateVoteCount(textView2, imageView2, upvoteCount2, postItem12.getVote().getUserVote());
-                                                    DialogUtils.getAppEventTracker().logBasicEvent("vote_removed");
-                                                    PostDetailsActions presenter2 = this$0.getPresenter();
-                                                    PostItem postItem13 = this$0.postItem;
+                                                    this$0.updateVoteCount(textView2, imageView2, upvoteCount2, postItem12.getVote().getUserVoteType());
+                                                    DialogUtils.getAnalyticsLogger().logBasicEvent("vote_removed");
+                                                    PostDetailsActions presenter2 = this$0.getMPresenter();
+                                                    PostItem postItem13 = this$0.mPostItem;
                                                     if (postItem13 != null) {
                                                         // Removing a vote calls setPostFlag with the post id
                                                         // and true, not votePost. A change to how removal
@@ -166,42 +166,42 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                                 throw null;
                             }
                         } else if (Intrinsics.areEqual(userVote, Boolean.FALSE)) {
-                            PostItem postItem14 = this$0.postItem;
+                            PostItem postItem14 = this$0.mPostItem;
                             if (postItem14 != null) {
-                                CountHelper.adjustUpvote(postItem14.getVote(), 1);
-                                PostItem postItem15 = this$0.postItem;
+                                CountHelper.adjustUpVoteCount(postItem14.getVote(), 1);
+                                PostItem postItem15 = this$0.mPostItem;
                                 if (postItem15 != null) {
-                                    postItem15.getVote().setUserVote(Boolean.TRUE);
-                                    PostItem postItem16 = this$0.postItem;
+                                    postItem15.getVote().setUserVoteType(Boolean.TRUE);
+                                    PostItem postItem16 = this$0.mPostItem;
                                     if (postItem16 != null) {
-                                        CountHelper.adjustDownvote(postItem16.getVote(), -1);
-                                        TextView textView3 = this$0.upvoteCount;
+                                        CountHelper.adjustDownVoteCount(postItem16.getVote(), -1);
+                                        TextView textView3 = this$0.tvPostUpvoteCount;
                                         if (textView3 != null) {
-                                            ImageView imageView3 = this$0.upvoteIcon;
+                                            ImageView imageView3 = this$0.ivPostUpvote;
                                             if (imageView3 != null) {
-                                                PostItem postItem17 = this$0.postItem;
+                                                PostItem postItem17 = this$0.mPostItem;
                                                 if (postItem17 != null) {
-                                                    int upvoteCount3 = postItem17.getVote().getUpvoteCount();
-                                                    PostItem postItem18 = this$0.postItem;
+                                                    int upvoteCount3 = postItem17.getVote().getUpVoteCount();
+                                                    PostItem postItem18 = this$0.mPostItem;
                                                     if (postItem18 != null) {
-                                                        this$0.updateVoteCount(textView3, imageView3, upvoteCount3, postItem18.getVote().getUserVote());
-                                                        TextView textView4 = this$0.downvoteCount;
+                                                        this$0.updateVoteCount(textView3, imageView3, upvoteCount3, postItem18.getVote().getUserVoteType());
+                                                        TextView textView4 = this$0.tvPostDownvoteCount;
                                                         if (textView4 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("tvPostDownvoteCount");
                                                             throw null;
                                                         }
-                                                        ImageView imageView5 = this$0.downvoteIcon;
+                                                        ImageView imageView5 = this$0.ivPostDownvote;
                                                         if (imageView5 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("ivPostDownvote");
                                                             throw null;
                                                         }
-                                                        PostItem postItem19 = this$0.postItem;
+                                                        PostItem postItem19 = this$0.mPostItem;
                                                         if (postItem19 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
                                                             throw null;
                                                         }
-                                                        int downvoteCount = postItem19.getVote().getDownvoteCount();
-                                                        PostItem postItem20 = this$0.postItem;
+                                                        int downvoteCount = postItem19.getVote().getDownVoteCount();
+                                                        PostItem postItem20 = this$0.mPostItem;
                                                         if (postItem20 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
                                                             throw null;
@@ -209,11 +209,11 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                                                         // The downvote icon shows as active only when the
                                                         // user vote is FALSE. At this point the user vote is
                                                         // TRUE, so the downvote icon is cleared.
-                                                        this$0.updateVoteCount(textView4, imageView5, downvoteCount, Intrinsics.areEqual(postItem20.getVote().getUserVote(), Boolean.FALSE));
-                                                        DialogUtils.getAppEventTracker().logBasicEvent("vote_changed");
-                                                        PostDetailsActions presenter3 = this$0.getPresenter();
+                                                        this$0.updateVoteCount(textView4, imageView5, downvoteCount, Intrinsics.areEqual(postItem20.getVote().getUserVoteType(), Boolean.FALSE));
+                                                        DialogUtils.getAnalyticsLogger().logBasicEvent("vote_changed");
+                                                        PostDetailsActions presenter3 = this$0.getMPresenter();
                                                         VoteType voteType2 = new VoteType(true);
-                                                        PostItem postItem21 = this$0.postItem;
+                                                        PostItem postItem21 = this$0.mPostItem;
                                                         if (postItem21 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
                                                             throw null;
@@ -264,7 +264,7 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                 return;
             }
             // Block repeated taps until the delayed runnable re-enables the icon
-            ImageView imageView4 = this$0.upvoteIcon;
+            ImageView imageView4 = this$0.ivPostUpvote;
             // The upvote icon stays unclickable for 500 ms after a handled tap, so a quick double
             // tap cannot run two count changes and two requests. EnableUpvoteRunnable makes it
             // clickable again on the main thread.

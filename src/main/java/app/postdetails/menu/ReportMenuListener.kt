@@ -8,12 +8,12 @@ import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity
 class ReportMenuListener(private val activity: PostDetailsActivity) : PostOptionsSheet.PostOptionsListener {
     override fun onEditClick() {
         // The edit callback shows a confirmation and then deletes the post.
-        DialogUtils.showConfirmDialog(activity) { activity.presenter.deletePost(activity.mPostItem.postId) }
+        DialogUtils.showDeletePostDialog(activity) { activity.mPresenter.deletePost(activity.mPostItem.postId) }
     }
 
     override fun onDeleteClick() {
         // The delete callback opens the post editor and closes this screen.
-        PostActionHelper.editPost(activity, activity.mPostItem)
+        PostActionHelper.openEditPost(activity, activity.mPostItem, 0, 0)
         activity.finish()
     }
 }

@@ -8,13 +8,11 @@ import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity
 class ReportSubmitListener(
     private val reportSheet: ReportIssueFragment,
     private val activity: PostDetailsActivity
-) : ResultCallback {
+) : ResultCallback<PostReportModel> {
 
-    override fun onResult(data: Any) {
-        // Fails with ClassCastException if data is not a PostReportModel.
-        val reportModel = data as PostReportModel
+    override fun onResult(reportModel: PostReportModel) {
         // The sheet is dismissed before the report request is sent.
         reportSheet.dismiss()
-        activity.presenter.reportComment(reportModel)
+        activity.mPresenter.reportComment(reportModel)
     }
 }

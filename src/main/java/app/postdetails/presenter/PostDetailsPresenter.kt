@@ -3,12 +3,12 @@ package app.postdetails.presenter
 import app.api.ApiService
 import app.callback.Callback
 import app.forum.model.CommentBody
-import app.forum.model.FlagResponse
+import app.forum.model.VoteDeleteResponse
 import app.forum.model.PostItem
 import app.forum.model.VoteResponse
 import app.forum.model.VoteType
 import app.model.comment.Comment
-import app.model.dto.BaseResponse
+import app.model.dto.CommonSubmitResponse
 import app.model.dto.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.postdetails.contract.PostDetailsActions
@@ -38,7 +38,7 @@ class PostDetailsPresenter(
         // Each request goes into compositeDisposable so it can be disposed together with the
         // presenter; callbacks read view with ?. because it may be gone by the time a response
         // arrives.
-        compositeDisposable.add(coreApiHelper.getPost(postId, object : Callback<PostItem> {
+        compositeDisposable.add(coreApiHelper.fetchPostComments(postId, object : Callback<PostItem> {
             override fun onSuccess(response: PostItem) {
                 view?.showPostData(response)
             }
@@ -53,8 +53,8 @@ class PostDetailsPresenter(
     }
 
     override fun setPostFlag(postId: String, flag: Boolean) {
-        compositeDisposable.add(coreApiHelper.flagPost(postId, object : Callback<FlagResponse> {
-            override fun onSuccess(response: FlagResponse) {}
+        compositeDisposable.add(coreApiHelper.fetchPostDetail(postId, object : Callback<VoteDeleteResponse> {
+            override fun onSuccess(response: VoteDeleteResponse) {}
 
             override fun onError(e: Throwable) {
                 // On failure the view is given the requested flag value, and on success it is not
@@ -66,8 +66,8 @@ class PostDetailsPresenter(
     }
 
     override fun updateCommentCount(commentId: String, check: Int) {
-        compositeDisposable.add(coreApiHelper.updateCommentCount(commentId, object : Callback<BaseResponse> {
-            override fun onSuccess(response: BaseResponse) {
+        compositeDisposable.add(coreApiHelper.removeComment(commentId, object : Callback<CommonSubmitResponse> {
+            override fun onSuccess(response: CommonSubmitResponse) {
                 // check is passed straight to the view on success; the response body is not read
                 // for the count.
                 view?.setCommentLikes(check)
@@ -79,8 +79,8 @@ class PostDetailsPresenter(
     }
 
     override fun addComment(commentText: String, postId: String) {
-        compositeDisposable.add(coreApiHelper.addComment(CommentBody(commentText), postId, object : Callback<BaseResponse> {
-            override fun onSuccess(response: BaseResponse) {
+        compositeDisposable.add(coreApiHelper.addComment(CommentBody(commentText), postId, object : Callback<CommonSubmitResponse> {
+            override fun onSuccess(response: CommonSubmitResponse) {
                 view?.onCommentAdded()
             }
 
@@ -91,7 +91,7 @@ class PostDetailsPresenter(
     }
 
     override fun loadComments(postId: String, pageToken: String?, fromStart: Boolean) {
-        compositeDisposable.add(coreApiHelper.getComments(postId, pageToken, object : Callback<ArrayList<Comment>> {
+        compositeDisposable.add(coreApiHelper.fetchPostLikes(postId, pageToken, object : Callback<ArrayList<Comment>> {
             override fun onSuccess(response: ArrayList<Comment>) {
                 // Comments are treated as the first page when no page token was passed: a null or
                 // empty token gives true, any other token gives false.
@@ -105,8 +105,8 @@ class PostDetailsPresenter(
     }
 
     override fun editComment(commentId: String, commentText: String, position: Int) {
-        compositeDisposable.add(coreApiHelper.editComment(commentId, CommentBody(commentText), object : Callback<BaseResponse> {
-            override fun onSuccess(response: BaseResponse) {
+        compositeDisposable.add(coreApiHelper.updateComment(commentId, CommentBody(commentText), object : Callback<CommonSubmitResponse> {
+            override fun onSuccess(response: CommonSubmitResponse) {
                 view?.showCommentEdited(commentText, position)
             }
 
@@ -152,8 +152,8 @@ class PostDetailsPresenter(
     }
 
     override fun setCommentFlag(commentId: String, newFlagState: Boolean, position: Int) {
-        compositeDisposable.add(coreApiHelper.flagComment(commentId, object : Callback<FlagResponse> {
-            override fun onSuccess(response: FlagResponse) {
+        compositeDisposable.add(coreApiHelper.fetchCommentDetail(commentId, object : Callback<VoteDeleteResponse> {
+            override fun onSuccess(response: VoteDeleteResponse) {
 
             }
 
@@ -166,7 +166,7 @@ class PostDetailsPresenter(
     }
 
     override fun reportComment(reportModel: PostReportModel) {
-        compositeDisposable.add(coreApiHelper.submitReport(reportModel, object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(coreApiHelper.submitUserReport(reportModel, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(response: CommonSuccessResponse) {
                 val result: CommonSuccessResponse = response
                 // The success text of the report response is shown through the error-message
@@ -181,8 +181,8 @@ class PostDetailsPresenter(
     }
 
     override fun deletePost(postId: String) {
-        compositeDisposable.add(coreApiHelper.deletePost(postId, object : Callback<BaseResponse> {
-            override fun onSuccess(response: BaseResponse) {
+        compositeDisposable.add(coreApiHelper.unlikePost(postId, object : Callback<CommonSubmitResponse> {
+            override fun onSuccess(response: CommonSubmitResponse) {
                 view?.onPostDeleted()
             }
 
@@ -193,7 +193,7 @@ class PostDetailsPresenter(
 
 
     override fun reportPostRequest(reportRequestModel: CommentReportModel) {
-        compositeDisposable.add(coreApiHelper.submitReportRequest(reportRequestModel, object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(coreApiHelper.submitPostReport(reportRequestModel, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(response: CommonSuccessResponse) {
                 val result = response
                 view?.showErrorMessage(result.success)
@@ -205,7 +205,7 @@ class PostDetailsPresenter(
     }
 
     override fun votePost(voteType: VoteType, postId: String) {
-        compositeDisposable.add(coreApiHelper.votePost(voteType, postId, object : Callback<VoteResponse> {
+        compositeDisposable.add(coreApiHelper.voteOnPost(voteType, postId, object : Callback<VoteResponse> {
             override fun onSuccess(response: VoteResponse) {
 
             }
@@ -219,7 +219,7 @@ class PostDetailsPresenter(
     }
 
     override fun voteComment(voteType: VoteType, commentId: String, position: Int) {
-        compositeDisposable.add(coreApiHelper.voteComment(voteType, commentId, object : Callback<VoteResponse> {
+        compositeDisposable.add(coreApiHelper.voteOnComment(voteType, commentId, object : Callback<VoteResponse> {
             override fun onSuccess(response: VoteResponse) {
 
             }
@@ -233,7 +233,7 @@ class PostDetailsPresenter(
     }
 
     override fun acceptAnswer(commentId: String) {
-        compositeDisposable.add(coreApiHelper.acceptAnswer(commentId, object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(coreApiHelper.deleteCommentById(commentId, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(response: CommonSuccessResponse) {
                 // The event is logged before the view is told, so it is recorded even when no view
                 // is attached.

@@ -1,24 +1,18 @@
 package app.profile.detail
 
-import app.forum.model.PostItem
 import app.mvp.base.MvpView
 import app.profile.ProfileInfo
 import app.profile.detail.model.InstituteInfo
 
 /**
- * position values in setBlocked and setFollowing refer to rows of the list on screen.
+ * showUserEditor shows the signed-in user's own profile, with its edit actions; showUserDetail
+ * shows another user's.
  */
 interface ProfileDetailView : MvpView {
     fun showUserDetail(data: ProfileInfo)
     fun showUserEditor(data: ProfileInfo)
-    /**
-     * hasMoreData tells the view whether to offer another page.
-     */
-    fun showBlockedUsers(hasMoreData: Boolean, data: ArrayList<PostItem>)
     fun showInstitutes(instituteInfo:ArrayList<InstituteInfo>)
-    fun setBlocked(position: Int, isBlocked: Boolean)
-    fun setFollowing(position: Int, isFollowing: Boolean)
-    fun showError(code: Int)
+    fun setBlocked(isBlocked: Boolean)
     fun showEmptyState()
     fun showListLoading()
     fun hideListLoading()

@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import android.view.View;
 
-import d.e.a.d.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,10 +18,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e_2 userOptionsSheet = this.fragment;
+        BottomSheetDialogFragment userOptionsSheet = this.fragment;
         int i = UserOptionsSheet.DEFAULT_FLAGS;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(userOptionsSheet, str);
-        userOptionsSheet.u3();
+        userOptionsSheet.dismiss();
     }
 }

@@ -20,7 +20,7 @@ public final class DialogPositiveClickListener implements View.OnClickListener {
         int i = UserOptionsSheet.DEFAULT_FLAGS;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(userOptionsSheet, str);
-        userOptionsSheet.u3();
+        userOptionsSheet.dismiss();
         UserOptionsSheet.OptionsListener optionsListener = userOptionsSheet.listener;
         if (optionsListener != null) {
             // With no listener set, the sheet closes and nothing else happens.

@@ -27,6 +27,6 @@ public final class InstituteDialogClickListener implements View.OnClickListener 
         Intrinsics.checkNotNullParameter(profileOptionsHandler, "listener");
         // The listener is set before showing, so block and report choices always have a handler.
         userOptionsSheet.listener = profileOptionsHandler;
-        userOptionsSheet.t3(profileActivity.e2(), userOptionsSheet.H);
+        userOptionsSheet.show(profileActivity.getSupportFragmentManager(), userOptionsSheet.getTag());
     }
 }

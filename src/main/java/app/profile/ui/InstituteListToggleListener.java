@@ -7,7 +7,7 @@ import com.evneto.user.R;
 import com.evneto.user.ui.core.profile.view.ProfileActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import i.m.b.m_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ public final class InstituteListToggleListener implements View.OnClickListener {
     /**
      * A shared mutable flag, so every toggle on the same list sees the same state.
      */
-    public final m_2 isShortenedListShown;
+    public final Ref.BooleanRef isShortenedListShown;
 
-    public InstituteListToggleListener(m_2 shortenedListShown, ProfileActivity profileActivity, ArrayList arrayList, ArrayList arrayList2) {
+    public InstituteListToggleListener(Ref.BooleanRef shortenedListShown, ProfileActivity profileActivity, ArrayList arrayList, ArrayList arrayList2) {
         this.isShortenedListShown = shortenedListShown;
         this.activity = profileActivity;
         this.institutes = arrayList;
@@ -35,7 +35,7 @@ public final class InstituteListToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        m_2 shortenedListShown = this.isShortenedListShown;
+        Ref.BooleanRef shortenedListShown = this.isShortenedListShown;
         ProfileActivity profileActivity = this.activity;
         ArrayList arrayList = this.institutes;
         ArrayList arrayList2 = this.visibleInstitutes;
@@ -50,7 +50,7 @@ public final class InstituteListToggleListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(arrayList2, str4);
         // While the short list is shown, this click expands to all institutes and points the arrow
         // up.
-        if (shortenedListShown.j) {
+        if (shortenedListShown.element) {
             ((ImageView) profileActivity.findViewById(R.id.ivDropdownInstitute)).setImageResource(R.drawable.ic_arrow_up);
             profileActivity.setupInstituteList(arrayList);
         } else {
@@ -58,6 +58,6 @@ public final class InstituteListToggleListener implements View.OnClickListener {
             profileActivity.setupInstituteList(arrayList2);
         }
         // Flipped after the list is redrawn, so the flag records which list is now on screen.
-        shortenedListShown.j = !shortenedListShown.j;
+        shortenedListShown.element = !shortenedListShown.element;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.picture.viewer.ShowPictureFragment;
 
@@ -41,13 +42,13 @@ public final class ProfilePicClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The fragment reads the image address under "key_image_url".
         bundle.putString("key_image_url", str);
-        showPictureFragment.f3(bundle);
+        showPictureFragment.setArguments(bundle);
         Intrinsics.checkNotNullParameter(profileActivity, "listener");
         // The activity is told when the picture viewer closes, so it can hide the container again.
-        showPictureFragment.closeListener = profileActivity;
-        FragmentManager manager = profileActivity.e2();
-        c.m.a.a transaction = new c.m.a.a(manager);
-        transaction.h(R.id.flProfilePicFragment, showPictureFragment, null, 2);
-        transaction.c();
+        showPictureFragment.setCloseListener(profileActivity);
+        FragmentManager manager = profileActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.flProfilePicFragment, showPictureFragment);
+        transaction.commit();
     }
 }

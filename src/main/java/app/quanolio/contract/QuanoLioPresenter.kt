@@ -16,5 +16,5 @@ interface QuanoLioPresenter : MvpPresenter<QuanoLioView> {
     fun submitTopic(type: VoteType, postId: String, position: Int)
     fun removeTopic(postId: String, position: Int)
     fun setTopicFollowed(postId: String, followed: Boolean, position: Int)
-    fun searchTopics(key: String)
+    fun searchTopics(key: String?)
 }

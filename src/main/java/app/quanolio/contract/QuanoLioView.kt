@@ -16,7 +16,7 @@ interface QuanoLioView : MvpView {
     fun setTopicBookmarked(position: Int, isBookmarked: Boolean)
     fun showTrendingTopics(topics: ArrayList<PostTopic>)
     fun removeTopicAt(position: Int)
-    fun showTopicsProgress()
-    fun hideTopicsProgress()
+    fun showNetworkError()
+    fun showErrorState()
     fun showEmptyState()
 }

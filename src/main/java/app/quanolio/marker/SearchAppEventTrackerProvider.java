@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * component hands back null.
  */
 public final class SearchAppEventTrackerProvider
-implements Provider {
+implements Provider<AppEventTracker> {
     public final AppComponent component;
     
     public SearchAppEventTrackerProvider(final AppComponent component) {
@@ -20,7 +20,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public AppEventTracker get() {
         final AppEventTracker appEventTracker = this.component.getSessionStore();
         // A null here throws NullPointerException with this message instead of reaching the
         // presenter.

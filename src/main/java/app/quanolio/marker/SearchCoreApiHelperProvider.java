@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the component's ApiService to the search presenter graph and rejects a null result.
  */
 public final class SearchCoreApiHelperProvider
-implements Provider {
+implements Provider<ApiService> {
     public final AppComponent component;
     
     public SearchCoreApiHelperProvider(final AppComponent component) {
@@ -19,7 +19,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public ApiService get() {
         final ApiService coreApiHelper = this.component.getCommentApi();
         // Fails fast with NullPointerException if the component returns null.
         Objects.requireNonNull(coreApiHelper, "Cannot return null from a non-@Nullable component method");

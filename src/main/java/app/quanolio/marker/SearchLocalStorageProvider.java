@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the component's Preferences to the search presenter graph and rejects a null result.
  */
 public final class SearchLocalStorageProvider
-implements Provider {
+implements Provider<Preferences> {
     public final AppComponent component;
     
     public SearchLocalStorageProvider(final AppComponent component) {
@@ -19,7 +19,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public Preferences get() {
         final Preferences localStorage = this.component.getCacheStore();
         // Fails fast with NullPointerException if the component returns null.
         Objects.requireNonNull(localStorage, "Cannot return null from a non-@Nullable component method");

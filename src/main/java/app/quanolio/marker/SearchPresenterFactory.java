@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * so each call yields a separate instance.
  */
 public final class SearchPresenterFactory
-implements Provider {
+implements Provider<PostPresenter> {
     public final Provider<AppEventTracker> appEventTrackerProvider;
     public final Provider<ApiService> coreApiHelperProvider;
     public final Provider<CompositeDisposable> compositeDisposableProvider;
@@ -34,7 +34,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public PostPresenter get() {
         // Every dependency is fetched before any null check, so a provider that throws fails
         // before the module check runs.
         final QuanoLioMarker module = this.module;

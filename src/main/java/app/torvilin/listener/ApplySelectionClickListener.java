@@ -23,11 +23,11 @@ public final class ApplySelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         TorviLinActivity this$0 = this.activity;
-        int i = TorviLinActivity.DEFAULT_FLAG;
+        int i = TorviLinActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Either path sends the same selectedGroup and selectedChild; only the presenter method
         // differs.
-        if (this$0.isEditMode) {
+        if (this$0.isUpgrading()) {
             DepartmentPresenter presenter = this$0.mPresenter;
             if (presenter == null) {
                 // mPresenter is a late-initialised property; a click before injection throws
@@ -35,14 +35,14 @@ public final class ApplySelectionClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
             }
 
-            presenter.updateDepartment(this$0.selectedGroup, this$0.selectedChild);
+            presenter.updateDepartment(this$0.getUpgradeLevel(), this$0.getSelectedDepartmentId());
         } else {
             DepartmentPresenter presenter = this$0.mPresenter;
             if (presenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
             }
 
-            presenter.selectDepartment(this$0.selectedGroup, this$0.selectedChild);
+            presenter.selectDepartment(this$0.getUpgradeLevel(), this$0.getSelectedDepartmentId());
         }
     }
 }

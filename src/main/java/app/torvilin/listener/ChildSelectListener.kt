@@ -8,7 +8,7 @@ import com.evneto.user.ui.auth.torvilin.view.TorviLinActivity
 import kotlin.jvm.internal.Ref
 
 class ChildSelectListener(private val selectedIndexRef: Ref.IntRef, private val groups: List<DepartmentSelectItem>, private val adapter: DepartmentSelectAdapter, private val activity: TorviLinActivity) : ResultCallback<Int> {
-    override fun onItemSelected(index: Int) {
+    override fun onResult(index: Int) {
         // -1 means nothing was selected yet; otherwise the old row is unflagged and redrawn.
         val prevIndex = selectedIndexRef.element
         if (prevIndex != -1) {

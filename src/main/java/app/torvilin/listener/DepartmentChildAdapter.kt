@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.department.model.DepartmentChild
 import app.ui.common.listeners.ResultCallback
-import app.util.ApiService
-import app.permission.GlideRequests
+import app.util.ApiService.Companion.getDrawableCompat
+import com.evneto.user.managers.GlideRequests
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 
@@ -21,8 +21,7 @@ class DepartmentChildAdapter(private val children: List<DepartmentChild>) : Recy
         val item: DepartmentChild = children[position]
         holder.nameText.text = item.departmentName
         // The background is set on every bind because holders are recycled between children.
-        holder.rootLayout.background = ApiService.AppUtils.getDrawableCompat(
-            holder.rootLayout.context,
+        holder.rootLayout.background = holder.rootLayout.context.getDrawableCompat(
             if (item.selected) R.drawable.bg_dept_selected else R.drawable.bg_dept_normal
         )
         // With no url the image view keeps whatever a recycled holder last loaded into it.

@@ -37,15 +37,15 @@ public final class DepartmentChildClickListener implements View.OnClickListener 
         DepartmentChild $departmentChild = this.departmentChild;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($departmentChild, "$departmentChild");
-        ResultCallback<Integer> callback = this$0.onChildClick;
+        ResultCallback<Integer> callback = this$0.getOnChildClick();
         // The callback is optional; without one the row is still marked selected.
         if (callback != null) {
             callback.onResult($position);
         }
         // Only this child is set to selected; clearing other children's flags is left to the
         // callback.
-        $departmentChild.selected = true;
+        $departmentChild.setSelected(true);
         // One-item change at this position, so only this row is redrawn.
-        this$0.a_4.c($position, 1);
+        this$0.notifyItemRangeChanged($position, 1);
     }
 }

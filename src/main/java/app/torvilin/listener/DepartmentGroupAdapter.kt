@@ -10,13 +10,17 @@ import com.evneto.user.R
 /**
  * List of department groups; an expanded group shows its children in a nested grid.
  */
-class DepartmentGroupAdapter(private val groups: List<DepartmentSelectItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DepartmentGroupAdapter(val groups: List<DepartmentSelectItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var groupClickListener: OnChildClickListener? = null
     /**
      * Holder and index of the last pick, kept so a later pick can redraw it.
      */
     var selectedHolder: DepartmentGroupViewHolder? = null
     var selectedGroupIndex: Int = -1
+    /**
+     * The group last opened; it starts on the first group.
+     */
+    @JvmField var pendingPosition: Int = 0
     override fun getItemCount(): Int = groups.size
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as DepartmentGroupViewHolder

@@ -37,23 +37,23 @@ public final class DepartmentItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($departmentSelectItem, "$departmentSelectItem");
         // Position is read at click time, unlike the captured item, so it stays right after list
         // shifts.
-        int selectedAdapterPosition = $holder.e();
+        int selectedAdapterPosition = $holder.getAdapterPosition();
         // pendingPosition must be a valid index into groups or this get throws.
-        DepartmentSelectItem previousItem = this$0.groups.get(this$0.pendingPosition);
+        DepartmentSelectItem previousItem = this$0.getGroups().get(this$0.pendingPosition);
         int previousPosition = this$0.pendingPosition;
         // Clicking the open group collapses it; otherwise the old group collapses and the clicked one toggles.
         if (previousPosition == selectedAdapterPosition && previousItem.expanded) {
             previousItem.expanded = false;
-            this$0.e(previousPosition);
+            this$0.notifyItemChanged(previousPosition);
         } else {
             previousItem.expanded = false;
-            this$0.e(previousPosition);
+            this$0.notifyItemChanged(previousPosition);
             // Toggling rather than setting means a second tap on a collapsed pending group reopens
             // it.
             $departmentSelectItem.expanded = !$departmentSelectItem.expanded;
             this$0.pendingPosition = selectedAdapterPosition;
             // Both the old and new rows are refreshed, so two redraws happen when they differ.
-            this$0.e(selectedAdapterPosition);
+            this$0.notifyItemChanged(selectedAdapterPosition);
         }
     }
 }

@@ -18,22 +18,22 @@ class DepartmentSearchListener(private val activity: TorviLinActivity) : CustomS
             activity.findViewById<RecyclerView>(R.id.recycleView).visibility = View.VISIBLE
             activity.findViewById<LinearLayout>(R.id.llDeptNotFound).visibility = View.GONE
             activity.findViewById<RecyclerView>(R.id.searchedRecycleView).visibility = View.GONE
-            activity.clearSearchResults()
-            activity.clearSelection()
-            activity.showDepartments(activity.departments)
+            activity.resetSelectionCount()
+            activity.clearSelections()
+            activity.showDepartments(activity.departmentItems)
         } else if (text.length > 1) {
             // A department picked from earlier results is dropped before a new search, so the id
             // cannot outlive the list it came from.
             if (activity.selectedDepartmentId != 0) {
-                activity.clearSelection()
-                activity.clearSearchResults()
+                activity.clearSelections()
+                activity.resetSelectionCount()
             }
-            activity.searchResults.clear()
+            activity.departmentChildren.clear()
             activity.findViewById<LinearLayout>(R.id.llDeptNotFound).visibility = View.GONE
             // All three areas stay hidden until the presenter answers; it decides which to show.
             activity.findViewById<RecyclerView>(R.id.recycleView).visibility = View.GONE
             activity.findViewById<RecyclerView>(R.id.searchedRecycleView).visibility = View.GONE
-            activity.mPresenter.searchDepartments(activity.levelId, text)
+            activity.mPresenter.searchDepartments(activity.upgradeLevel, text)
         }
     }
 }

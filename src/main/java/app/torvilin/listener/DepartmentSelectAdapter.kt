@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.department.model.DepartmentSelectItem
 import app.ui.common.listeners.ResultCallback
-import app.util.ApiService
-import app.permission.GlideRequests
+import app.util.ApiService.Companion.getDrawableCompat
+import com.evneto.user.managers.GlideRequests
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 
@@ -26,8 +26,7 @@ class DepartmentSelectAdapter(private val items: List<DepartmentSelectItem>, pri
         vh.nameText.text = item.departmentName
         // The background is chosen on every bind so a recycled row never keeps another row's
         // highlight.
-        vh.rootLayout.background = ApiService.AppUtils.getDrawableCompat(
-            vh.rootLayout.context,
+        vh.rootLayout.background = vh.rootLayout.context.getDrawableCompat(
             if (item.selected) R.drawable.bg_dept_selected else R.drawable.bg_dept_normal
         )
 

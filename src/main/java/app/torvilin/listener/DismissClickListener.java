@@ -24,6 +24,6 @@ public final class DismissClickListener implements View.OnClickListener {
         int flag = SuggestDepartmentBottomSheet.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Same close call as after a successful submit, but no listener is told.
-        this$0.u3();
+        this$0.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import app.ui.common.listeners.ResultCallback
  * Wraps another callback and passes each child index on unchanged.
  */
 class ForwardingClickListener(private val listener: ResultCallback<Int>) : ResultCallback<Int> {
-    override fun onItemSelected(childIndex: Int) {
-        listener.onItemSelected(childIndex)
+    override fun onResult(childIndex: Int) {
+        listener.onResult(childIndex)
     }
 }

@@ -6,7 +6,7 @@ import app.ui.common.listeners.ResultCallback
  * Passes a child click in a nested grid up with its group's current position.
  */
 class GroupClickListener(private val adapter: DepartmentGroupAdapter, private val holder: DepartmentGroupViewHolder) : ResultCallback<Int> {
-    override fun onItemSelected(childIndex: Int) {
+    override fun onResult(childIndex: Int) {
         // adapterPosition is read at click time, so it follows moves made after binding.
         adapter.groupClickListener?.onChildSelected(holder.adapterPosition, childIndex)
         // Redraw the previously selected child, which may sit in another group's grid

@@ -31,7 +31,7 @@ public final class PositionClickListener implements View.OnClickListener {
         DepartmentSelectAdapter this$0 = this.presenter;
         int $position = this.position;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ResultCallback<Integer> callback = this$0.onItemClick;
+        ResultCallback<Integer> callback = this$0.getOnItemClick();
         if (callback != null) {
             callback.onResult($position);
         }

@@ -30,7 +30,7 @@ public final class SuggestionSubmitClickListener implements View.OnClickListener
         int flag = SuggestDepartmentBottomSheet.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The cast below has no null check, so a click after the view is gone throws.
-        View rootView = this$0.P;
+        View rootView = this$0.getView();
         AppCompatEditText suggestionField = (AppCompatEditText)(rootView == null ? null : rootView.findViewById(R.id.etSuggestion));
         Editable text = suggestionField.getText();
         // valueOf turns a null Editable into the text "null", which then counts as a real
@@ -50,12 +50,12 @@ public final class SuggestionSubmitClickListener implements View.OnClickListener
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.valid_suggestion, word)");
             this$0.showErrorMessage(message);
         } else {
-            ResultCallback<String> callback = this$0.onSubmitListener;
+            ResultCallback<String> callback = this$0.getOnSubmitListener();
             if (callback != null) {
                 callback.onResult(suggestion);
             }
             // The sheet closes after a valid submit even when no listener receives the text.
-            this$0.u3();
+            this$0.dismiss();
         }
     }
 }

@@ -59,7 +59,7 @@ class CampusPostAdapter(
             }
             // Type 6 is split on whether a job is attached, not on images.
             6 -> {
-                if (campusPostList[position].job == null) {
+                if (campusPostList[position].campusJob == null) {
                     9
                 } else {
                     10
@@ -224,9 +224,9 @@ class CampusPostAdapter(
      */
     fun setLiked(position: Int, isAdding: Boolean) {
         if (isAdding) {
-            campusPostList[position].vote.upVotes += 1
+            campusPostList[position].vote.upVoteCount += 1
         } else {
-            campusPostList[position].vote.downVotes += 1
+            campusPostList[position].vote.downVoteCount += 1
         }
 
         notifyItemRangeChanged(position, 1)
@@ -238,11 +238,11 @@ class CampusPostAdapter(
      */
     fun updateVote(position: Int, upVote: Boolean?) {
         if (upVote == true) {
-            campusPostList[position].vote.upVotes += -1
-            campusPostList[position].vote.userVote = null
+            campusPostList[position].vote.upVoteCount += -1
+            campusPostList[position].vote.userVoteType = null
         } else if (upVote == false) {
-            campusPostList[position].vote.downVotes += -1
-            campusPostList[position].vote.userVote = null
+            campusPostList[position].vote.downVoteCount += -1
+            campusPostList[position].vote.userVoteType = null
         }
         notifyItemRangeChanged(position, 1)
     }

@@ -2,8 +2,7 @@ package app.ui.searchpost;
 
 import com.evneto.user.ui.core.explore.searchpost.view.SearchPostActivity;
 
-import g.a.a.b.d_2;
-
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.TimeUnit;
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Maps each text to a delay source so typing is debounced, with one shared stateless instance.
  */
-public final class SearchDebounceFunction implements Function {
+public final class SearchDebounceFunction implements Function<CharSequence, Observable<Object>> {
     public static final SearchDebounceFunction instance;
     
     static {
@@ -21,13 +20,12 @@ public final class SearchDebounceFunction implements Function {
     }
     
     @Override
-    public final Object apply(final Object o) {
-        final CharSequence charSequence = (CharSequence)o;
+    public final Observable<Object> apply(final CharSequence charSequence) {
         // This value is read but never used here.
         final int defaultContentType = SearchPostActivity.DEFAULT_CONTENT_TYPE;
         Intrinsics.checkNotNullExpressionValue(charSequence, "text");
         // Non-empty text waits 1000 ms, empty text none
-        return charSequence.length() > 0 ? d_2.d().c(1000L, TimeUnit.MILLISECONDS)
-                : d_2.d().c(0L, TimeUnit.MILLISECONDS);
+        return charSequence.length() > 0 ? Observable.empty().delay(1000L, TimeUnit.MILLISECONDS)
+                : Observable.empty().delay(0L, TimeUnit.MILLISECONDS);
     }
 }

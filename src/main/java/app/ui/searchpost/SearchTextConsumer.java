@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the text is too short, and otherwise starts page 1 of a search chosen by the activity's
  * contentType.
  */
-public final class SearchTextConsumer implements Consumer {
+public final class SearchTextConsumer implements Consumer<CharSequence> {
     public final SearchPostActivity activity;
     
     public SearchTextConsumer(final SearchPostActivity activity) {
@@ -24,9 +24,8 @@ public final class SearchTextConsumer implements Consumer {
     }
     
     @Override
-    public final void accept(final Object o) {
+    public final void accept(final CharSequence charSequence) {
         final SearchPostActivity activity = this.activity;
-        final CharSequence charSequence = (CharSequence)o;
         final int defaultContentType = SearchPostActivity.DEFAULT_CONTENT_TYPE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((AppCompatEditText)activity.findViewById(R.id.etSearchPost)).clearFocus();
@@ -58,7 +57,7 @@ public final class SearchTextConsumer implements Consumer {
                 if (contentType != 3) {
                     return;
                 }
-                final CampusFeedPresenter presenter = activity.presenter;
+                final CampusFeedPresenter presenter = activity.mPresenter;
                 if (presenter != null) {
                     // Page 1 with a null id means the category search is not bound to a content
                     // id.
@@ -69,7 +68,7 @@ public final class SearchTextConsumer implements Consumer {
                 throw null;
             }
             else {
-                final CampusFeedPresenter presenter = activity.presenter;
+                final CampusFeedPresenter presenter = activity.mPresenter;
                 if (presenter != null) {
                     presenter.searchPostsByCategory(activity.contentId, 1, charSequence.toString());
                     return;
@@ -79,7 +78,7 @@ public final class SearchTextConsumer implements Consumer {
             }
         }
         else {
-            final CampusFeedPresenter presenter = activity.presenter;
+            final CampusFeedPresenter presenter = activity.mPresenter;
             if (presenter != null) {
                 presenter.searchPosts(activity.contentId, 1, charSequence.toString());
                 return;

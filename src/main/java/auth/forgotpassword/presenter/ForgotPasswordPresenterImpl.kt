@@ -13,7 +13,7 @@ import auth.forgotpassword.request.SubmitPasswordRequest
 import auth.forgotpassword.request.VerifyTokenRequest
 import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
-import g.a.a.c.a as CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ForgotPasswordPresenterImpl constructor(compositeDisposable: CompositeDisposable, localStorage: Preferences, eventTracker: AppEventTracker,
                                                       private val authApiHelper: RequestFactory) : BasePresenter<ForgotPasswordView>(compositeDisposable, localStorage, eventTracker),
@@ -71,8 +71,7 @@ class ForgotPasswordPresenterImpl constructor(compositeDisposable: CompositeDisp
             }
         })
 
-        // Uses e() to add the disposable, while sendOtp uses c().
-        compositeDisposable.e(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun sendOtp(email: String) {
@@ -103,7 +102,7 @@ class ForgotPasswordPresenterImpl constructor(compositeDisposable: CompositeDisp
             }
         })
         
-        compositeDisposable.c(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun setOtp(otp: String) {
@@ -135,6 +134,6 @@ class ForgotPasswordPresenterImpl constructor(compositeDisposable: CompositeDisp
             }
         })
         
-        compositeDisposable.e(disposable)
+        compositeDisposable.add(disposable)
     }
 }

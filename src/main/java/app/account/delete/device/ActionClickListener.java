@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only calls u3 on the sheet, which every sheet button here runs as its last step.
+ * Only dismisses the sheet, which every sheet button here runs as its last step.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final LanguageSheetFragment languageSheetFragment;
@@ -22,6 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
         int $noName_0 = LanguageSheetFragment.ARG_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Runs unconditionally; no language is reported to the listener.
-        this$0.u3();
+        this$0.dismiss();
     }
 }

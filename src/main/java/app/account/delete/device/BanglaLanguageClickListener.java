@@ -7,7 +7,7 @@ import com.evneto.user.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reports Bangla as the chosen language, then runs u3 on the sheet.
+ * Reports Bangla as the chosen language, then dismisses the sheet.
  */
 public final class BanglaLanguageClickListener implements View.OnClickListener {
     public final LanguageSheetFragment languageSheetFragment;
@@ -23,7 +23,7 @@ public final class BanglaLanguageClickListener implements View.OnClickListener {
         int $noName_0 = LanguageSheetFragment.ARG_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         LanguageSheetFragment.LanguageSelectListener languageSelectListener = this$0.listener;
-        // With no listener attached the choice is dropped, but u3 still runs.
+        // With no listener attached the choice is dropped, but the sheet still closes.
         if (languageSelectListener != null) {
             String string = this$0.getString(R.string.bangla);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bangla)");
@@ -31,6 +31,6 @@ public final class BanglaLanguageClickListener implements View.OnClickListener {
             languageSelectListener.onLanguageSelected("bn", string);
         }
         // Runs whether or not a listener received the selection.
-        this$0.u3();
+        this$0.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import app.ui.common.listeners.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sends true to the fragment's callback, then runs u3 on the fragment.
+ * Sends true to the fragment's callback, then dismisses the fragment.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final ManageOptionsFragment manageOptionsFragment;
@@ -23,12 +23,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
         int $noName_0 = ManageOptionsFragment.ARG_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ResultCallback<Boolean> blockedListCallback = this$0.blockedListCallback;
-        // With no callback set, confirming sends nothing and only u3 runs.
+        // With no callback set, confirming sends nothing and the sheet only closes.
         if (blockedListCallback != null) {
-            // Logout depends on this true; the callback in ManageOptionsClickListener acts only on
-            // true.
             blockedListCallback.onResult(true);
         }
-        this$0.u3();
+        this$0.dismiss();
     }
 }

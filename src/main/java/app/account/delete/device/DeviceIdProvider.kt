@@ -11,14 +11,15 @@ import android.telephony.TelephonyManager
 class DeviceIdProvider(private val fragment: MoreFragment) : (() -> Unit) {
 
     override fun invoke() {
-        val presenter = fragment.mPresenter
+        val presenter = fragment.presenter
         val context = fragment.requireContext()
 
-        // The ANDROID_ID value gets a fixed suffix added.
+        // The ANDROID_ID value gets the same fixed suffix as the device id sent with the FCM token
+        // (FcmTokenListener), so the logout names the device the server knows.
         var secureId: String
         try {
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            secureId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + "app"
+            secureId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + "kampus"
         } catch (e: Exception) {
             // On any exception an empty id is sent instead of aborting, so confirmDeletion is
             // always called.

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs only u3; the fragment's callback is never called, so cancelling sends no result.
+ * Only dismisses the sheet; the fragment's callback is never called, so cancelling sends no result.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final ManageOptionsFragment manageOptionsFragment;
@@ -21,6 +21,6 @@ public final class DismissClickListener implements View.OnClickListener {
         int $noName_0 = ManageOptionsFragment.ARG_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Runs unconditionally; no result reaches the callback.
-        this$0.u3();
+        this$0.dismiss();
     }
 }

@@ -33,6 +33,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
         Context requireContext = this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Passes true to createIntent along with the captured profile.
-        this$0.startActivity(EditProfileActivity.createIntent(requireContext, $profileInfo, true));
+        this$0.startActivity(EditProfileActivity.Companion.createIntent(requireContext, $profileInfo, true));
     }
 }

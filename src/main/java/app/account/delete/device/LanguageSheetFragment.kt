@@ -40,7 +40,14 @@ class LanguageSheetFragment : BaseDialogFragment() {
     /**
      * This may be null; a selection is then dropped and the sheet only closes.
      */
+    @JvmField
     var listener : LanguageSelectListener? = null
+
+    val rootView: View get() = requireView()
+
+    companion object {
+        const val ARG_INDEX = 0
+    }
 
     interface LanguageSelectListener {
         fun onLanguageSelected(languageId: String, languageName: String)

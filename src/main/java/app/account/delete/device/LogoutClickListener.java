@@ -8,7 +8,7 @@ import com.evneto.user.R;
 
 /**
  * Click handler for the logout entry; it only asks for confirmation, and the actual logout is left
- * to LogoutConfirmListener once the user accepts.
+ * to DeviceIdProvider once the user accepts.
  */
 public final class LogoutClickListener implements View.OnClickListener {
     public final MoreFragment owner;
@@ -22,10 +22,10 @@ public final class LogoutClickListener implements View.OnClickListener {
         MoreFragment owner = this.owner;
         // The click is logged before the dialog opens, so it is counted even when the user
         // cancels.
-        DialogUtils.getTracker().logBasicEvent("logout_clicked");
+        DialogUtils.getAnalyticsLogger().logBasicEvent("logout_clicked");
         Context context = owner.requireContext();
         String title = owner.getString(R.string.log_out_title);
         String message = owner.getString(R.string.logout_confirm);
-        DialogUtils.showConfirmDialog(context, title, message, new LogoutConfirmListener(owner));
+        DialogUtils.showConfirmationDialog(context, title, message, new DeviceIdProvider(owner));
     }
 }

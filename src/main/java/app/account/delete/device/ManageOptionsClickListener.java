@@ -7,7 +7,7 @@ import app.ui.common.listeners.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows the manage-options sheet; confirming there logs the user out and ends the session.
+ * Shows the manage-options sheet; choosing the blocked list there opens it.
  */
 public final class ManageOptionsClickListener implements View.OnClickListener {
     public final MoreFragment moreFragment;
@@ -23,24 +23,11 @@ public final class ManageOptionsClickListener implements View.OnClickListener {
         int $noName_0 = MoreFragment.ARG_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ManageOptionsFragment manageOptionsFragment = new ManageOptionsFragment();
-        final MoreFragment $this_apply = this$0;
-        ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
-            public void onResult(Boolean success) {
-                // Only true triggers logout; false does nothing.
-                if (success) {
-                    $this_apply.logoutAndSessionOver();
-                }
-            }
-
-            public void onError(Throwable throwable) {
-                // Errors fall back to the interface's default handling.
-                ResultCallback.DefaultImpls.onError(this, throwable);
-            }
-        };
+        ResultCallback<Boolean> callback = new BlockedListNavigator(this$0);
         Intrinsics.checkNotNullParameter(callback, "listener");
-        // The callback must be set before t3 shows the sheet, or a confirm there would find no
+        // The callback must be set before the sheet is shown, or a confirm there would find no
         // callback.
         manageOptionsFragment.blockedListCallback = callback;
-        manageOptionsFragment.t3(this$0.r0(), manageOptionsFragment.H);
+        manageOptionsFragment.show(this$0.getChildFragmentManager(), manageOptionsFragment.getTag());
     }
 }

@@ -41,5 +41,12 @@ class ManageOptionsFragment : BaseDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle)
     }
 
+    @JvmField
     var blockedListCallback: ResultCallback<Boolean>? = null
+
+    val rootView: View get() = requireView()
+
+    companion object {
+        const val ARG_INDEX = 0
+    }
 }

@@ -27,10 +27,14 @@ import app.di.common.CompositeDisposableProvider
 import app.di.common.MvpConstants
 import app.mvp.base.BaseFragment
 import app.profile.ProfileInfo
-import app.util.AppUtils
+import app.ui.common.listeners.DialogUtils
+import app.util.ApiService.Companion.setStyledText
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.auth.login.view.LoginActivity
+import com.evneto.user.ui.core.feedback.view.FeedbackActivity
+import com.evneto.user.ui.core.leaderboard.view.LeaderboardActivity
+import com.evneto.user.ui.core.profile.view.ProfileActivity
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import de.hdodenhof.circleimageview.CircleImageView
@@ -41,6 +45,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class MoreFragment : BaseFragment(), AccountDeleteView {
     lateinit var presenter: AccountDeletePresenter
+    val rootView: View get() = requireView()
     /**
      * The presenter is detached in onDestroy, not onDestroyView, so it stays attached while the
      * fragment's view is torn down.
@@ -90,14 +95,14 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
         rootView.findViewById<TextView>(R.id.tvUserName).text =
             KampusApplication.instance.appComponent.cacheStore.userFullName
         // A blank space stands in for each count until showDeletionInfo fills in real numbers.
-        AppUtils.setStyledText(rootView.findViewById(R.id.tvPostCount), " ", "Posts", Color.WHITE, Color.LTGRAY)
-        AppUtils.setStyledText(rootView.findViewById(R.id.tvPointCount), " ", "Points", Color.WHITE, Color.LTGRAY)
-        AppUtils.setStyledText(rootView.findViewById(R.id.tvAnswerCount), " ", "Accepted Answers", Color.WHITE, Color.LTGRAY)
+        rootView.findViewById<TextView>(R.id.tvPostCount).setStyledText(" ", "Posts", Color.WHITE, Color.LTGRAY)
+        rootView.findViewById<TextView>(R.id.tvPointCount).setStyledText(" ", "Points", Color.WHITE, Color.LTGRAY)
+        rootView.findViewById<TextView>(R.id.tvAnswerCount).setStyledText(" ", "Accepted Answers", Color.WHITE, Color.LTGRAY)
         // This listener opens the profile by the cached user id; showDeletionInfo replaces it with
         // one that uses the fetched profile's id.
         rootView.findViewById<RelativeLayout>(R.id.rlProfileInfo).setOnClickListener {
             if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
-                val intent = Intent(requireContext(), ProfileActivityNew::class.java)
+                val intent = Intent(requireContext(), ProfileActivity::class.java)
                 intent.putExtra(Constants.KEY_USER_ID, KampusApplication.instance.appComponent.cacheStore.uuid)
                 startActivity(intent)
             } else {
@@ -125,11 +130,11 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
             languageSheet.listener = LanguageSelectHandler(this)
             languageSheet.show(childFragmentManager, null)
         }
-        // For a logged-in user this row calls requestDeleteUser; its outcome arrives in onDeleted
-        // or onDeleteFailed.
+        // For a logged-in user this row asks for confirmation, then logs out; the outcome arrives
+        // in onDeleted or onDeleteFailed.
         rootView.findViewById<TextView>(R.id.tvLogout).setOnClickListener {
             if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
-                presenter.requestDeleteUser()
+                LogoutClickListener(this).onClick(it)
             } else {
                 IntentHelper.startLoginActivity(requireActivity())
             }
@@ -168,7 +173,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
 
         rootView.findViewById<TextView>(R.id.tvLeaderboard).setOnClickListener {
             if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
-                startActivity(Intent(requireContext(), LeaderBoardActivity::class.java))
+                startActivity(Intent(requireContext(), LeaderboardActivity::class.java))
             } else {
                 IntentHelper.startLoginActivity(requireActivity())
             }
@@ -201,7 +206,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
                 // The send is delayed by 500 ms on the main looper. The presenter must still be
                 // attached when the delay runs.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    presenter.sendFeedback(it)
+                    presenter.submitFeedback(it)
                 }, 500)
             }
         }
@@ -234,12 +239,11 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
     override fun showDeletionInfo(profileInfo: ProfileInfo) {
         rootView.findViewById<TextView>(R.id.tvUserName).text = profileInfo.fullName
         rootView.findViewById<TextView>(R.id.tvLevel).text = profileInfo.levelName
-        AppUtils.setStyledText(rootView.findViewById(R.id.tvPostCount), profileInfo.totalPostCount.toString(),
+        rootView.findViewById<TextView>(R.id.tvPostCount).setStyledText(profileInfo.totalPostCount.toString(),
             "Posts", Color.WHITE, Color.LTGRAY)
-        AppUtils.setStyledText(rootView.findViewById(R.id.tvPointCount), profileInfo.points.toString(),
+        rootView.findViewById<TextView>(R.id.tvPointCount).setStyledText(profileInfo.points.toString(),
             "Points", Color.WHITE, Color.LTGRAY)
-        AppUtils.setStyledText(rootView.findViewById(R.id.tvAnswerCount),
-            profileInfo.totalAcceptedAnswer.toString(),
+        rootView.findViewById<TextView>(R.id.tvAnswerCount).setStyledText(profileInfo.totalAcceptedAnswer.toString(),
             "Accepted Answers", Color.WHITE, Color.LTGRAY)
         rootView.findViewById<RelativeLayout>(R.id.rlProfileInfo).setOnClickListener {
             if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
@@ -271,7 +275,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
             rootView.findViewById<LinearLayout>(R.id.llAddPhoto).visibility = View.GONE
             // The stored picture value is a path relative to the image host, so it is appended to
             // the base URL.
-            ImageLoader.loadImage(this@MoreFragment.requireContext(), "https://cdn.studyhub.example/images/" + profilePictureUrl,
+            DialogUtils.loadImage(this@MoreFragment.requireContext(), "https://cdn.studyhub.example/images/" + profilePictureUrl, R.drawable.ic_profile_pic_black,
                 rootView.findViewById<View>(R.id.civProfileImage) as ImageView)
         }
     }
@@ -298,5 +302,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
          * This code is what onActivityResult uses to recognise a result from the feedback screen.
          */
         private const val REQUEST_CODE = 2401
+
+        const val ARG_INDEX = 0
     }
 }

@@ -28,6 +28,6 @@ public final class OwnProfileClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The uuid and name are read from the cache store at click time, not when the listener was
         // created.
-        this$0.startActivity(ProfileActivity.newIntent(requireContext, KampusApplication.Companion.getInstance().getAppComponent().getCacheStore().getUuid(), KampusApplication.Companion.getInstance().getAppComponent().getCacheStore().getUserFullName()));
+        this$0.startActivity(ProfileActivity.Companion.newIntent(requireContext, KampusApplication.Companion.getInstance().getAppComponent().getCacheStore().getUuid(), KampusApplication.Companion.getInstance().getAppComponent().getCacheStore().getUserFullName()));
     }
 }

@@ -30,7 +30,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         if (presenter != null) {
             // The spinner is hidden right after this call, without waiting for any result from it.
             presenter.requestDeletion();
-            View rootView = this$0.P;
+            View rootView = this$0.getView();
             ((SwipeRefreshLayout) (rootView == null ? null : rootView.findViewById(R.id.srlMoreFragment))).setRefreshing(false);
             return;
         }

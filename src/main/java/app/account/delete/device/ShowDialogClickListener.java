@@ -3,7 +3,7 @@ package app.account.delete.device;
 import android.view.View;
 
 /**
- * Opens the extra-options dialog and routes its choices back to the owning fragment.
+ * Opens the manage-options sheet and routes its choice back to the owning fragment.
  */
 public final class ShowDialogClickListener implements View.OnClickListener {
     public final MoreFragment owner;
@@ -15,11 +15,11 @@ public final class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MoreFragment owner = this.owner;
-        MoreOptionsDialog dialog = new MoreOptionsDialog();
-        MoreOptionsDialogListener listener = new MoreOptionsDialogListener(owner);
+        ManageOptionsFragment dialog = new ManageOptionsFragment();
+        BlockedListNavigator listener = new BlockedListNavigator(owner);
         // The listener is assigned before the dialog is shown, so no choice can arrive without a
         // listener.
-        dialog.listener = listener;
-        dialog.t3(owner.r0(), dialog.H);
+        dialog.blockedListCallback = listener;
+        dialog.show(owner.getChildFragmentManager(), dialog.getTag());
     }
 }

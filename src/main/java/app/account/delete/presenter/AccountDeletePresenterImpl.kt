@@ -12,7 +12,7 @@ import app.model.dto.LogoutRequest
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import app.profile.ProfileInfo
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class AccountDeletePresenterImpl(
         compositeDisposable: CompositeDisposable,
@@ -30,7 +30,7 @@ class AccountDeletePresenterImpl(
      */
     override fun requestDeletion() {
         getView()?.showLoading()
-        coreApiHelper.fetchProfile(object : Callback<ProfileInfo> {
+        coreApiHelper.fetchCurrentUser(object : Callback<ProfileInfo> {
             override fun onSuccess(response: ProfileInfo) {
                 getView()?.hideLoading()
                 getView()?.showDeletionInfo(response)
@@ -66,7 +66,7 @@ class AccountDeletePresenterImpl(
      * Both results are reported through showErrorMessage, including the thank-you on success.
      */
     override fun submitFeedback(feedback: String) {
-        coreApiHelper.sendFeedback(FeedbackRequest(feedback), object : Callback<CommonSuccessResponse> {
+        coreApiHelper.submitFeedback(FeedbackRequest(feedback), object : Callback<CommonSuccessResponse> {
             override fun onSuccess(response: CommonSuccessResponse) {
                 getView()?.showErrorMessage("Thank you for your feedback")
             }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the component's tracker to the auth graph; null is rejected at once rather than handed
  * on.
  */
-public final class AppEventTrackerProvider implements Provider {
+public final class AppEventTrackerProvider implements Provider<AppEventTracker> {
 
     public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class AppEventTrackerProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public AppEventTracker get() {
         AppEventTracker tracker = this.component.getSessionStore();
         // The component method is declared non-null, so a null is treated as a broken graph.
         if (tracker == null) {

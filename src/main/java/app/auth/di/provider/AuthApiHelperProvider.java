@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Supplies the RequestFactory taken from getPostApi on the component, refusing a null result.
  */
-public final class AuthApiHelperProvider implements Provider {
+public final class AuthApiHelperProvider implements Provider<RequestFactory> {
 
     public final AppComponent component;
 
@@ -18,7 +18,7 @@ public final class AuthApiHelperProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public RequestFactory get() {
         RequestFactory requestFactory = this.component.getPostApi();
         // Rejecting null here names the component as the source instead of a later caller.
         if (requestFactory == null) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the component's Preferences to the auth graph, failing fast if the component yields
  * null.
  */
-public final class LocalStorageProvider implements Provider {
+public final class LocalStorageProvider implements Provider<Preferences> {
 
     public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class LocalStorageProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public Preferences get() {
         Preferences preferences = this.component.getCacheStore();
         // Throwing here keeps a missing Preferences binding from surfacing later in an unrelated
         // place.

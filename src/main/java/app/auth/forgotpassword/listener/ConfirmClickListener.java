@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     if (owner.validatePasswords(password,
         String.valueOf(((AppCompatEditText) (confirmRoot != null
             ? confirmRoot.findViewById(R.id.confirmPasswordEt) : null)).getText()))) {
-      final ResultCallback<String> callback = owner.resultCallback;
+      final ResultCallback<String> callback = owner.getCallback();
       if (callback != null) {
         // Only the first field's text is passed on; the confirmation value is used just for
         // validation.

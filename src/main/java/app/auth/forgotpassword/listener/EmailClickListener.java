@@ -19,7 +19,7 @@ public final class EmailClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(final View view) {
-    final ResultCallback<String> callback = owner.resultCallback;
+    final ResultCallback<String> callback = owner.getCallback();
     if (callback != null) {
       final View root = owner.getView();
       // Cast of a null root view throws on getText, so this only works while the fragment view

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import app.ui.common.listeners.ResultCallback
-import app.util.AppUtils
+import app.util.ApiService.Companion.getDrawableCompat
+import app.util.ApiService.Companion.hideView
+import app.util.ApiService.Companion.showView
 import com.evneto.user.R
 
 /**
@@ -48,7 +50,7 @@ import com.evneto.user.R
          */
         private fun showError(messageRes: Int) {
             val errorView = requireView().findViewById<View>(R.id.errorTextView)
-            AppUtils.showView(errorView)
+            errorView.showView()
             
             val errorTextView = requireView().findViewById<TextView>(R.id.errorTextView)
             errorTextView.text = requireContext().getString(messageRes)
@@ -68,14 +70,14 @@ import com.evneto.user.R
                 val activity = activity
                 val drawableRes = R.drawable.ic_password_shown
                 // With no attached activity, the icon is cleared instead of set.
-                val drawable = if (activity != null) AppUtils.getDrawableCompat(activity, drawableRes) else null
+                val drawable = if (activity != null) activity.getDrawableCompat(drawableRes) else null
                 editText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
             } else {
                 editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 
                 val activity = activity
                 val drawableRes = R.drawable.ic_password_hidden
-                val drawable = if (activity != null) AppUtils.getDrawableCompat(activity, drawableRes) else null
+                val drawable = if (activity != null) activity.getDrawableCompat(drawableRes) else null
                 editText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
             }
 
@@ -93,7 +95,7 @@ import com.evneto.user.R
                     return false
                 } else if (password == confirmPassword) {
                     val errorView = requireView().findViewById<View>(R.id.errorTextView)
-                    AppUtils.hideView(errorView)
+                    errorView.hideView()
                     return true
                 } else {
                     showError(R.string.password_mismatch)

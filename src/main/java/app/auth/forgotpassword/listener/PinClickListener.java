@@ -18,7 +18,7 @@ public final class PinClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(final View view) {
-    final ResultCallback<String> callback = owner.resultCallback;
+    final ResultCallback<String> callback = owner.getCallback();
     if (callback != null) {
       final View root = owner.getView();
       // A null root makes the cast yield null and getText throws, so the fragment view must exist.

@@ -16,7 +16,7 @@ public final class ResendClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(final View view) {
-    final ResultCallback<String> callback = owner.resultCallback;
+    final ResultCallback<String> callback = owner.getCallback();
     if (callback != null) {
       callback.onResult("resend");
     }

@@ -15,7 +15,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.auth.level.model.Level
-import app.util.ViewUtils
+import app.util.ApiService.Companion.hideView
+import app.util.ApiService.Companion.showView
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 
@@ -83,7 +84,7 @@ class LevelGridAdapter(
         // Selected rows show the selection overlay and green title text; others hide it and use
         // the normal color.
         if (item.isSelected) {
-            ViewUtils.showView(holder.selectionLayout)
+            holder.selectionLayout.showView()
             holder.titleView.setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -91,7 +92,7 @@ class LevelGridAdapter(
                 )
             )
         } else {
-            ViewUtils.hideView(holder.selectionLayout)
+            holder.selectionLayout.hideView()
             holder.titleView.setTextColor(
                 ContextCompat.getColor(
                     context,

@@ -33,7 +33,7 @@ public final class LevelItemClickListener implements AdapterView.OnItemClickList
     final int selectedId = ((Level) levels.get(position)).getId();
     for (Level level : (ArrayList<Level>) levels) {
       // Selection goes by id, so every level sharing the clicked id is marked selected.
-      level.selected = level.getId() == selectedId;
+      level.setSelected(level.getId() == selectedId);
     }
     activity.selectedLevel = selectedId;
     // Redraws the grid so the selected state shows.

@@ -34,7 +34,7 @@ public final class LevelSelectItemListener implements AdapterView.OnItemClickLis
     final int selectedId = ((Level) levels.get(position)).getId();
     for (Level level : (ArrayList<Level>) levels) {
       // Selection goes by id, so levels sharing the clicked id are all marked selected.
-      level.selected = level.getId() == selectedId;
+      level.setSelected(level.getId() == selectedId);
     }
     activity.selectedLevel = selectedId;
     adapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider that takes the tracker from the app component and refuses to return null.
  */
-public final class AppEventTrackerFactory implements Provider {
+public final class AppEventTrackerFactory implements Provider<AppEventTracker> {
   public final AppComponent component;
 
   public AppEventTrackerFactory(AppComponent component) {
@@ -17,7 +17,7 @@ public final class AppEventTrackerFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public AppEventTracker get() {
     AppEventTracker appEventTracker = component.getSessionStore();
     // Fails at once if the component returns null instead of passing null to consumers.
     Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider that takes the ApiService from the component's getCommentApi and refuses to return
  * null.
  */
-public final class CoreApiHelperFactory implements Provider {
+public final class CoreApiHelperFactory implements Provider<ApiService> {
   public final AppComponent component;
 
   public CoreApiHelperFactory(AppComponent component) {
@@ -18,7 +18,7 @@ public final class CoreApiHelperFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public ApiService get() {
     ApiService coreApiHelper = component.getCommentApi();
     // Fails at once if the component returns null instead of injecting null.
     Objects.requireNonNull(coreApiHelper, "Cannot return null from a non-@Nullable component method");

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Provider that takes Preferences from the component's getCacheStore and refuses to return null.
  */
-public final class LocalStorageFactory implements Provider {
+public final class LocalStorageFactory implements Provider<Preferences> {
   public final AppComponent component;
 
   public LocalStorageFactory(AppComponent component) {
@@ -17,7 +17,7 @@ public final class LocalStorageFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public Preferences get() {
     Preferences localStorage = component.getCacheStore();
     // Fails at once if the component returns null instead of injecting null.
     Objects.requireNonNull(localStorage, "Cannot return null from a non-@Nullable component method");

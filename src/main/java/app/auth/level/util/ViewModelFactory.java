@@ -4,6 +4,7 @@ import app.api.ApiService;
 import app.auth.level.presenter.LevelPresenter;
 import app.prefs.Preferences;
 import app.analytics.AppEventTracker;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
@@ -15,7 +16,7 @@ public final class ViewModelFactory implements Provider {
    */
   public final LevelDefaults module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<Preferences> localStorageProvider;
 
@@ -24,7 +25,7 @@ public final class ViewModelFactory implements Provider {
   public final Provider<ApiService> coreApiHelperProvider;
 
   public ViewModelFactory(LevelDefaults module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<Preferences> localStorageProvider,
       Provider<AppEventTracker> appEventTrackerProvider,
       Provider<ApiService> coreApiHelperProvider) {
@@ -41,7 +42,7 @@ public final class ViewModelFactory implements Provider {
    */
   @Override
   public Object get() {
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     Preferences localStorage = localStorageProvider.get();
     AppEventTracker appEventTracker = appEventTrackerProvider.get();
     ApiService coreApiHelper = coreApiHelperProvider.get();

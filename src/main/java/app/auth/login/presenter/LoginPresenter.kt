@@ -65,7 +65,7 @@ class LoginPresenter(
 
                             // A user without a department must pick a level first; otherwise go
                             // straight home.
-                            if (response.user.departmentId == null) {
+                            if (response.user.dept == null) {
                                 view?.navigateToLevelSelection()
                             } else {
                                 view?.navigateToHome()

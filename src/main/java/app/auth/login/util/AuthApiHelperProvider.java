@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the RequestFactory bound as the auth API helper, taken from the component's getPostApi.
  */
-public final class AuthApiHelperProvider implements Provider {
+public final class AuthApiHelperProvider implements Provider<RequestFactory> {
    
    public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class AuthApiHelperProvider implements Provider {
    }
 
    @Override
-   public Object get() {
+   public RequestFactory get() {
       RequestFactory authApiHelper = this.component.getPostApi();
       // Fails fast on null so the presenter never receives a missing API helper.
       Objects.requireNonNull(authApiHelper, "Cannot return null from a non-@Nullable component method");

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the event tracker from the component; the component method is named getSessionStore but
  * its result is typed as AppEventTracker.
  */
-public final class EventTrackerProvider implements Provider {
+public final class EventTrackerProvider implements Provider<AppEventTracker> {
    
    public final AppComponent component;
 
@@ -20,7 +20,7 @@ public final class EventTrackerProvider implements Provider {
    }
 
    @Override
-   public Object get() {
+   public AppEventTracker get() {
       AppEventTracker eventTracker = this.component.getSessionStore();
       // A null from the component fails here at once, rather than later inside the presenter.
       Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies Preferences as the presenter's local storage by asking the component on every get.
  */
-public final class LocalStorageProvider implements Provider {
+public final class LocalStorageProvider implements Provider<Preferences> {
    
    public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class LocalStorageProvider implements Provider {
    }
 
    @Override
-   public Object get() {
+   public Preferences get() {
       Preferences preferences = this.component.getCacheStore();
       // A null here throws NullPointerException with this message instead of passing null on.
       Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds a new LoginPresenter on every get; nothing is cached, so each call pulls fresh values
  * from all four providers.
  */
-public final class LoginPresenterFactory implements Provider {
+public final class LoginPresenterFactory implements Provider<LoginPresenter> {
    
    public final Provider<RequestFactory> authApiHelper;
    
@@ -38,7 +38,7 @@ public final class LoginPresenterFactory implements Provider {
    }
 
    @Override
-   public Object get() {
+   public LoginPresenter get() {
       // The module is only null-checked, never passed to the presenter.
       LoginDefaults multibinds = this.module;
       // All four providers are resolved before any check, so a throwing provider fails before the

@@ -6,7 +6,7 @@ import com.evneto.user.common.KampusApplication;
 import com.evneto.user.ui.auth.forgotpassword.main.view.ForgotPasswordActivity;
 import com.evneto.user.ui.auth.login.view.LoginActivity;
 
-import app.util.AppUtils;
+import app.util.ApiService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,6 +29,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
       // The event is recorded before navigation, so it is logged even if the activity fails to
       // start.
       KampusApplication.Companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("pass_reset_clicked");
-      AppUtils.companion.startActivityOf(activity, ForgotPasswordActivity.class);
+      ApiService.Companion.startActivityOf(activity, ForgotPasswordActivity.class);
    }
 }

@@ -27,7 +27,7 @@ public final class LoginClickListener implements View.OnClickListener {
       LoginActivity activity = this.activity;
       int state = LoginActivity.initialState;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      LoginContract loginContract = activity.presenter;
+      LoginContract loginContract = activity.mPresenter;
       if (loginContract != null) {
          // String.valueOf turns a null Editable into the text "null", so the presenter never
          // receives null.

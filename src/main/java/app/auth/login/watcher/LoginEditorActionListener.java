@@ -31,7 +31,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
       Intrinsics.checkNotNullParameter(activity, "this$0");
       // 6 is the IME "done" action
       if (actionId == 6) {
-         LoginContract loginContract = activity.presenter;
+         LoginContract loginContract = activity.mPresenter;
          if (loginContract != null) {
             loginContract.login(String.valueOf(((AppCompatEditText)activity.findViewById(R.id.emailEt)).getText()), String.valueOf(((AppCompatEditText)activity.findViewById(R.id.passwordEt)).getText()));
          } else {

@@ -14,7 +14,7 @@ class PasswordTextWatcher(val activity: LoginActivity) : TextWatcherAdapter() {
         if (str.isEmpty()) {
             activity.findViewById<AppCompatEditText>(R.id.passwordEt).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         } else {
-            activity.setPasswordVisible(activity.isPasswordVisible)
+            activity.setPasswordVisible(activity.isPasswordVisible())
         }
     }
 }

@@ -11,7 +11,7 @@ import com.evneto.user.ui.auth.login.view.LoginActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import outline.OutlineSupport;
+import app.util.CountHelper;
 
 /**
  * Switches password visibility when a touch is released over the end icon of the password field.
@@ -39,7 +39,7 @@ public final class PasswordVisibilityTouchListener implements View.OnTouchListen
          int right = ((AppCompatEditText)activity.findViewById(R.id.passwordEt)).getRight();
          // Raw screen X is compared against a start edge computed from the view's right edge, so
          // it assumes the field's parent sits at the screen's left.
-         if (rawX >= OutlineSupport.calculateDrawableStart(((AppCompatEditText)activity.findViewById(R.id.passwordEt)).getCompoundDrawables()[2], right)) {
+         if (rawX >= CountHelper.getDrawableStartX(((AppCompatEditText)activity.findViewById(R.id.passwordEt)).getCompoundDrawables()[2], right)) {
             activity.setPasswordVisible(!activity.isPasswordVisible());
             // The touch is consumed only when it lands on the icon; other touches still reach the
             // text field.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evneto.user.ui.auth.login.view.LoginActivity;
 import com.evneto.user.ui.auth.signup.view.SignUpActivity;
 
-import app.util.AppUtils;
+import app.util.ApiService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,6 +27,6 @@ public final class SignUpClickListener implements View.OnClickListener {
       int state = LoginActivity.initialState;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       // The login activity is the context used to launch SignUpActivity.
-      AppUtils.companion.startActivityOf(activity, SignUpActivity.class);
+      ApiService.Companion.startActivityOf(activity, SignUpActivity.class);
    }
 }

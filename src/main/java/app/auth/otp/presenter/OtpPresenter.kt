@@ -14,7 +14,7 @@ import app.prefs.Preferences
 import app.ui.common.listeners.SessionManager
 import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class OtpPresenter(
         compositeDisposable: CompositeDisposable,

@@ -29,7 +29,7 @@ public final class OtpResendClickListener implements View.OnClickListener {
       String email = this.email;
       int state = OtpVerificationActivity.initialState;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      OtpContract mPresenter = activity.presenter;
+      OtpContract mPresenter = activity.mPresenter;
       if (mPresenter != null) {
          // The token is read at click time, so it picks up any update the activity made after the
          // listener was created.

@@ -26,7 +26,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
       OtpVerificationActivity activity = this.activity;
       int state = OtpVerificationActivity.initialState;
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      OtpContract otpContract = activity.presenter;
+      OtpContract otpContract = activity.mPresenter;
       if (otpContract != null) {
          // String.valueOf keeps an empty pin view from passing null; a null Editable arrives as
          // the text "null".

@@ -14,7 +14,7 @@ import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.SocketTimeoutException

@@ -127,10 +127,10 @@ class CampusFeedAdapter(
                 holder.itemView.findViewById<RecyclerView>(R.id.rvTopics).apply {
                     adapter =
                         PostTopicAdapter(
-                            postTopicList = topicList.topics,
-                            clickListener = PostSelectListener(holder),
-                            showImage = true,
-                            showSubtopics = false,
+                            postTopicList = topicList.list,
+                            listener = PostSelectListener(holder),
+                            isHorizontalList = true,
+                            showBorder = false,
                         )
                     layoutManager = LinearLayoutManager(
                         holder.itemView.context,

@@ -14,6 +14,6 @@ public final class CommentsEnableRunnable implements Runnable {
     public final void run() {
         PostViewHolder owner = this.owner;
         // re-enables the upvote button
-        owner.upvoteView.setClickable(true);
+        owner.getUpvoteIcon().setClickable(true);
     }
 }

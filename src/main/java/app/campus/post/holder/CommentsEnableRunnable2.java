@@ -14,6 +14,6 @@ public final class CommentsEnableRunnable2 implements Runnable {
     public final void run() {
         PostViewHolder owner = this.owner;
         // re-enables the downvote button
-        owner.downvoteView.setClickable(true);
+        owner.getDownvoteIcon().setClickable(true);
     }
 }

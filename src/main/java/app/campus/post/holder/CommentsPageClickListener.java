@@ -20,6 +20,6 @@ public final class CommentsPageClickListener implements View.OnClickListener {
         PostViewHolder owner = this.owner;
         int position = this.position;
         // false means the screen opens without asking to scroll to comments.
-        owner.listener.onPostClicked(owner.getPost(), position, false);
+        owner.getContentListener().onLikeToggled(owner.getPost(), position, false);
     }
 }

@@ -19,6 +19,6 @@ public final class CommentsPageRetryClickListener implements View.OnClickListene
         PostViewHolder owner = this.owner;
         int position = this.position;
         // false means the screen opens without asking to scroll to comments.
-        owner.listener.onPostClicked(owner.getPost(), position, false);
+        owner.getContentListener().onLikeToggled(owner.getPost(), position, false);
     }
 }

@@ -27,6 +27,6 @@ public final class CommentsPostClickListener implements View.OnClickListener {
         PostItem post = this.post;
         int position = this.position;
         // false means the screen opens without asking to scroll to comments.
-        owner.listener.onPostClicked(post, position, false);
+        owner.getContentListener().onLikeToggled(post, position, false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.common.listeners.DialogUtils;
 
 /**
- * Read-comments handler: logs the event, records a view of the post, then opens it.
+ * Read-comments handler: logs the event and the post click by post type, then opens the post.
  */
 public final class CommentsReadClickListener2 implements View.OnClickListener {
     public final PostViewHolder owner;
@@ -20,10 +20,10 @@ public final class CommentsReadClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         PostViewHolder owner = this.owner;
         int position = this.position;
-        DialogUtils.getTracker().logBasicEvent("read_comments");
-        DialogUtils.trackPostView(owner.getPost().getId());
+        DialogUtils.getAnalyticsLogger().logBasicEvent("read_comments");
+        DialogUtils.logPostClicked(owner.getPost().getPostType());
         // The last argument is true only when the post has comments, so a post without comments
         // opens normally.
-        owner.listener.onPostClicked(owner.getPost(), position, owner.getPost().hasComments());
+        owner.getContentListener().onLikeToggled(owner.getPost(), position, owner.getPost().getTotalCommentCount() > 0);
     }
 }

@@ -3,7 +3,7 @@ package app.campus.post.holder;
 import android.view.View;
 
 /**
- * Retry button handler that passes the retry on to the view holder's listener.
+ * See-all handler of the topic row; passes the click on to the view holder's listener.
  */
 public final class CommentsRetryClickListener implements View.OnClickListener {
     public final CampusContentViewHolder owner;
@@ -15,6 +15,6 @@ public final class CommentsRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CampusContentViewHolder owner = this.owner;
-        owner.listener.onRetryClicked();
+        owner.getContentListener().onRefresh();
     }
 }

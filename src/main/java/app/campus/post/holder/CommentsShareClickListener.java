@@ -15,6 +15,6 @@ public final class CommentsShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PostViewHolder owner = this.owner;
-        owner.listener.openUserProfile(owner.getPost().getAuthor().getId(), owner.getPost().getAuthor().getName());
+        owner.getContentListener().onAuthorClick(owner.getPost().getAuthor().getUserId(), owner.getPost().getAuthor().getUserName());
     }
 }

@@ -19,6 +19,6 @@ public final class CommentsUrlClickListener implements View.OnClickListener {
         StringItemViewHolder owner = this.owner;
         String urlPath = this.urlPath;
         // The stored path goes to the listener exactly as given, with no checking here.
-        owner.listener.onUrlClicked(urlPath);
+        owner.getClickListener().onResult(urlPath);
     }
 }

@@ -24,7 +24,7 @@ class OptionsClickListener(
     override fun onClick(v: View) {
         // The own-post branch shows no popup at all, so the report entry is only ever offered on
         // other people's posts.
-        if (owner.post.isOwnPost) owner.contentListener.onPostClick(owner.post, position) else {
+        if (owner.post.isEditable) owner.contentListener.onPostClick(owner.post, position) else {
             val context = owner.itemView.context
             // This is built as a lambda so the report callback runs only when the entry is tapped,
             // not when the popup opens.

@@ -15,7 +15,7 @@ class PostImageClickListener(
      * The position stored at construction is reported, so it is the binding-time index and not the
      * current adapter position.
      */
-    override fun onSelected(source: String) {
+    override fun onResult(source: String) {
         holder.postListener.onLikeToggled(
             holder.post,
             position,

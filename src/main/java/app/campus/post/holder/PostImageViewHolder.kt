@@ -81,7 +81,7 @@ abstract class PostImageViewHolder(
                 dotsLayout.visibility = View.VISIBLE
                 if (dotCount > 0) {
 
-                    for (i in 0..<dotCount) {
+                    for (i in 0 until dotCount) {
                         val imageView = ImageView(itemView.context)
                         imageView.setImageDrawable(
                             AppCompatResources.getDrawable(itemView.context, R.drawable.non_active_image_dot)

@@ -9,7 +9,7 @@ import app.ui.common.listeners.ResultCallback
  */
 class PostSelectListener(val holder: CampusContentViewHolder) : ResultCallback<PostTopic> {
 
-    override fun onSelected(source: PostTopic) {
-        holder.contentListener.onTopicClick(source)
+    override fun onResult(source: PostTopic) {
+        holder.contentListener.onPostAction(source)
     }
 }

@@ -19,10 +19,10 @@ import com.evneto.user.R
 import de.hdodenhof.circleimageview.CircleImageView
 
 import app.ui.post.PostClickListener
-import app.common.Analytics
+import app.ui.common.listeners.DialogUtils
 import app.forum.model.PostItem
-import app.util.AppUtils
-import app.permission.GlideRequests
+import app.util.ApiService.Companion.setOnLongClickCopy
+import com.evneto.user.managers.GlideRequests
 
 /**
  * Base holder for a post row. It binds the author, title, options menu, votes and comments, and it
@@ -52,18 +52,18 @@ abstract class PostViewHolder(
         // This listener is replaced by the one set on line 245, so only
         // CommentsAuthorClickListener stays attached to the profile image.
         ivPostProfileImage.setOnClickListener(CommentsShareClickListener(this))
-        if (post.author.profileImage.isNullOrEmpty()) {
+        if (post.author.profilePicUrl.isNullOrEmpty()) {
             ivPostProfileImage.setImageResource(R.drawable.ic_profile_pic_black)
         } else {
             (Glide.with(itemView.context) as GlideRequests)
-                .load("https://cdn.feedapp.example/images/${post.author.profileImage}")
+                .load("https://cdn.feedapp.example/images/${post.author.profilePicUrl}")
                 .placeholder(R.drawable.ic_profile_pic_black)
                 .error(R.drawable.ic_profile_pic_black)
                 .into(ivPostProfileImage)
         }
         ivPostProfileImage.setOnClickListener(CommentsAuthorClickListener(this))
         val tvPostAuthorName = itemView.findViewById<TextView>(R.id.tvPostAuthorName)
-        tvPostAuthorName.text = post.author.name
+        tvPostAuthorName.text = post.author.userName
         tvPostAuthorName.setOnClickListener(CommentsLinkClickListener(this))
         bindTitle(position)
 
@@ -149,7 +149,7 @@ abstract class PostViewHolder(
                 }
             }
             tvPostTitle.setOnClickListener(CommentsPageClickListener(this, position))
-            AppUtils.setOnLongClickCopy(tvPostTitle)
+            tvPostTitle.setOnLongClickCopy()
         }
     }
 
@@ -159,7 +159,7 @@ abstract class PostViewHolder(
      */
     fun onUpvoteClicked() {
         if (post.canBeInteracted) {
-            Analytics.trackInteraction(post.postType)
+            DialogUtils.logVoteEvent(post.postType)
             // Update UI immediately
             when (post.vote.userVoteType) {
                 null -> {
@@ -172,7 +172,7 @@ abstract class PostViewHolder(
                         post.vote.upVoteCount,
                         post.vote.userVoteType
                     )
-                    Analytics.getInstance()
+                    DialogUtils.getAnalyticsLogger()
                         .logBasicEvent("upvote_clicked")
                     // Adding a vote and switching a vote both go to onShareClick. Removing a vote
                     // goes to onLikeClick. The boolean tells which side was clicked.
@@ -192,7 +192,7 @@ abstract class PostViewHolder(
                         post.vote.upVoteCount,
                         post.vote.userVoteType
                     )
-                    Analytics.getInstance()
+                    DialogUtils.getAnalyticsLogger()
                         .logBasicEvent("vote_removed")
                     contentListener.onLikeClick(post.postId, true, adapterPosition)
                 }
@@ -217,7 +217,7 @@ abstract class PostViewHolder(
                         post.vote.downVoteCount,
                         post.vote.userVoteType == false
                     )
-                    Analytics.getInstance()
+                    DialogUtils.getAnalyticsLogger()
                         .logBasicEvent("vote_changed")
                     contentListener.onShareClick(post.postId, true, adapterPosition)
                 }
@@ -243,7 +243,7 @@ abstract class PostViewHolder(
      */
     fun onDownvoteClicked() {
         if (post.canBeInteracted) {
-            Analytics.trackInteraction(post.postType)
+            DialogUtils.logVoteEvent(post.postType)
             when (post.vote.userVoteType) {
                 null -> {
                     // User hasn't voted yet, add downvote
@@ -256,7 +256,7 @@ abstract class PostViewHolder(
                         post.vote.downVoteCount,
                         post.vote.userVoteType == false
                     )
-                    Analytics.getInstance()
+                    DialogUtils.getAnalyticsLogger()
                         .logBasicEvent("downvote_clicked")
                     contentListener.onShareClick(post.postId, false, adapterPosition)
                 }
@@ -281,7 +281,7 @@ abstract class PostViewHolder(
                         post.vote.upVoteCount,
                         post.vote.userVoteType
                     )
-                    Analytics.getInstance()
+                    DialogUtils.getAnalyticsLogger()
                         .logBasicEvent("vote_changed")
                     contentListener.onShareClick(post.postId, false, adapterPosition)
                 }
@@ -298,7 +298,7 @@ abstract class PostViewHolder(
                         post.vote.downVoteCount,
                         post.vote.userVoteType
                     )
-                    Analytics.getInstance()
+                    DialogUtils.getAnalyticsLogger()
                         .logBasicEvent("vote_removed")
                     contentListener.onLikeClick(post.postId, false, adapterPosition)
                 }
@@ -351,10 +351,10 @@ abstract class PostViewHolder(
         } else {
             tvPostDesc.visibility = View.VISIBLE
 
-            Analytics.setExpandableText(itemView.context, tvPostDesc, post.description!!)
+            DialogUtils.setCollapsibleText(itemView.context, tvPostDesc, post.description!!)
         }
 
         tvPostDesc.setOnClickListener(CommentsPageRetryClickListener(this, position))
-        AppUtils.setOnLongClickCopy(tvPostDesc)
+        tvPostDesc.setOnLongClickCopy()
     }
 }

@@ -11,16 +11,17 @@ import app.report.PostReportModel
 interface QuanoLioPresenter : MvpPresenter<QuanoLioView> {
 
     /**
-     * Failure hooks take the item position and an error text to show for that row.
+     * Load the page of a department's (showVoteFailure) or a topic's (showReportFailure) posts
+     * after the post whose time is given; null loads the first page.
      */
     fun showVoteFailure(
-        position: Int,
-        error: String,
+        contentId: Int,
+        lastPostId: String?,
     )
 
     fun showReportFailure(
-        position: Int,
-        error: String,
+        contentId: Int,
+        lastPostId: String?,
     )
 
     fun reportPost(reportModel: PostReportModel)

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Supplies the component's comment API as the ApiService on every get call.
  */
-public final class CoreApiHelperProvider implements Provider {
+public final class CoreApiHelperProvider implements Provider<ApiService> {
 
     public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class CoreApiHelperProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public ApiService get() {
         ApiService apiService = component.getCommentApi();
         // A null from the component fails here with a NullPointerException rather than reaching
         // the consumer.

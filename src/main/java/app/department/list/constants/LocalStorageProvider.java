@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Supplies the component's cache store as Preferences on every get call.
  */
-public final class LocalStorageProvider implements Provider {
+public final class LocalStorageProvider implements Provider<Preferences> {
 
     public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class LocalStorageProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public Preferences get() {
         Preferences preferences = component.getCacheStore();
         // A null from the component fails here with a NullPointerException rather than reaching
         // the consumer.

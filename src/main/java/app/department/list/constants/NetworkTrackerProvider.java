@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Supplies the component's session store as the event tracker on every get call.
  */
-public final class NetworkTrackerProvider implements Provider {
+public final class NetworkTrackerProvider implements Provider<AppEventTracker> {
 
     public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class NetworkTrackerProvider implements Provider {
     }
 
     @Override
-    public Object get() {
+    public AppEventTracker get() {
         AppEventTracker appEventTracker = component.getSessionStore();
         // A null from the component fails here with a NullPointerException rather than reaching
         // the consumer.

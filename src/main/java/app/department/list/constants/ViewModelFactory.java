@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * Builds a new DepartmentPresenterImpl on every get call from four provided dependencies.
  */
-public final class ViewModelFactory implements Provider {
+public final class ViewModelFactory implements Provider<DepartmentPresenterImpl> {
 
     public final Provider<AppEventTracker> appEventTrackerProvider;
 
@@ -36,7 +36,7 @@ public final class ViewModelFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public DepartmentPresenterImpl get() {
         DepartmentConstants factory = this.factory;
         // All four providers are called before the factory null check, so their side effects
         // happen even when the factory is null.

@@ -8,8 +8,8 @@ import com.evneto.user.ui.core.posttopic.model.PostDepartment
 
 class DepartmentAdapter(
     private val departments: ArrayList<PostDepartment>,
-    private val listener: DepartmentClickListener,
-    private val viewMode: Int
+    @JvmField val listener: DepartmentClickListener,
+    @JvmField val viewMode: Int
 ) : RecyclerView.Adapter<DepartmentViewHolder>() {
 
     /**

@@ -28,9 +28,9 @@ public final class DepartmentItemClickListener implements View.OnClickListener {
         int itemPosition = this.position;
         Intrinsics.checkNotNullParameter(postDepartment, "$department");
         Intrinsics.checkNotNullParameter(departmentAdapter, "this$0");
-        // Rows that cannot be selected report a long-click event instead, so the listener decides
-        // how to react to them.
-        if (postDepartment.isSelectable) {
+        // A tap on an unselected department selects (or opens) it; a tap on a selected one takes
+        // it out of the selection.
+        if (!postDepartment.isSelected()) {
             departmentAdapter.listener.onDepartmentItemClicked(departmentAdapter.viewMode, postDepartment, itemPosition);
         } else {
             departmentAdapter.listener.onDepartmentItemLongClicked(departmentAdapter.viewMode, postDepartment, itemPosition);

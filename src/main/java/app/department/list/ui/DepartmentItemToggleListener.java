@@ -27,8 +27,9 @@ public final class DepartmentItemToggleListener implements View.OnClickListener 
         int itemPosition = this.position;
         Intrinsics.checkNotNullParameter(postDepartment, "$department");
         Intrinsics.checkNotNullParameter(searchResultAdapter, "this$0");
-        // Non-selectable rows go to the long-click callback, so a plain tap never selects them.
-        if (postDepartment.isSelectable) {
+        // A tap on a selected result takes it out of the selection; an unselected one is selected
+        // (or opened).
+        if (postDepartment.isSelected()) {
             searchResultAdapter.listener.onDepartmentClicked(postDepartment, itemPosition);
         } else {
             searchResultAdapter.listener.onDepartmentLongClicked(postDepartment, itemPosition);

@@ -31,8 +31,8 @@ class DepartmentSearchListener(private val activity: DepartmentActivity) : Custo
                         if (department.name!!.contains(text, true)) {
                             // These writes change the shared department objects, not copies, so
                             // the last search leaves its positions on them.
-                            department.groupPosition = groupPosition
-                            department.departmentPosition = pos
+                            department.count = groupPosition
+                            department.position = pos
                             list.add(department)
                         }
                     }

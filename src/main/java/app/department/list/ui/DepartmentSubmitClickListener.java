@@ -14,6 +14,7 @@ import app.analytics.AppEventTracker;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Submit handler: logs the chosen departments, then opens the matching post editor and closes the
@@ -40,13 +41,13 @@ public final class DepartmentSubmitClickListener implements View.OnClickListener
         String namesText = departmentActivity.selectedDeptNames.toString();
         Intrinsics.checkNotNullExpressionValue(namesText, "selectedDepartmentNames.toString()");
         // strip the surrounding brackets of the list's string form
-        String departmentNames = g.a.a.g.a.j(g.a.a.g.a.i(namesText, 1), 1);
+        String departmentNames = StringsKt.dropLast(StringsKt.drop(namesText, 1), 1);
         AppEventTracker eventTracker = KampusApplication.Companion.getInstance().getAppComponent().getSessionStore();
         Bundle bundle = new Bundle();
         String idsText = departmentActivity.selectedDeptIds.toString();
         Intrinsics.checkNotNullExpressionValue(idsText, "selectedDepartmentIds.toString()");
         // The logged ids use the same bracket-stripped form, e.g. "[3, 7]" is logged as "3, 7".
-        bundle.putString("departments", g.a.a.g.a.j(g.a.a.g.a.i(idsText, 1), 1));
+        bundle.putString("departments", StringsKt.dropLast(StringsKt.drop(idsText, 1), 1));
         eventTracker.logEvent("selected_network_post_department", bundle);
         // Each branch finishes this screen after starting the editor, so back from the editor
         // skips the picker.

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.permission.GlideApp
-import app.util.AppUtils
+import com.evneto.user.managers.GlideApp
+import app.util.ApiService.Companion.getDrawableCompat
 import com.evneto.user.R
 import com.evneto.user.ui.core.posttopic.model.PostDepartment
 
@@ -19,7 +19,7 @@ class DepartmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(department: PostDepartment) {
         nameText.text = department.name
 
-        levelText.text = department.level
+        levelText.text = department.levelName
 
         // Background shows whether the department is selected.
         val drawable = if (department.isSelected) {
@@ -28,9 +28,9 @@ class DepartmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             R.drawable.bg_dept_normal
         }
         rootLayout.background =
-            AppUtils.getDrawableCompat(rootLayout.context, drawable)
+            rootLayout.context.getDrawableCompat(drawable)
 
-        val imageUrl = department.imageUrl
+        val imageUrl = department.thumbnailImage
 
         // With a null URL no load is made, so a recycled row may keep the previous image.
         if (imageUrl != null) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evneto.user.R
 import com.evneto.user.ui.core.posttopic.model.PostDepartment
 
-class SearchResultAdapter(private val departments: ArrayList<PostDepartment>, private val listener: DepartmentClickListener) :
+class SearchResultAdapter(private val departments: ArrayList<PostDepartment>, @JvmField val listener: DepartmentClickListener) :
     RecyclerView.Adapter<DepartmentViewHolder>() {
 
     override fun getItemCount(): Int = departments.size

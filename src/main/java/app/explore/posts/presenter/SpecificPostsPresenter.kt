@@ -11,7 +11,7 @@ import app.forum.model.VoteResponse
 import app.forum.model.VoteType
 import app.model.dto.CommonSubmitResponse
 import app.model.dto.CommonSuccessResponse
-import app.model.dto.UpdatedPostMetaEntity
+import app.forum.model.PostItem
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import app.report.PostReportModel
@@ -48,10 +48,10 @@ class SpecificPostsPresenter(
         // The request is added to the composite so disposing the presenter cancels it before a
         // callback reaches a detached view.
         compositeDisposable.add(
-            apiHelper.fetchCampusPosts(
+            apiHelper.fetchNotificationsByType(
                 contentId,
-                lastPostId, object : Callback<ArrayList<UpdatedPostMetaEntity>> {
-                    override fun onSuccess(data: ArrayList<UpdatedPostMetaEntity>) {
+                lastPostId, object : Callback<ArrayList<PostItem>> {
+                    override fun onSuccess(data: ArrayList<PostItem>) {
                         view?.hideLoading()
                         // A null or empty last id means the first page, so the view replaces its
                         // list instead of appending.
@@ -75,9 +75,9 @@ class SpecificPostsPresenter(
      */
     override fun showVoteFailure(contentId: Int, lastPostId: String?) {
         compositeDisposable.add(
-            apiHelper.fetchDepartmentPosts(contentId, lastPostId,
-                object : Callback<ArrayList<UpdatedPostMetaEntity>> {
-                    override fun onSuccess(data: ArrayList<UpdatedPostMetaEntity>) {
+            apiHelper.fetchNotificationsPage(contentId, lastPostId,
+                object : Callback<ArrayList<PostItem>> {
+                    override fun onSuccess(data: ArrayList<PostItem>) {
                         view?.hideLoading()
                         // A null or empty last id means the first page, so the view replaces its
                         // list instead of appending.
@@ -125,7 +125,7 @@ class SpecificPostsPresenter(
 
     override fun reportPost(reportModel: PostReportModel) {
         compositeDisposable.add(
-            apiHelper.submitReport(reportModel, object : Callback<CommonSuccessResponse> {
+            apiHelper.submitUserReport(reportModel, object : Callback<CommonSuccessResponse> {
                 override fun onSuccess(data: CommonSuccessResponse) {
                     // The server's success text is shown through the error-message channel.
                     view?.showErrorMessage(data.success)
@@ -139,7 +139,7 @@ class SpecificPostsPresenter(
     }
 
     override fun votePost(voteType: VoteType, postId: String, position: Int) {
-        compositeDisposable.add(apiHelper.submitVote(voteType, postId, object : Callback<VoteResponse> {
+        compositeDisposable.add(apiHelper.voteOnPost(voteType, postId, object : Callback<VoteResponse> {
             override fun onSuccess(data: VoteResponse) {
 
             }
@@ -147,13 +147,13 @@ class SpecificPostsPresenter(
             override fun onError(e: Throwable) {
                 // On failure the view is called with the position and the vote direction; success
                 // does nothing.
-                view?.updateFollowState(position, voteType.upvote)
+                view?.updateFollowState(position, voteType.isUpvote)
             }
         }))
     }
 
     override fun fetchPostDetail(postId: String, position: Int) {
-        compositeDisposable.add(apiHelper.getPostDetail(postId, object : Callback<CommonSubmitResponse> {
+        compositeDisposable.add(apiHelper.unlikePost(postId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(data: CommonSubmitResponse) {
                 // Success removes the row at the given position, which assumes the list has not
                 // shifted since the call.
@@ -165,7 +165,7 @@ class SpecificPostsPresenter(
     }
 
     override fun followPost(postId: String, follow: Boolean, position: Int) {
-        compositeDisposable.add(apiHelper.deleteVote(postId, object : Callback<VoteDeleteResponse> {
+        compositeDisposable.add(apiHelper.fetchPostDetail(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(data: VoteDeleteResponse) {
 
             }

@@ -17,13 +17,13 @@ class PostsScrollListener(val activity: SpecificPostsActivity) : RecyclerView.On
             && activity.posts.size >= 20
         ) {
             // Example: with 20 posts the last visible index must be 19.
-            if (activity.mLayoutManager.findLastVisibleItemPosition() + 1 == activity.posts.size) {
+            if (activity.layoutManager.findLastVisibleItemPosition() + 1 == activity.posts.size) {
                 // Set before the request so repeated idle events cannot start a second load.
                 activity.reachedEnd = true
                 if (activity.isDepartmentPosts) {
-                    activity.mPresenter.showVoteFailure(activity.contentId, activity.lastPostId)
+                    activity.presenter.showVoteFailure(activity.contentId, activity.lastPostId)
                 } else {
-                    activity.mPresenter.showReportFailure(activity.contentId, activity.lastPostId)
+                    activity.presenter.showReportFailure(activity.contentId, activity.lastPostId)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.explore.posts.view;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.client.main.ui.core.explore.specificposts.CampusTopicPresenter;
+import app.campus.topic.view.QuanoLioPresenter;
 
 import com.evneto.user.ui.core.explore.specificposts.view.SpecificPostsActivity;
 
@@ -41,12 +41,12 @@ public final class SpecificPostsRefreshListener implements SwipeRefreshLayout.On
                 throw null;
             }
             // Notifies the adapter's observers about the cleared range
-            postAdapter.a_4.e(0, size);
+            postAdapter.notifyItemRangeRemoved(0, size);
         }
         // Department lists and other lists reload through different presenter methods, both called
         // with the same id and the null cursor.
         if (activity.isDepartmentPosts) {
-            final CampusTopicPresenter presenter = activity.presenter;
+            final QuanoLioPresenter presenter = activity.presenter;
             if (presenter != null) {
                 presenter.showVoteFailure(activity.contentId, activity.lastPostId);
             }
@@ -56,7 +56,7 @@ public final class SpecificPostsRefreshListener implements SwipeRefreshLayout.On
             }
         }
         else {
-            final CampusTopicPresenter presenter = activity.presenter;
+            final QuanoLioPresenter presenter = activity.presenter;
             if (presenter != null) {
                 presenter.showReportFailure(activity.contentId, activity.lastPostId);
             }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider that hands out the component's session store as the event tracker, throwing rather than
  * returning null.
  */
-public final class IntroAppEventTrackerFactory implements Provider {
+public final class IntroAppEventTrackerFactory implements Provider<AppEventTracker> {
   public final AppComponent module;
 
   public IntroAppEventTrackerFactory(AppComponent component) {
@@ -18,7 +18,7 @@ public final class IntroAppEventTrackerFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public AppEventTracker get() {
     AppEventTracker tracker = this.module.getSessionStore();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
     return tracker;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider that hands out the component's comment API as the API service, throwing instead of
  * returning null.
  */
-public final class IntroCoreApiHelperFactory implements Provider {
+public final class IntroCoreApiHelperFactory implements Provider<ApiService> {
   public final AppComponent module;
 
   public IntroCoreApiHelperFactory(AppComponent component) {
@@ -18,7 +18,7 @@ public final class IntroCoreApiHelperFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public ApiService get() {
     ApiService apiService = this.module.getCommentApi();
     Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable component method");
     return apiService;

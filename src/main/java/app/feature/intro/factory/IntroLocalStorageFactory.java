@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provider that hands out the component's preferences as local storage, throwing instead of
  * returning null.
  */
-public final class IntroLocalStorageFactory implements Provider {
+public final class IntroLocalStorageFactory implements Provider<Preferences> {
   public final AppComponent module;
 
   public IntroLocalStorageFactory(AppComponent component) {
@@ -18,7 +18,7 @@ public final class IntroLocalStorageFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public Preferences get() {
     Preferences preferences = this.module.getCacheStore();
     Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");
     return preferences;

@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import report.account.impl.ReportAccountPresenter;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import java.util.Objects;
 import javax.inject.Provider;
 
@@ -15,7 +17,7 @@ import javax.inject.Provider;
  * Builds a new ReportAccountPresenter from four injected providers on every get call.
  */
 public final class IntroViewModelFactory implements Provider {
-  public final Provider<g.a.a.c.a> compositeDisposable;
+  public final Provider<CompositeDisposable> compositeDisposable;
 
   public final Provider<AppEventTracker> appEventTracker;
 
@@ -25,7 +27,7 @@ public final class IntroViewModelFactory implements Provider {
 
   public final PlaceholderHolder module;
 
-  public IntroViewModelFactory(PlaceholderHolder module, Provider<g.a.a.c.a> compositeDisposable, Provider<Preferences> localStorage, Provider<AppEventTracker> appEventTracker, Provider<ApiService> coreApiHelper) {
+  public IntroViewModelFactory(PlaceholderHolder module, Provider<CompositeDisposable> compositeDisposable, Provider<Preferences> localStorage, Provider<AppEventTracker> appEventTracker, Provider<ApiService> coreApiHelper) {
     this.module = module;
     this.compositeDisposable = compositeDisposable;
     this.localStorage = localStorage;
@@ -38,7 +40,7 @@ public final class IntroViewModelFactory implements Provider {
     PlaceholderHolder introModule = this.module;
     // Each provider is resolved before any check, so a failing provider throws before the null
     // checks.
-    g.a.a.c.a disposable = this.compositeDisposable.get();
+    CompositeDisposable disposable = this.compositeDisposable.get();
     Preferences preferences = this.localStorage.get();
     AppEventTracker tracker = this.appEventTracker.get();
     ApiService apiService = this.coreApiHelper.get();

@@ -29,13 +29,13 @@ public final class IntroNextClickListener implements View.OnClickListener {
     switch (fragment.pageIndex) {
       case 0:
         // A missing root view gives a null cast that throws when dereferenced.
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((TextView) (rootView == null ? null : rootView.findViewById(R.id.tvTitle)))
             .setText(fragment.getString(R.string.second_intro_title));
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((TextView) (rootView == null ? null : rootView.findViewById(R.id.tvDescription)))
             .setText(fragment.getString(R.string.second_intro_description));
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((ImageView) (rootView == null ? null : rootView.findViewById(R.id.ivIllustration)))
             .setImageResource(R.drawable.ic_intro_second_illustration);
 
@@ -44,20 +44,20 @@ public final class IntroNextClickListener implements View.OnClickListener {
         ++fragment.pageIndex;
         break;
       case 1:
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((TextView) (rootView == null ? null : rootView.findViewById(R.id.tvTitle)))
             .setText(fragment.getString(R.string.third_intro_title));
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((TextView) (rootView == null ? null : rootView.findViewById(R.id.tvDescription)))
             .setText(fragment.getString(R.string.third_intro_description));
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((ImageView) (rootView == null ? null : rootView.findViewById(R.id.ivIllustration)))
             .setImageResource(R.drawable.ic_intro_third_illustration);
         // The sign-in row and the "get started" label appear only on the final page.
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((LinearLayout) (rootView == null ? null : rootView.findViewById(R.id.llSignIn)))
             .setVisibility(View.VISIBLE);
-        rootView = fragment.P;
+        rootView = fragment.getView();
         ((TextView) (rootView == null ? null : rootView.findViewById(R.id.tvNext)))
             .setText(fragment.getString(R.string.get_started));
 

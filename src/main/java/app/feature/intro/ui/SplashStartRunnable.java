@@ -1,6 +1,7 @@
 package app.feature.intro.ui;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.ApiService;
 
@@ -32,27 +33,27 @@ public final class SplashStartRunnable implements Runnable {
     companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("app_open");
     // A logged-in user goes straight to home and the splash activity is closed.
     if (companion.getInstance().getAppComponent().getCacheStore().isLoggedIn()) {
-      ApiService.AppUtils.startActivityOf(activity, HomeActivity.class);
+      ApiService.Companion.startActivityOf(activity, HomeActivity.class);
       activity.finish();
     } else {
       // Once the intro has been seen the user goes to login; otherwise the intro shows.
       if (companion.getInstance().getAppComponent().getCacheStore().isIntroSeen()) {
-        ApiService.AppUtils.startActivityOf(activity, LoginActivity.class);
+        ApiService.Companion.startActivityOf(activity, LoginActivity.class);
         activity.finish();
         return;
       }
 
       // The intro is added in place of the splash content, and the activity stays open to host it.
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
-      c.m.a.a fragmentTransaction = new c.m.a.a(fragmentManager);
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       IntroNavigator introFragmentActionListener = new IntroNavigator(activity);
       Intrinsics.checkNotNullParameter(introFragmentActionListener, "introFragmentActionListener");
       KampusIntroFragment introFragment = new KampusIntroFragment();
       // The listener is set before the transaction is committed, so the fragment never runs
       // without it.
       introFragment.navigationListener = introFragmentActionListener;
-      fragmentTransaction.h(R.id.flFragmentContainer, introFragment, null, 1);
-      fragmentTransaction.f();
+      fragmentTransaction.add(R.id.flFragmentContainer, introFragment);
+      fragmentTransaction.commit();
     }
 
   }

@@ -23,7 +23,7 @@ public final class AccountSelectClickListener implements View.OnClickListener {
         KampusApplication.Companion companion = KampusApplication.Companion;
         // Both values come from the same cache store on each click, so a changed account is picked
         // up.
-        owner.clickListener.onAuthorClick(
+        owner.getClickListener().onAuthorClick(
                 companion.getInstance().getAppComponent().getCacheStore().getUuid(),
                 companion.getInstance().getAppComponent().getCacheStore().getUserFullName()
         );

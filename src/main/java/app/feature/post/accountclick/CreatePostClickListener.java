@@ -29,7 +29,7 @@ public final class CreatePostClickListener implements View.OnClickListener {
         CreatePostViewHolder owner = this.owner;
 
         CampusHeaderItem postData = this.postData;
-        PostClickListener clickListener = owner.clickListener;
+        PostClickListener clickListener = owner.getClickListener();
         // The TimestampListener check comes first, so a listener implementing both interfaces is
         // handled only by this branch.
         if (clickListener instanceof TimestampListener) {
@@ -38,12 +38,12 @@ public final class CreatePostClickListener implements View.OnClickListener {
             // throws.
             companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("create_department_post");
 
-            ((TimestampListener) owner.clickListener).onTimestamp(postData.headerCount);
+            ((TimestampListener) owner.getClickListener()).onTimestamp(postData.getHeaderCount());
         } else if (clickListener instanceof PostListener) {
             KampusApplication.Companion companion2 = KampusApplication.Companion;
             companion2.getInstance().getAppComponent().getSessionStore().logBasicEvent("create_network_post");
 
-            ((PostListener) owner.clickListener).onLoadMore();
+            ((PostListener) owner.getClickListener()).onLoadMore();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.campus.home.CampusHeaderItem
-import app.permission.GlideRequests
+import com.evneto.user.managers.GlideRequests
 import app.ui.post.PostClickListener
 import com.bumptech.glide.Glide
 import com.evneto.user.R
@@ -19,7 +19,7 @@ import kotlin.math.pow
  */
 class CreatePostViewHolder(itemView: View, postContentClickListener: PostClickListener) : RecyclerView.ViewHolder(itemView) {
 
-    private val clickListener = postContentClickListener
+    val clickListener = postContentClickListener
 
     fun bind(createPostData: CampusHeaderItem) {
         val itemView = itemView
@@ -27,24 +27,17 @@ class CreatePostViewHolder(itemView: View, postContentClickListener: PostClickLi
 
         val civPostProfileImage = itemView.findViewById<CircleImageView>(R.id.ivProfileImage)
 
-        civPostProfileImage.setOnClickListener {
-            clickListener.onAccountSelection()
-        }
+        civPostProfileImage.setOnClickListener(AccountSelectClickListener(this))
 
         // With no header title there is nothing to append to the image path, so the local
         // placeholder is shown instead of a network load.
         if (createPostData.headerTitle.isNullOrEmpty()) {
             civPostProfileImage.setImageResource(R.drawable.ic_profile_pic_black)
         } else {
-            (Glide.with(context) as GlideRequests).r().K("https://cdn.socialapp.example/images/" + createPostData.headerTitle).s(R.drawable.ic_profile_pic_black).k(R.drawable.ic_profile_pic_black).H(civPostProfileImage)
+            (Glide.with(context) as GlideRequests).load("https://cdn.socialapp.example/images/" + createPostData.headerTitle).placeholder(R.drawable.ic_profile_pic_black).error(R.drawable.ic_profile_pic_black).into(civPostProfileImage)
         }
 
-        itemView.findViewById<TextView>(R.id.tvPostButton).setOnClickListener {
-            // headerData is cast to Int?; a non-null value of another type throws
-            // ClassCastException on click.
-            clickListener.createNewPost(
-                    createPostData.headerData as Int?)
-        }
+        itemView.findViewById<TextView>(R.id.tvPostButton).setOnClickListener(CreatePostClickListener(this, createPostData))
         itemView.findViewById<TextView>(R.id.tvAudienceCount).apply {
             when {
                 // -1 is a separate case from zero and shows the department text instead of a

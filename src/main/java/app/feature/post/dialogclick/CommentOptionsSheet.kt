@@ -33,7 +33,8 @@ class CommentOptionsSheet : BaseDialogFragment() {
 	/**
 	 * Stays null until setListener is called; clicks before that only dismiss.
 	 */
-	private var listener: CommentOptionsListener? = null
+	@JvmField
+	var listener: CommentOptionsListener? = null
 	
 	interface CommentOptionsListener {
 		fun onCopyClick()

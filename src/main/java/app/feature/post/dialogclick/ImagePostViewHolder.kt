@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.campus.post.holder.PostViewHolder
 import app.forum.model.PostItem
-import app.permission.GlideRequests
+import com.evneto.user.managers.GlideRequests
 import app.ui.post.PostClickListener
 import com.bumptech.glide.Glide
 import com.evneto.user.R
@@ -15,7 +15,7 @@ import com.evneto.user.R
  */
 class ImagePostViewHolder(itemView: View, campusContentClickListener: PostClickListener) : PostViewHolder(itemView, campusContentClickListener) {
 
-    private val clickListener = campusContentClickListener
+    val clickListener = campusContentClickListener
     private val postImage = itemView.findViewById<ImageView>(R.id.ivPostImage)
 
     override fun bind(post: PostItem, position: Int) {
@@ -27,8 +27,8 @@ class ImagePostViewHolder(itemView: View, campusContentClickListener: PostClickL
         val postTopicView = itemView.findViewById<TextView>(R.id.tvTopic)
 
         // Bound on every call because holders are reused for other posts.
-        postTopicView.setText(post.topicInfo.name)
-        postTopicView.setOnClickListener { clickListener.onPostLocationClick(post) }
+        postTopicView.setText(post.topicInfo.topicName)
+        postTopicView.setOnClickListener(PostLocationClickListener(this, post))
 
         when {
             // Covers null and empty lists; the image is hidden so a recycled holder keeps no old
@@ -42,7 +42,7 @@ class ImagePostViewHolder(itemView: View, campusContentClickListener: PostClickL
                 // Only the first image is shown; the non-null check above makes the !! hold.
                 val imageUrl = "https://cdn.socialapp.example/images/" + post.images!!.get(0)
 
-                (Glide.with(itemView.context) as GlideRequests).r().J(imageUrl).s(R.drawable.ic_image_loader_placeholder).k(R.drawable.ic_image_loader_placeholder).H(postImage)
+                (Glide.with(itemView.context) as GlideRequests).load(imageUrl).placeholder(R.drawable.ic_image_loader_placeholder).error(R.drawable.ic_image_loader_placeholder).into(postImage)
             }
         }
 

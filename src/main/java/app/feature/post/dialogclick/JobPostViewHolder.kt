@@ -14,7 +14,7 @@ class JobPostViewHolder(
         itemView: View,
         campusContentClickListener: PostClickListener
 ) : PostViewHolder(itemView, campusContentClickListener) {
-	private val clickListener = campusContentClickListener
+	val clickListener = campusContentClickListener
 	
 	private val jobPositionView = itemView.findViewById<TextView>(R.id.tvJobPositionValue)
 	private val jobCompanyView = itemView.findViewById<TextView>(R.id.tvJobCompanyValue)
@@ -40,8 +40,8 @@ class JobPostViewHolder(
 			2 -> "Part Time"
 			3 -> "Freelancer"
 			else -> ""
-		}+" "+ post.topicInfo.name)
-		postTopicView.setOnClickListener { clickListener.onPostMapClick(post) }
+		}+" "+ post.topicInfo.topicName)
+		postTopicView.setOnClickListener(PostMapClickListener(this, post))
 		
 		// A null campusJob sets these fields to null, which clears any text left from a reused
 		// holder.

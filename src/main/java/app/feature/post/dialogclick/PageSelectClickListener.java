@@ -24,6 +24,6 @@ public final class PageSelectClickListener implements View.OnClickListener {
 
         // The post is read from the holder at click time, while the position is fixed at
         // construction.
-        owner.clickListener.onLikeToggled(owner.getPost(), position, false);
+        owner.getClickListener().onLikeToggled(owner.getPost(), position, false);
     }
 }

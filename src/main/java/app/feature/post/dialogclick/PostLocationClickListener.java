@@ -5,7 +5,7 @@ import android.view.View;
 import app.forum.model.PostItem;
 
 /**
- * Forwards the bound post's topic id and position to the holder's comment callback.
+ * Forwards the bound post's topic name and id to the holder's comment callback.
  */
 public final class PostLocationClickListener implements View.OnClickListener {
 
@@ -26,6 +26,6 @@ public final class PostLocationClickListener implements View.OnClickListener {
 
         // The post is the one captured at construction, not whatever the holder shows when
         // clicked.
-        owner.clickListener.onCommentClick(post.getTopicInfo().getTopicId(), post.getTopicInfo().getPosition());
+        owner.getClickListener().onCommentClick(post.getTopicInfo().getTopicName(), post.getTopicInfo().getTopicId());
     }
 }

@@ -17,7 +17,8 @@ class PostOptionsSheet : BaseDialogFragment() {
 	/**
 	 * Stays null until setListener is called; clicks before that only dismiss the sheet.
 	 */
-	private var listener: PostOptionsListener? = null
+	@JvmField
+	var listener: PostOptionsListener? = null
 	
 	interface PostOptionsListener {
 		fun onDeleteClick()
@@ -40,26 +41,13 @@ class PostOptionsSheet : BaseDialogFragment() {
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		requireView().findViewById<ImageView>(R.id.ivClose)
-				.setOnClickListener { dismiss() }
+				.setOnClickListener(DismissDialogClickListener(this))
 		
 		requireView().findViewById<TextView>(R.id.tvEdit)
-				.setOnClickListener { onEditClick() }
+				.setOnClickListener(EditDialogClickListener(this))
 		
 		requireView().findViewById<TextView>(R.id.tvDelete)
-				.setOnClickListener { onDeleteClick() }
-	}
-	
-	/**
-	 * The sheet is dismissed before the listener runs, so the listener sees it already closing.
-	 */
-	private fun onEditClick() {
-		dismiss()
-		listener?.onEditClick()
-	}
-	
-	private fun onDeleteClick() {
-		dismiss()
-		listener?.onDeleteClick()
+				.setOnClickListener(DeleteDialogClickListener(this))
 	}
 	
 	fun setListener(listener: PostOptionsListener) {

@@ -6,7 +6,7 @@ import app.campus.post.holder.PostViewHolder
 import app.forum.model.PostItem
 import app.ui.common.listeners.DialogUtils
 import app.ui.post.PostClickListener
-import app.util.AppUtils
+import app.util.ApiService.Companion.setOnLongClickCopy
 import com.evneto.user.R
 
 /**
@@ -28,18 +28,16 @@ class TitleTopicViewHolder(
             }
             else -> {
                 postTitle.visibility = View.VISIBLE
-                DialogUtils.setText(itemView.context, postTitle, post.title)
+                DialogUtils.setCollapsibleText(itemView.context, postTitle, post.title)
             }
         }
-        // The click passes the adapter position, not the post.
-        postTitle.setOnClickListener {
-            clickListener.onTitleClick(position)
-        }
+        // The click opens the post with the position given to bind.
+        postTitle.setOnClickListener(PageItemClickListener(this, position))
         
-        AppUtils.setOnLongClickCopy(postTitle)
+        postTitle.setOnLongClickCopy()
     }
     
-    private val clickListener = postContentClickListener
+    val clickListener = postContentClickListener
     
     /**
      * bindHeadline is called after super.bind, so post is already set when it runs.

@@ -12,7 +12,7 @@ import com.evneto.user.R
  */
 class TopicPostViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostImageViewHolder(itemView, postContentClickListener) {
 
-    private val clickListener = postContentClickListener
+    val clickListener = postContentClickListener
 
     override fun bind(post: PostItem, position: Int) {
         super.bind(post, position)
@@ -21,9 +21,9 @@ class TopicPostViewHolder(itemView: View, postContentClickListener: PostClickLis
         val postTopicView = itemView.findViewById<TextView>(R.id.tvTopic)
 
         // Set on every bind because holders are reused for other posts.
-        postTopicView.setText(post.topicInfo.name)
+        postTopicView.setText(post.topicInfo.topicName)
         // Opens the map, while TopicViewHolder's topic click goes to onPostLocationClick.
-        postTopicView.setOnClickListener { clickListener.onPostMapClick(post) }
+        postTopicView.setOnClickListener(PostMapDialogClickListener(this, post))
 
         bindHeadline()
         bindDescription(position)

@@ -12,7 +12,7 @@ import com.evneto.user.R
  */
 class TopicViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostViewHolder(itemView, postContentClickListener) {
 
-    private val clickListener = postContentClickListener
+    val clickListener = postContentClickListener
 
     override fun bind(post: PostItem, position: Int) {
         super.bind(post, position)
@@ -20,9 +20,9 @@ class TopicViewHolder(itemView: View, postContentClickListener: PostClickListene
         val itemView = itemView
         val postTopicView = itemView.findViewById<TextView>(R.id.tvTopic)
 
-        postTopicView.setText(post.topicInfo.name)
+        postTopicView.setText(post.topicInfo.topicName)
         // Goes to onPostLocationClick, while the image variant uses onPostMapClick.
-        postTopicView.setOnClickListener { clickListener.onPostLocationClick(post) }
+        postTopicView.setOnClickListener(PostLocationDialogClickListener(this, post))
 
         bindHeadline()
         bindDescription(position)

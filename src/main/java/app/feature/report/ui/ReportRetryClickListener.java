@@ -2,12 +2,12 @@ package app.feature.report.ui;
 
 import android.view.View;
 
-import d.e.a.d.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Retry button handler for the report screen; delegates to the fragment's u3 method.
+ * Close button handler for the report screen; dismisses the fragment.
  */
 public final class ReportRetryClickListener implements View.OnClickListener {
   public final ReportIssueFragment fragment;
@@ -18,10 +18,10 @@ public final class ReportRetryClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    e_2 dismissableDialog = this.fragment;
+    BottomSheetDialogFragment dismissableDialog = this.fragment;
     // Read only for its side effect on class loading; the value is unused.
     int state = ReportIssueFragment.DEFAULT_STATE;
     Intrinsics.checkNotNullParameter(dismissableDialog, "this$0");
-    dismissableDialog.u3();
+    dismissableDialog.dismiss();
   }
 }

@@ -14,6 +14,7 @@ import com.evneto.user.R;
 import com.evneto.user.common.KampusApplication;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Validates the report form and sends a model of the matching kind to the fragment's callback.
@@ -35,7 +36,7 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
     // With no title chosen, free-text details are required; if present, the "others" title stands
     // in so the list is never empty past this point.
     if (fragment.reportTitles.isEmpty()) {
-      View rootView = fragment.P;
+      View rootView = fragment.getView();
       // The view cast is dereferenced directly, so this throws if the fragment has no root view.
       CharSequence details = ((AppCompatEditText) (rootView == null ? null : rootView.findViewById(R.id.etProvideDetails))).getText();
       boolean detailsEmpty;
@@ -68,8 +69,8 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
       // Trims one character from each end of the list's toString, turning "[Spam, Abuse]" into
       // "Spam, Abuse".
-      titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
-      View rootView = fragment.P;
+      titles = StringsKt.dropLast(StringsKt.drop(titles, 1), 1);
+      View rootView = fragment.getView();
       // String.valueOf turns a null text into "null" rather than an empty string.
       String details = String.valueOf(((AppCompatEditText) (rootView != null ? rootView.findViewById(R.id.etProvideDetails) : null)).getText());
 
@@ -86,8 +87,8 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
       String replyId = fragment.replyId;
       String titles = fragment.reportTitles.toString();
       Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
-      titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
-      View rootView = fragment.P;
+      titles = StringsKt.dropLast(StringsKt.drop(titles, 1), 1);
+      View rootView = fragment.getView();
       String details = String.valueOf(((AppCompatEditText) (rootView != null ? rootView.findViewById(R.id.etProvideDetails) : null)).getText());
 
       ReplyReportModel report_1 = new ReplyReportModel(postId, commentId, replyId, titles, details);
@@ -110,8 +111,8 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         String postId = fragment.postId;
         String titles = fragment.reportTitles.toString();
         Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
-        titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
-        View rootView = fragment.P;
+        titles = StringsKt.dropLast(StringsKt.drop(titles, 1), 1);
+        View rootView = fragment.getView();
         String details = String.valueOf(((AppCompatEditText) (rootView != null ? rootView.findViewById(R.id.etProvideDetails) : null)).getText());
 
         PostReportModel report_2 = new PostReportModel(postId, titles, details);
@@ -124,8 +125,8 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
         String reportedUserId = fragment.userId;
         String titles = fragment.reportTitles.toString();
         Intrinsics.checkNotNullExpressionValue(titles, "reportTitles.toString()");
-        titles = g.a.a.g.a.j(g.a.a.g.a.i(titles, 1), 1);
-        View rootView = fragment.P;
+        titles = StringsKt.dropLast(StringsKt.drop(titles, 1), 1);
+        View rootView = fragment.getView();
         String details = String.valueOf(((AppCompatEditText) (rootView != null ? rootView.findViewById(R.id.etProvideDetails) : null)).getText());
 
         UserReportModel report_3 = new UserReportModel(reportedUserId, titles, details);

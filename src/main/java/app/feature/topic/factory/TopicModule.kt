@@ -1,6 +1,6 @@
 package app.feature.topic.factory
 
-import app.api.CoreApi
+import app.api.ApiService
 import app.di.AppComponent
 import app.mvp.base.di.PerView
 import app.mvp.base.di.ViewModule
@@ -48,7 +48,7 @@ class TopicModule {
         compositeDisposable: CompositeDisposable,
         localStorage: Preferences,
         appEventTracker: AppEventTracker,
-        coreApiHelper: CoreApi
+        coreApiHelper: ApiService
     ): TopicPresenter {
         // The presenter receives the view-scoped CompositeDisposable, so its requests belong to
         // this fragment's scope.

@@ -1,6 +1,7 @@
 package app.feature.topic.factory;
 
 import app.api.ApiService;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.prefs.Preferences;
 import app.question.topic.presenter.TopicPresenterImpl;
 import app.analytics.AppEventTracker;
@@ -14,7 +15,7 @@ import javax.inject.Provider;
  * Builds a new TopicPresenterImpl from four injected providers on every get call.
  */
 public final class TopicViewModelFactory implements Provider {
-  public final Provider<g.a.a.c.a> compositeDisposable;
+  public final Provider<CompositeDisposable> compositeDisposable;
 
   public final Provider<AppEventTracker> appEventTracker;
 
@@ -24,7 +25,7 @@ public final class TopicViewModelFactory implements Provider {
 
   public final TopicModule module;
 
-  public TopicViewModelFactory(TopicModule module, Provider<g.a.a.c.a> compositeDisposable, Provider<Preferences> localStorage, Provider<AppEventTracker> appEventTracker, Provider<ApiService> coreApiHelper) {
+  public TopicViewModelFactory(TopicModule module, Provider<CompositeDisposable> compositeDisposable, Provider<Preferences> localStorage, Provider<AppEventTracker> appEventTracker, Provider<ApiService> coreApiHelper) {
     this.module = module;
     this.compositeDisposable = compositeDisposable;
     this.localStorage = localStorage;
@@ -37,7 +38,7 @@ public final class TopicViewModelFactory implements Provider {
     TopicModule topicModule = this.module;
     // Each provider is resolved before any check, so a failing provider throws here before the
     // null checks run.
-    g.a.a.c.a disposable = this.compositeDisposable.get();
+    CompositeDisposable disposable = this.compositeDisposable.get();
     Preferences preferences = this.localStorage.get();
     AppEventTracker tracker = this.appEventTracker.get();
     ApiService apiService = this.coreApiHelper.get();

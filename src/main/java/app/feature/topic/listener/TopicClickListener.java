@@ -26,6 +26,6 @@ public final class TopicClickListener implements View.OnClickListener {
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     Intrinsics.checkNotNullParameter(topic, "$topic");
     // The listener is dereferenced without a null check, so it must be set before any click.
-    fragment.topicSelectListener.onTopicSelected(topic);
+    fragment.getOnTopicSelectListener().onResult(topic);
   }
 }

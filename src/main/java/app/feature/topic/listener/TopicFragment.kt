@@ -37,11 +37,11 @@ class TopicFragment : BaseDialogFragment(), TopicView {
     @Inject
     lateinit var mPresenter: TopicPresenter
 
-    var topicSelectListener: ResultCallback<TopicType>? = null
+    @JvmField var topicSelectListener: ResultCallback<in TopicType>? = null
     /**
      * -1 marks no preselected topic; noTopicId (0) is a separate value.
      */
-    var selectedTopicId = -1
+    @JvmField var selectedTopicId = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package app.feature.topic.listener;
 
 import android.view.View;
 
-import d.e.a.d.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,10 +18,10 @@ public final class TopicRetryClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    e_2 dismissableDialog = this.fragment;
+    BottomSheetDialogFragment dismissableDialog = this.fragment;
     // Read only for its side effect on class loading; the value is unused.
-    int state = TopicFragment.DEFAULT_STATE;
+    int state = TopicFragment.noTopicId;
     Intrinsics.checkNotNullParameter(dismissableDialog, "this$0");
-    dismissableDialog.u3();
+    dismissableDialog.dismiss();
   }
 }

@@ -10,9 +10,9 @@ class TopicSelectListener(
      * Marks the chosen topic as selected and passes it to the fragment's listener after the dialog
      * is dismissed.
      */
-    override fun onSelect(selectedTopic: TopicType) {
+    override fun onResult(selectedTopic: TopicType) {
         fragment.dismiss()
         selectedTopic.flag = true
-        fragment.topicSelectListener?.onSelect(selectedTopic)
+        fragment.topicSelectListener?.onResult(selectedTopic)
     }
 }

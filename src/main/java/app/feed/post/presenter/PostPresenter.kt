@@ -11,7 +11,8 @@ import app.forum.model.VoteResponse
 import app.forum.model.VoteType
 import app.model.dto.CommonSubmitResponse
 import app.model.dto.CommonSuccessResponse
-import app.model.dto.TrendingTopicModel
+import app.forum.model.PostItem
+import app.post.topic.model.PostTopic
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
 import app.report.PostReportModel
@@ -28,13 +29,6 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
                     private val coreApiHelper: ApiService) :
         BasePresenter<QuanoLioView>(compositeDisposable, localStorage, appEventTracker), QuanoLioPresenter {
 
-    /**
-     * Null once the view is detached, so every callback below silently skips UI updates after the
-     * screen is gone.
-     */
-    private val attachedView: QuanoLioView?
-        get() = view
-
     override fun loadTopics() {
 
         // Clearing first drops any in-flight request, so an older topic load can never overwrite a
@@ -44,20 +38,20 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.clear()
         }
 
-        val observable = coreApiHelper.loadTopics(object : Callback<ArrayList<TrendingTopicModel>> {
-            override fun onSuccess(data: ArrayList<TrendingTopicModel>) {
-                attachedView?.showTrendingTopics(data)
+        val observable = coreApiHelper.fetchBlockedUsers(object : Callback<ArrayList<PostTopic>> {
+            override fun onSuccess(data: ArrayList<PostTopic>) {
+                view?.showTrendingTopics(data)
             }
 
             override fun onError(e: Throwable) {
-                attachedView?.showEmptyState()
+                view?.showEmptyState()
             }
         })
         compositeDisposable.add(observable)
     }
 
     override fun addTopic(reportModel: PostReportModel) {
-        val observable = coreApiHelper.reportPost(reportModel, object : Callback<CommonSuccessResponse> {
+        val observable = coreApiHelper.submitUserReport(reportModel, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(data: CommonSuccessResponse) {
                // The success text from the response is shown through the error-message channel.
                view?.showErrorMessage(data.success)
@@ -71,7 +65,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
     }
 
     override fun submitTopic(voteType: VoteType, postId: String, position: Int) {
-        val o = coreApiHelper.submitVote(voteType, postId, object : Callback<VoteResponse> {
+        val o = coreApiHelper.voteOnPost(voteType, postId, object : Callback<VoteResponse> {
             override fun onSuccess(data: VoteResponse) {
                 // Nothing to do here
             }
@@ -79,18 +73,18 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
             override fun onError(e: Throwable) {
                 // A failed vote reapplies the bookmark state for voteType.isUpvote at that
                 // position; a successful vote leaves the view untouched.
-                attachedView?.setTopicBookmarked(position, voteType.isUpvote)
+                view?.setTopicBookmarked(position, voteType.isUpvote)
             }
         })
         compositeDisposable.add(o)
     }
 
     override fun removeTopic(postId: String, position: Int) {
-        val d = coreApiHelper.removeTopic(postId, object : Callback<CommonSubmitResponse> {
+        val d = coreApiHelper.unlikePost(postId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(data: CommonSubmitResponse) {
                 // The row is removed only after the server confirms, so a failed call leaves the
                 // list unchanged.
-                attachedView?.removeTopicAt(position)
+                view?.removeTopicAt(position)
             }
 
             override fun onError(e: Throwable) {
@@ -102,14 +96,14 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
 
 
     override fun setTopicFollowed(postId: String, liked: Boolean, position: Int) {
-        val observable = coreApiHelper.removeLike(postId, object : Callback<VoteDeleteResponse> {
+        val observable = coreApiHelper.fetchPostDetail(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(data: VoteDeleteResponse) {
             }
 
             override fun onError(e: Throwable) {
                 // A failed removeLike reapplies the given liked state at that position; success
                 // changes nothing in the view.
-                attachedView?.setTopicLiked(position, liked)
+                view?.setTopicLiked(position, liked)
             }
         })
 
@@ -117,11 +111,11 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
     }
 
     override fun searchTopics(search: String?) {
-        val observable = coreApiHelper.searchTopics(search, object : Callback<ArrayList<TrendingTopicModel>> {
-            override fun onSuccess(data: ArrayList<TrendingTopicModel>) {
+        val observable = coreApiHelper.fetchPostsByKeyword(search, object : Callback<ArrayList<PostItem>> {
+            override fun onSuccess(data: ArrayList<PostItem>) {
                 // A null or empty search makes the first argument true, so the view can tell a
                 // cleared search from real results.
-                attachedView?.showTopics(search.isNullOrEmpty(), data)
+                view?.showTopics(search.isNullOrEmpty(), data)
                 view?.hideLoading()
             }
 

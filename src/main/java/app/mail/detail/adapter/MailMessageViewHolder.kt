@@ -7,8 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.mail.inbox.model.Message
 import app.mail.inbox.model.MessageUserInfo
-import app.utils.formatTime
-import app.utils.loadImage
+import app.ui.common.listeners.DialogUtils
 import com.evneto.user.R
 import com.evneto.user.ui.core.profile.view.ProfileActivity
 import de.hdodenhof.circleimageview.CircleImageView
@@ -34,7 +33,7 @@ class MailMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             else
                 params.marginEnd = context.resources.getDimension(R.dimen.default_16dp).toInt()
 
-            tvMessageTime.text = message.timeElapsed.formatTime()
+            tvMessageTime.text = DialogUtils.formatTimeAgo(message.timeElapsed)
             tvMessageAuthorName.text = messageUserInfo.name
 
             // With no picture id the placeholder is set directly instead of loading an image.
@@ -42,7 +41,7 @@ class MailMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 (civMessageAuthorImage as CircleImageView)
                         .setImageResource(R.drawable.ic_profile_pic_black)
             else
-                context.loadImage("https://cdn.app.example/images/" + messageUserInfo.profilePicId,
+                DialogUtils.loadImage(context, "https://cdn.app.example/images/" + messageUserInfo.profilePicId,
                         R.drawable.ic_profile_pic_black, civMessageAuthorImage as ImageView)
 
             // The name and the avatar both open the same profile.
@@ -53,13 +52,13 @@ class MailMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     inner class CreateClickListener(private val replyAvailable: Boolean, private val userInfo: MessageUserInfo) : View.OnClickListener {
         override fun onClick(v: View) {
-            openProfile(replyAvailable, userInfo.profileId, userInfo.userName)
+            openProfile(replyAvailable, userInfo.userId, userInfo.name)
         }
     }
 
     inner class CreateAlternative(private val replyAvailable: Boolean, private val userInfo: MessageUserInfo) : View.OnClickListener {
         override fun onClick(v: View) {
-            openProfile(replyAvailable, userInfo.profileId, userInfo.userName)
+            openProfile(replyAvailable, userInfo.userId, userInfo.name)
         }
     }
 

@@ -10,7 +10,7 @@ import app.mail.inbox.model.MailSeenRequest
 import app.model.dto.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MailDetailPresenterImpl(
         compositeDisposable: CompositeDisposable,
@@ -31,7 +31,7 @@ class MailDetailPresenterImpl(
     override fun flagMessage(position: Int, mailId: String) {
         // The position is passed to the request and back to the view, so the view knows which item
         // the returned mail replaces.
-        coreApiHelper.flagMessage(mailId, position, object : Callback<Mail> {
+        coreApiHelper.fetchMailById(mailId, position, object : Callback<Mail> {
             override fun onSuccess(response: Mail) {
                 // The view may already be detached when the response arrives, so nothing is shown
                 // then.

@@ -17,7 +17,7 @@ public final class SentMailAppEventTrackerFactory extends java.lang.Object imple
 
   @Override
   public Object get() {
-    app.ui.common.listeners.tracking.AppEventTracker appEventTracker = component.getSessionStore();
+    app.analytics.AppEventTracker appEventTracker = component.getSessionStore();
     return Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");
   }
 }

@@ -13,18 +13,18 @@ import javax.inject.Provider;
 public final class SentMailPresenterFactory extends java.lang.Object implements Provider {
   public final app.mail.inbox.constants.MailConstants module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<app.prefs.Preferences> localStorageProvider;
 
-  public final Provider<app.ui.common.listeners.tracking.AppEventTracker> appEventTrackerProvider;
+  public final Provider<app.analytics.AppEventTracker> appEventTrackerProvider;
 
   public final Provider<app.api.ApiService> coreApiHelperProvider;
 
   public SentMailPresenterFactory(app.mail.inbox.constants.MailConstants module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider,
       Provider<app.prefs.Preferences> localStorageProvider,
-      Provider<app.ui.common.listeners.tracking.AppEventTracker> appEventTrackerProvider,
+      Provider<app.analytics.AppEventTracker> appEventTrackerProvider,
       Provider<app.api.ApiService> coreApiHelperProvider) {
     this.module = module;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -36,9 +36,9 @@ public final class SentMailPresenterFactory extends java.lang.Object implements 
   @Override
   public Object get() {
     app.mail.inbox.constants.MailConstants module = this.module;
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     app.prefs.Preferences localStorage = localStorageProvider.get();
-    app.ui.common.listeners.tracking.AppEventTracker appEventTracker = appEventTrackerProvider.get();
+    app.analytics.AppEventTracker appEventTracker = appEventTrackerProvider.get();
     app.api.ApiService coreApiHelper = coreApiHelperProvider.get();
     // The module is never passed to the presenter; this check only makes a null module fail here.
     Objects.requireNonNull(module);

@@ -23,19 +23,20 @@ class InboxPresenterImpl(
 
     override fun searchInbox(search: String?) {
         // Only a null search shows the spinner, so typing a query refreshes silently.
-        if (search == null) view?.showLoading()
+        if (search == null) getView()?.showLoading()
         compositeDisposable.add(
-            coreApiHelper.getInboxMails(search, object : Callback<ArrayList<Mail>> {
+            // The sent mailbox: MailHomeFragment shows these in its second tab.
+            coreApiHelper.fetchCampusBoards(search, object : Callback<ArrayList<Mail>> {
                 override fun onSuccess(t: ArrayList<Mail>) {
-                    view?.hideLoading()
+                    getView()?.hideLoading()
                     // Null or empty search counts as a new search and rebuilds the list; otherwise
                     // results append as a further page.
-                    view?.showInboxMails(search.isNullOrEmpty(), t)
+                    getView()?.showInboxMails(search.isNullOrEmpty(), t)
                 }
 
                 override fun onError(t: Throwable) {
-                    view?.hideLoading()
-                    view?.showInboxError()
+                    getView()?.hideLoading()
+                    getView()?.showInboxError()
                 }
 
             })
@@ -44,18 +45,19 @@ class InboxPresenterImpl(
 
     override fun searchSentMails(search: String?) {
         // Same rule as the inbox: the spinner shows only for the initial null load.
-        if (search == null) view?.showLoading()
+        if (search == null) getView()?.showLoading()
         compositeDisposable.add(
-            coreApiHelper.getSentMails(search, object : Callback<ArrayList<Mail>> {
+            // The received mailbox: MailHomeFragment shows these in its first (inbox) tab.
+            coreApiHelper.fetchMailsByKeyword(search, object : Callback<ArrayList<Mail>> {
                 override fun onSuccess(t: ArrayList<Mail>) {
-                    view?.hideLoading()
+                    getView()?.hideLoading()
                     // Empty or null search rebuilds the sent list; a non-empty one appends.
-                    view?.showSentMails(search.isNullOrEmpty(), t)
+                    getView()?.showSentMails(search.isNullOrEmpty(), t)
                 }
 
                 override fun onError(t: Throwable) {
-                    view?.hideLoading()
-                    view?.showSentError()
+                    getView()?.hideLoading()
+                    getView()?.showSentError()
                 }
 
             })
@@ -64,19 +66,19 @@ class InboxPresenterImpl(
 
     override fun replyToMail(messageId: Int, text: String) {
         // Reply always shows the spinner, since the user waits for the updated thread.
-        view?.showLoading()
+        getView()?.showLoading()
         compositeDisposable.add(
-            coreApiHelper.replyToMail(messageId, text, object : Callback<ArrayList<Mail>> {
+            coreApiHelper.searchNotices(messageId, text, object : Callback<ArrayList<Mail>> {
                 override fun onSuccess(t: ArrayList<Mail>) {
-                    view?.hideLoading()
+                    getView()?.hideLoading()
                     // Passes the id back so the view knows which thread the returned mails belong
                     // to.
-                    view?.showReplyThread(messageId, t)
+                    getView()?.showReplyThread(messageId, t)
                 }
 
                 override fun onError(t: Throwable) {
-                    view?.hideLoading()
-                    view?.showReplyError()
+                    getView()?.hideLoading()
+                    getView()?.showReplyError()
                 }
 
             })

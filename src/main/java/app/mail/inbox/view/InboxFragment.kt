@@ -28,8 +28,10 @@ class InboxFragment : BaseFragment() {
     /**
      * Cursor for paging; it holds the last mail's lastMessageTime, not its id.
      */
-    private var lastMessageId: String? = null
-    private val mails = ArrayList<Mail>()
+    @JvmField
+    var lastMessageId: String? = null
+    @JvmField
+    val mails = ArrayList<Mail>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,7 +73,7 @@ class InboxFragment : BaseFragment() {
                 this.mails.addAll(mails)
                 lastMessageId = this.mails[this.mails.lastIndex].lastMessageTime
                 mMailListAdapter =
-                    MailAdapter(mails = this.mails, mailSelectedListener = listener!!)
+                    MailAdapter(this.mails, listener!!)
                 mLayoutManager =
                     LinearLayoutManager(
                         requireContext(),

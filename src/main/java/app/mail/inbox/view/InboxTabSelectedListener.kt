@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
+import com.evneto.user.ui.base.BaseActivity
 
 /**
  * Keeps the pager, the not-found panel and search focus in step with the tab bar.
@@ -21,7 +22,7 @@ class InboxTabSelectedListener(private val fragment: MailHomeFragment) :
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Hides the keyboard and drops search focus so typing does not carry over between tabs.
-        fragment.baseActivity?.hideKeyboard()
+        (fragment.activity as? BaseActivity)?.hideKeyboard()
         fragment.requireView().findViewById<EditText>(R.id.etSearchMail).clearFocus()
         // Moves the pager to match the tab.
         fragment.requireView().findViewById<ViewPager2>(R.id.vpMail).currentItem = tab.position

@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.mail.inbox.model.Mail
-import app.util.formatTime
-import app.util.loadImage
+import app.ui.common.listeners.DialogUtils
 import com.evneto.user.R
 import kotlinx.android.synthetic.main.item_mail.view.*
 
@@ -32,7 +31,7 @@ class MailAdapter(
         holder.itemView.tvMailTitle.text = mail.messageTitle
         // messages[0] throws if a mail has no messages.
         holder.itemView.tvMailMessageBody.text = mail.messages[0].messageBody
-        holder.itemView.tvTime.text = formatTime(mail.messages[0].timeElapsed)
+        holder.itemView.tvTime.text = DialogUtils.formatTimeAgo(mail.messages[0].timeElapsed)
 
         // Both branches set a colour because recycled holders keep the previous row's background.
         if(mail.isLastMessageSeenByMe){
@@ -44,7 +43,7 @@ class MailAdapter(
         // The resolved background is passed on so the click handler can reuse it.
         holder.itemView.setOnClickListener (MailItemClickListener(holder, mail, backgroundValue))
 
-        val imagePath = mail.otherParticipantsInfo.profilePic
+        val imagePath = mail.otherParticipantsInfo.profilePicId
         holder.itemView.tvUserName.text = mail.otherParticipantsInfo.name
         val civUserProfilePic = holder.itemView.civUserProfilePic
         when {
@@ -55,7 +54,7 @@ class MailAdapter(
             }
             else -> {
                 val imageSource = "https://cdn.example/images/$imagePath"
-                loadImage(holder.itemView.context, imageSource, R.drawable.ic_profile_pic_black, civUserProfilePic)
+                DialogUtils.loadImage(holder.itemView.context, imageSource, R.drawable.ic_profile_pic_black, civUserProfilePic)
             }
         }
     }

@@ -25,19 +25,19 @@ class MailHomeFragment : BaseFragment(), InboxView {
     lateinit var mPresenter: InboxPresenter
     // Filled with sent-mailbox pages: onViewCreated sets isSentMailbox = false on it, and
     // showInboxMails delivers to it.
-    private lateinit var sentMailFragment: InboxFragment
+    lateinit var sentMailFragment: InboxFragment
     // Filled with first-tab pages: onViewCreated sets isSentMailbox = true on it, and
     // showSentMails delivers to it.
-    private lateinit var receivedMailFragment: InboxFragment
+    lateinit var receivedMailFragment: InboxFragment
     // Set only when showSentMails arrives with isSent true; onViewCreated skips the first request
     // once it is set.
     private var receivedLoaded = false
-    private var initialized = false
+    var initialized = false
     // Cleared by the first showSentMails call; showSentError shows the not-found view only while
     // it is still true.
-    private var receivedEmpty = true
+    var receivedEmpty = true
     // Cleared by the first showInboxMails call; showInboxError checks it the same way.
-    private var sentEmpty = true
+    var sentEmpty = true
 
     private val itemListener = object : InboxFragment.OnMailSelectedListener {
         override fun onLoadMore(isSentMailbox: Boolean, lastMessageId: String?) {
@@ -183,7 +183,7 @@ class MailHomeFragment : BaseFragment(), InboxView {
 
         // skip(1) drops the text emitted on subscription
         etSearchMail.textChanges()
-            .map(MailSearchDebounceFunction)
+            .debounce(MailSearchDebounceFunction.INSTANCE)
             .skip(1)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -30,12 +30,12 @@ public final class MailItemClickListener implements android.view.View.OnClickLis
     Mail mail = this.mail;
     TypedValue typedValue = this.typedValue;
     // The listener is told before the read flag changes, so it still sees the mail as unread.
-    adapter.listener.onMailClick(mail);
+    adapter.getItemClickListener().onMailClicked(mail);
     // An unread mail is marked read and its row recoloured.
-    if (!mail.isRead()) {
+    if (!mail.isLastMessageSeenByMe()) {
       // typedValue.resourceId must be a color resource, or getColor throws.
-      adapter.itemView.setBackgroundColor(ContextCompat.getColor(adapter.context, typedValue.resourceId));
-      mail.setRead(true);
+      adapter.itemView.setBackgroundColor(ContextCompat.getColor(adapter.getContext(), typedValue.resourceId));
+      mail.setLastMessageSeenByMe(true);
     }
   }
 }

@@ -26,33 +26,33 @@ public final class MailRefreshListener implements androidx.swiperefreshlayout.wi
     View root = fragment.getView();
     // Reloads the list of the tab that is shown.
     if (((ViewPager2) (root == null ? null : root.findViewById(R.id.vpMail))).getCurrentItem() == 0) {
-      MailListFragment receivedMailFragment = fragment.receivedMailFragment;
+      InboxFragment receivedMailFragment = fragment.receivedMailFragment;
       if (receivedMailFragment == null) {
         Intrinsics.throwUninitializedPropertyAccessException("receivedMailFragment");
         throw null;
       }
       // Clearing the cursor and the cached mails makes the reload begin at the first page instead
       // of appending.
-      receivedMailFragment.nextPageCursor = null;
+      receivedMailFragment.lastMessageId = null;
       receivedMailFragment.mails.clear();
-      MailListFragment.Callback callback = receivedMailFragment.callback;
+      InboxFragment.OnMailSelectedListener callback = receivedMailFragment.getListener();
       if (callback != null) {
         // A null cursor asks for the first page; with no callback set the list stays empty.
-        callback.loadMails(receivedMailFragment.mailType, null);
+        callback.onLoadMore(receivedMailFragment.isSentMailbox(), null);
       }
     } else {
       View pagerRoot = fragment.getView();
       if (((ViewPager2) (pagerRoot == null ? null : pagerRoot.findViewById(R.id.vpMail))).getCurrentItem() == 1) {
-        MailListFragment sentMailFragment = fragment.sentMailFragment;
+        InboxFragment sentMailFragment = fragment.sentMailFragment;
         if (sentMailFragment == null) {
           Intrinsics.throwUninitializedPropertyAccessException("sentMailFragment");
           throw null;
         }
-        sentMailFragment.nextPageCursor = null;
+        sentMailFragment.lastMessageId = null;
         sentMailFragment.mails.clear();
-        MailListFragment.Callback callback = sentMailFragment.callback;
+        InboxFragment.OnMailSelectedListener callback = sentMailFragment.getListener();
         if (callback != null) {
-          callback.loadMails(sentMailFragment.mailType, null);
+          callback.onLoadMore(sentMailFragment.isSentMailbox(), null);
         }
       }
     }

@@ -7,7 +7,8 @@ import android.widget.EditText;
 
 import com.evneto.user.R;
 
-import common.util.view.touch.DrawableTouchHelper;
+import app.util.CountHelper;
+import com.evneto.user.ui.base.BaseActivity;
 
 /**
  * Clears the search field when a touch is released over its right compound drawable.
@@ -36,13 +37,13 @@ public final class MailSearchClearTouchListener implements android.view.View.OnT
       View rightRoot = fragment.getView();
       int right = ((EditText) (rightRoot == null ? null : rightRoot.findViewById(R.id.etSearchMail))).getRight();
       View iconRoot = fragment.getView();
-      if (rawX >= DrawableTouchHelper.drawableLeftEdge(((EditText) (iconRoot == null ? null : iconRoot.findViewById(R.id.etSearchMail)))
+      if (rawX >= CountHelper.getDrawableStartX(((EditText) (iconRoot == null ? null : iconRoot.findViewById(R.id.etSearchMail)))
           .getCompoundDrawables()[2], right)) {
         View textRoot = fragment.getView();
         ((EditText) (textRoot == null ? null : textRoot.findViewById(R.id.etSearchMail))).getText().clear();
         View focusRoot = fragment.getView();
         ((EditText) (focusRoot == null ? null : focusRoot.findViewById(R.id.etSearchMail))).clearFocus();
-        fragment.hideKeyboard();
+        ((BaseActivity) fragment.requireActivity()).hideKeyboard();
         // Returning true consumes the touch so the field does not also react to it.
         handled = true;
       }

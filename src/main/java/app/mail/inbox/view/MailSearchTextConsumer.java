@@ -11,13 +11,15 @@ import com.evneto.user.ui.base.BaseActivity;
 
 import app.mail.inbox.InboxPresenter;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles each debounced search text: empty restores the tabs, one or two characters warn, three
  * or more start a search.
  */
-public final class MailSearchTextConsumer implements g.a.a.d.b_2 {
+public final class MailSearchTextConsumer implements Consumer {
   public final app.mail.inbox.view.MailHomeFragment fragment;
 
   public MailSearchTextConsumer(app.mail.inbox.view.MailHomeFragment fragment) {
@@ -25,11 +27,11 @@ public final class MailSearchTextConsumer implements g.a.a.d.b_2 {
   }
 
   @java.lang.Override
-  public final void a(java.lang.Object o) {
+  public final void accept(java.lang.Object o) {
     MailHomeFragment fragment = this.fragment;
     CharSequence text = (CharSequence) o;
     // The loading indicator is hidden for every input, including the warning and empty cases.
-    BaseActivity baseActivity = fragment.baseActivity;
+    BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
     if (baseActivity != null) {
       baseActivity.hideLoading();
     }
@@ -46,8 +48,8 @@ public final class MailSearchTextConsumer implements g.a.a.d.b_2 {
     } else if (text.length() < 3) {
       // Queries shorter than three characters only show a warning.
       String warning = fragment.getString(R.string.search_warning);
-      fragment.showMessage(warning);
-      fragment.hideKeyboard();
+      fragment.showErrorMessage(warning);
+      ((BaseActivity) fragment.requireActivity()).hideKeyboard();
     } else {
       // The results list is hidden while the new search runs; the presenter is expected to show it
       // again.
@@ -60,7 +62,7 @@ public final class MailSearchTextConsumer implements g.a.a.d.b_2 {
         throw null;
       }
       // A new query always starts from page 1.
-      presenter.searchMail(1, text.toString());
+      presenter.replyToMail(1, text.toString());
     }
   }
 }

@@ -2,7 +2,7 @@ package app.mail.inbox.view
 
 import android.widget.EditText
 import app.ui.common.listeners.TextWatcherAdapter
-import app.util.AppUtils
+import app.util.ApiService.Companion.getDrawableCompat
 import com.evneto.user.R
 
 /**
@@ -19,8 +19,7 @@ class SearchTextWatcher(private val fragment: MailHomeFragment) : TextWatcherAda
         } else {
             fragment.requireView().findViewById<EditText>(R.id.etSearchMail)
                 .setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, AppUtils.getDrawableCompat(
-                        fragment.requireContext(),
+                    null, null, fragment.requireContext().getDrawableCompat(
                         R.drawable.ic_baseline_close_24
                     ), null
                 )

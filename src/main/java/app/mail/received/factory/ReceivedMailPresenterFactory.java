@@ -1,30 +1,30 @@
 package app.mail.received.factory;
 
-import app.mail.received.presenter.ReceivedMailPresenter;
+import mail.presenter.MailPresenterImpl;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Builds a new ReceivedMailPresenter on each get(), pulling every dependency from its provider at
+ * Builds a new MailPresenterImpl on each get(), pulling every dependency from its provider at
  * that moment.
  */
 public final class ReceivedMailPresenterFactory extends java.lang.Object implements Provider {
   public final app.mail.received.factory.MailPlaceholder module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<app.prefs.Preferences> localStorageProvider;
 
-  public final Provider<app.ui.common.listeners.tracking.AppEventTracker> appEventTrackerProvider;
+  public final Provider<app.analytics.AppEventTracker> appEventTrackerProvider;
 
   public final Provider<app.api.ApiService> coreApiHelperProvider;
 
   public ReceivedMailPresenterFactory(app.mail.received.factory.MailPlaceholder module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider,
       Provider<app.prefs.Preferences> localStorageProvider,
-      Provider<app.ui.common.listeners.tracking.AppEventTracker> appEventTrackerProvider,
+      Provider<app.analytics.AppEventTracker> appEventTrackerProvider,
       Provider<app.api.ApiService> coreApiHelperProvider) {
     this.module = module;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -38,12 +38,12 @@ public final class ReceivedMailPresenterFactory extends java.lang.Object impleme
     app.mail.received.factory.MailPlaceholder module = this.module;
     // All four providers are called before the module null check, so any of their failures surface
     // first.
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     app.prefs.Preferences localStorage = localStorageProvider.get();
-    app.ui.common.listeners.tracking.AppEventTracker appEventTracker = appEventTrackerProvider.get();
+    app.analytics.AppEventTracker appEventTracker = appEventTrackerProvider.get();
     app.api.ApiService coreApiHelper = coreApiHelperProvider.get();
     // The module is never passed to the presenter; this check only makes a null module fail here.
     Objects.requireNonNull(module);
-    return new ReceivedMailPresenter(compositeDisposable, localStorage, appEventTracker, coreApiHelper);
+    return new MailPresenterImpl(compositeDisposable, localStorage, appEventTracker, coreApiHelper);
   }
 }

@@ -21,7 +21,7 @@ class CreatePostPresenter(
     override fun selectDepartments(selectedDepartmentIds: ArrayList<Int>) {
         // The request is added to the disposable set so that it is released along with the
         // presenter.
-        compositeDisposable.add(coreApiHelper.getDepartmentUserCount(selectedDepartmentIds, object : Callback<UserCount> {
+        compositeDisposable.add(coreApiHelper.fetchDepartments(selectedDepartmentIds, object : Callback<UserCount> {
             // On an error the view receives nothing and its state stays unchanged.
             override fun onError(throwable: Throwable) {
                 // Failures are ignored here
@@ -30,7 +30,7 @@ class CreatePostPresenter(
             override fun onSuccess(data: UserCount) {
                 // The view may already be detached, and then the result is dropped. The user count
                 // is what gets passed to onPostCreated.
-                view?.onPostCreated(data.userCount)
+                getView()?.onPostCreated(data.userCount)
             }
         }))
     }

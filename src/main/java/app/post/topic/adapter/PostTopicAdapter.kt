@@ -14,16 +14,16 @@ import com.evneto.user.R
  * isHorizontalList picks the row layout; horizontal rows never show the selection border.
  */
 class PostTopicAdapter(
-    val postTopicList : ArrayList<PostTopic>,
-    val listener : ResultCallback<PostTopic>,
+    @JvmField val postTopicList : ArrayList<PostTopic>,
+    @JvmField val listener : ResultCallback<PostTopic>,
     val isHorizontalList : Boolean,
-    val showBorder : Boolean) :
+    @JvmField val showBorder : Boolean) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * -1 means nothing selected yet.
      */
-    var selectedPosition : Int = -1
+    @JvmField var selectedPosition : Int = -1
 
     /**
      * Get the count of topics to display

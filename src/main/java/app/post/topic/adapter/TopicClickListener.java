@@ -31,19 +31,19 @@ public final class TopicClickListener implements View.OnClickListener {
         String str2 = "$topic";
         Intrinsics.checkNotNullParameter(postTopic, str2);
         // The listener is told of every tap, even when the topic is already selected.
-        postTopicAdapter.listener.onTopicClick(postTopic);
+        postTopicAdapter.listener.onResult(postTopic);
         // Selection is tracked only in bordered mode, and re-tapping the selected topic changes
         // nothing.
         if (postTopicAdapter.showBorder && !postTopic.selected) {
             postTopic.selected = true;
             postTopicAdapter.postTopicList.get(i).selected = true;
             // notifies the adapter's observers that one item at this position changed
-            postTopicAdapter.a_4.c(i, 1);
+            postTopicAdapter.notifyItemRangeChanged(i, 1);
             int i2 = postTopicAdapter.selectedPosition;
             // -1 means nothing was selected before, so there is no old row to clear.
             if (i2 != -1) {
                 postTopicAdapter.postTopicList.get(i2).selected = false;
-                postTopicAdapter.refreshItem(postTopicAdapter.selectedPosition);
+                postTopicAdapter.notifyItemChanged(postTopicAdapter.selectedPosition);
             }
             // Recorded last so the old index is still readable while it is being cleared.
             postTopicAdapter.selectedPosition = i;

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the API service from the app component on each get call.
  */
-public final class CoreApiHelperProvider implements Provider {
+public final class CoreApiHelperProvider implements Provider<ApiService> {
   public final AppComponent component;
 
   public CoreApiHelperProvider(AppComponent component) {
@@ -18,7 +18,7 @@ public final class CoreApiHelperProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public ApiService get() {
     ApiService coreApiHelper = component.getCommentApi();
     // A null from the component stops here with a clear message instead of failing later.
     Objects.requireNonNull(coreApiHelper, "Cannot return null from a non-@Nullable component method");

@@ -23,5 +23,5 @@ data class PostTopic(
      * Client-side state, not part of the JSON; Gson leaves it false, and the grid adapter reads it
      * to show the border.
      */
-    var selected : Boolean = false
+    @JvmField var selected : Boolean = false
 }

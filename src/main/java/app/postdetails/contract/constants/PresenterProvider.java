@@ -4,6 +4,7 @@ import app.analytics.AppEventTracker;
 import app.api.ApiService;
 import app.postdetails.presenter.PostDetailsPresenter;
 import app.prefs.Preferences;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -16,12 +17,12 @@ import java.util.Objects;
  */
 public final class PresenterProvider implements Provider<PostDetailsPresenter> {
     public final Provider<AppEventTracker> appEventTrackerProvider;
-    public final Provider<g.a.a.c.a> compositeDisposableProvider;
+    public final Provider<CompositeDisposable> compositeDisposableProvider;
     public final Provider<ApiService> coreApiHelperProvider;
     public final Provider<Preferences> localStorageProvider;
     public final PostDetailsConstants presenterModule;
 
-    public PresenterProvider(PostDetailsConstants postDetailsConstants, Provider<g.a.a.c.a> compositeDisposableProvider, Provider<Preferences> localStorageProvider, Provider<AppEventTracker> appEventTrackerProvider, Provider<ApiService> coreApiHelperProvider) {
+    public PresenterProvider(PostDetailsConstants postDetailsConstants, Provider<CompositeDisposable> compositeDisposableProvider, Provider<Preferences> localStorageProvider, Provider<AppEventTracker> appEventTrackerProvider, Provider<ApiService> coreApiHelperProvider) {
         this.presenterModule = postDetailsConstants;
         this.compositeDisposableProvider = compositeDisposableProvider;
         this.localStorageProvider = localStorageProvider;
@@ -32,7 +33,7 @@ public final class PresenterProvider implements Provider<PostDetailsPresenter> {
     @Override
     public PostDetailsPresenter get() {
         PostDetailsConstants postDetailsConstants = this.presenterModule;
-        g.a.a.c.a compositeDisposable = this.compositeDisposableProvider.get();
+        CompositeDisposable compositeDisposable = this.compositeDisposableProvider.get();
         Preferences preferences = this.localStorageProvider.get();
         AppEventTracker appEventTracker = this.appEventTrackerProvider.get();
         ApiService apiService = this.coreApiHelperProvider.get();

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the event tracker from the app component for the profile screen graph.
  */
-public final class EventTrackerProvider implements Provider {
+public final class EventTrackerProvider implements Provider<AppEventTracker> {
   public final AppComponent component;
 
   public EventTrackerProvider(AppComponent component) {
@@ -18,7 +18,7 @@ public final class EventTrackerProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public AppEventTracker get() {
     AppEventTracker appEventTracker = component.getSessionStore();
     // Fails fast here instead of passing null into the presenter graph.
     Objects.requireNonNull(appEventTracker, "Cannot return null from a non-@Nullable component method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the preferences store from the app component on each get call.
  */
-public final class LocalStorageProvider implements Provider {
+public final class LocalStorageProvider implements Provider<Preferences> {
   public final AppComponent component;
 
   public LocalStorageProvider(AppComponent component) {
@@ -18,7 +18,7 @@ public final class LocalStorageProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public Preferences get() {
     Preferences localStorage = component.getCacheStore();
     // A null preferences store is rejected before anyone receives it.
     Objects.requireNonNull(localStorage, "Cannot return null from a non-@Nullable component method");

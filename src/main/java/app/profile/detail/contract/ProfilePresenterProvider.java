@@ -5,6 +5,8 @@ import app.prefs.Preferences;
 import app.profile.presenter.ProfilePresenter;
 import app.analytics.AppEventTracker;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -15,10 +17,10 @@ import javax.inject.Provider;
  * Builds a new ProfilePresenter on every get, fetching each dependency from its own provider at
  * that moment.
  */
-public final class ProfilePresenterProvider implements Provider {
+public final class ProfilePresenterProvider implements Provider<ProfilePresenter> {
   public final ProfileConstants module;
 
-  public final Provider<g.a.a.c.a> compositeDisposableProvider;
+  public final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public final Provider<Preferences> localStorageProvider;
 
@@ -27,7 +29,7 @@ public final class ProfilePresenterProvider implements Provider {
   public final Provider<ApiService> coreApiHelperProvider;
 
   public ProfilePresenterProvider(ProfileConstants module,
-      Provider<g.a.a.c.a> compositeDisposableProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<Preferences> localStorageProvider,
       Provider<AppEventTracker> eventTrackerProvider,
       Provider<ApiService> coreApiHelperProvider) {
@@ -39,9 +41,9 @@ public final class ProfilePresenterProvider implements Provider {
   }
 
   @Override
-  public Object get() {
+  public ProfilePresenter get() {
     ProfileConstants instance = module;
-    g.a.a.c.a compositeDisposable = compositeDisposableProvider.get();
+    CompositeDisposable compositeDisposable = compositeDisposableProvider.get();
     Preferences localStorage = localStorageProvider.get();
     AppEventTracker appEventTracker = eventTrackerProvider.get();
     ApiService coreApiHelper = coreApiHelperProvider.get();

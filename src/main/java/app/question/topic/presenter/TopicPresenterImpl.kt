@@ -1,6 +1,6 @@
 package app.question.topic.presenter
 
-import app.api.CoreApi
+import app.api.ApiService
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
@@ -14,7 +14,7 @@ class TopicPresenterImpl(
     compositeDisposable: CompositeDisposable,
     localStorage: Preferences,
     appEventTracker: AppEventTracker,
-    private val coreApiHelper: CoreApi
+    private val coreApiHelper: ApiService
 ) : BasePresenter<TopicView>(
     compositeDisposable,
     localStorage,
@@ -27,19 +27,19 @@ class TopicPresenterImpl(
     override fun loadTopics() {
         // Adding the request to the composite disposable lets it be disposed along with the
         // presenter's other work.
-        getCompositeDisposable()
+        compositeDisposable
             .add(
-                coreApiHelper.fetchRoot(
+                coreApiHelper.fetchNotices(
                     object : Callback<ArrayList<TopicType>> {
                         override fun onSuccess(data: ArrayList<TopicType>) {
                             // The view may already be detached when the response arrives, so every
                             // call goes through the null-safe lookup.
-                            getAttachedView()?.hideLoading()
-                            getAttachedView()?.showTopics(data)
+                            getView()?.hideLoading()
+                            getView()?.showTopics(data)
                         }
 
                         override fun onError(t: Throwable) {
-                            getAttachedView()?.hideLoading()
+                            getView()?.hideLoading()
                             // Errors go to the shared base handler instead of being reported by
                             // this presenter.
                             handleError(t)

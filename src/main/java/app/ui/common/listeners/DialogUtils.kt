@@ -69,6 +69,7 @@ object DialogUtils {
         return string
     }
 
+    @JvmStatic
     fun getAnalyticsLogger(): AppEventTracker {
         return DialogUtils.getAppComponent().sessionStore
     }
@@ -174,6 +175,7 @@ object DialogUtils {
         getAnalyticsLogger().logBasicEvent(event)
     }
 
+    @JvmStatic
     fun logVoteEvent(type: Int) {
         var event = ""
         when (type) {
@@ -196,6 +198,7 @@ object DialogUtils {
         getAnalyticsLogger().logBasicEvent(event)
     }
 
+    @JvmStatic
     fun logPostClicked(type: Int) {
         var event = ""
         when (type) {
@@ -261,6 +264,7 @@ object DialogUtils {
         }
     }
 
+    @JvmStatic
     fun showConfirmationDialog(
         context: Context,
         title: String,
@@ -315,6 +319,7 @@ object DialogUtils {
         showConfirmationDialog(context, title, description,function)
     }
 
+    @JvmStatic
     fun showMessageDialog(context: Context, title: String, description: String) {
         val dialogView = LayoutInflater.from(context).inflate(
             R.layout.dialog_message,

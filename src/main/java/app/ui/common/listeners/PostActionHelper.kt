@@ -13,7 +13,7 @@ object PostActionHelper {
             postItem.title,
             postItem.postType,
             null,
-            postItem.description, 0, 20
+            postItem.description
         )
         // Images are copied only when the list is non-null and non-empty; otherwise editPost keeps
         // its constructor default.

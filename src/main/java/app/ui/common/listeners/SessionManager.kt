@@ -5,7 +5,7 @@ import app.prefs.Preferences
 
 object SessionManager {
 
-    fun saveLoginResponse(localStorage: Preferences, loginResponse: LoginResponse){
+    fun saveSession(localStorage: Preferences, loginResponse: LoginResponse){
         localStorage.accessToken = loginResponse.accessToken
         localStorage.isLoggedIn = true
         // Absent level and dept are stored as -1, and absent uuid and name as empty strings; email

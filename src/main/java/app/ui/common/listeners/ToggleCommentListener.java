@@ -52,7 +52,7 @@ public final class ToggleCommentListener implements View.OnClickListener {
             SpannableString spannableString = new SpannableString(context2.getString(R.string.comment_view_less));
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the color covers the whole link text and does
             // not spread to text typed next to it.
-            spannableString.setSpan(new ForegroundColorSpan(a.b(context2, R.color.circleliner_green)), 0, spannableString.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.circleliner_green)), 0, spannableString.length(), 33);
             textView2.append(spannableString);
             // Return here so the shortened branch below does not run on the same click.
             isCommentShortened2.element = false;
@@ -60,7 +60,7 @@ public final class ToggleCommentListener implements View.OnClickListener {
         }
         textView2.setText(textFirstPart2);
         SpannableString spannableString2 = new SpannableString(context2.getString(R.string.comment_view_more));
-        spannableString2.setSpan(new ForegroundColorSpan(a.b(context2, R.color.circleliner_green)), 0, spannableString2.length(), 33);
+        spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context2, R.color.circleliner_green)), 0, spannableString2.length(), 33);
         textView2.append(spannableString2);
         isCommentShortened2.element = true;
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.evneto.user.R;
 import com.evneto.user.ui.auth.signup.view.SignUpActivity;
 
-import common.util.CountHelper;
+import app.util.CountHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.ui.signup.listeners;
 
 import android.view.View;
 
-import app.util.AppUtils;
+import app.util.ApiService;
 
 import com.evneto.user.ui.auth.login.view.LoginActivity;
 import com.evneto.user.ui.auth.signup.view.SignUpActivity;
@@ -18,7 +18,7 @@ public final class LoginClickListener implements View.OnClickListener {
     SignUpActivity owner = this.activity;
     Intrinsics.checkNotNullParameter(owner, "this$0");
     // Starts the login screen; this listener does not close the sign up screen itself.
-    AppUtils.INSTANCE.startActivityOf(this.activity, LoginActivity.class);
+    ApiService.Companion.startActivityOf(this.activity, LoginActivity.class);
   }
 
   public LoginClickListener(SignUpActivity activity) {

@@ -20,7 +20,7 @@ public final class SignUpClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     SignUpActivity owner = this.activity;
     Intrinsics.checkNotNullParameter(owner, "this$0");
-    SignUpContract presenter = this.activity.presenter;
+    SignUpContract presenter = this.activity.mPresenter;
     SignUpContract target = presenter;
     if (presenter == null) {
       // If the presenter was never set, this throws, so the form is never read and the call below

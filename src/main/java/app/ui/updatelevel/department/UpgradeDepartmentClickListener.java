@@ -31,6 +31,6 @@ public final class UpgradeDepartmentClickListener implements View.OnClickListene
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.text_kampus_upgrade)");
         // The action is built per click, so each dialog gets its own action bound to this
         // activity.
-        DialogUtils.showActionDialog(this$0, title, message, new OpenLevelSelectionAction(this$0));
+        DialogUtils.showConfirmationDialog(this$0, title, message, new OpenLevelSelectionAction(this$0));
     }
 }

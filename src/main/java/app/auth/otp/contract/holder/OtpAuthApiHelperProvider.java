@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the RequestFactory used by the OTP presenter, from the component's getPostApi.
  */
-public final class OtpAuthApiHelperProvider implements Provider {
+public final class OtpAuthApiHelperProvider implements Provider<RequestFactory> {
    
    public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class OtpAuthApiHelperProvider implements Provider {
    }
 
    @Override
-   public Object get() {
+   public RequestFactory get() {
       RequestFactory authApiHelper = this.component.getPostApi();
       // Fails fast on a null API helper, so the presenter is never built without it.
       Objects.requireNonNull(authApiHelper, "Cannot return null from a non-@Nullable component method");

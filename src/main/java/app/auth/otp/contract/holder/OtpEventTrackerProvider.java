@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies the event tracker to the OTP presenter, taken from the component's getSessionStore.
  */
-public final class OtpEventTrackerProvider implements Provider {
+public final class OtpEventTrackerProvider implements Provider<AppEventTracker> {
    
    public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class OtpEventTrackerProvider implements Provider {
    }
 
    @Override
-   public Object get() {
+   public AppEventTracker get() {
       AppEventTracker eventTracker = this.component.getSessionStore();
       // Throws right away if the component returns null, instead of passing null to the presenter.
       Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies Preferences as the OTP presenter's local storage, asking the component each time.
  */
-public final class OtpLocalStorageProvider implements Provider {
+public final class OtpLocalStorageProvider implements Provider<Preferences> {
    
    public final AppComponent component;
 
@@ -19,7 +19,7 @@ public final class OtpLocalStorageProvider implements Provider {
    }
 
    @Override
-   public Object get() {
+   public Preferences get() {
       Preferences preferences = this.component.getCacheStore();
       // A null result throws NullPointerException with this message.
       Objects.requireNonNull(preferences, "Cannot return null from a non-@Nullable component method");

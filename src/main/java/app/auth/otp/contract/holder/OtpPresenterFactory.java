@@ -16,7 +16,7 @@ import javax.inject.Provider;
 /**
  * Builds a new OtpPresenter on every get; no instance is shared across calls.
  */
-public final class OtpPresenterFactory implements Provider {
+public final class OtpPresenterFactory implements Provider<OtpPresenter> {
    
    public final OtpContractHolder module;
    
@@ -37,7 +37,7 @@ public final class OtpPresenterFactory implements Provider {
    }
 
    @Override
-   public Object get() {
+   public OtpPresenter get() {
       // The module is only checked for null; the presenter is built without it.
       OtpContractHolder multibinds = this.module;
       // Every provider is resolved first, so a provider that throws fails before the null checks

@@ -64,7 +64,7 @@ class CampusFeedPresenterImpl(
 
     override fun reportPost(reportModel: PostReportModel) {
         compositeDisposable.add(
-            coreApiHelper.reportPost(
+            coreApiHelper.submitUserReport(
                 reportModel,
                 object : Callback<CommonSuccessResponse> {
                     override fun onSuccess(result: CommonSuccessResponse) {
@@ -89,7 +89,7 @@ class CampusFeedPresenterImpl(
         // Success needs no update because the view already reflects the vote; only a failure calls
         // back to the view.
         compositeDisposable.add(
-            coreApiHelper.votePost(
+            coreApiHelper.voteOnPost(
                 voteType,
                 postId,
                 object : Callback<VoteResponse> {
@@ -100,7 +100,7 @@ class CampusFeedPresenterImpl(
                     override fun onError(error: Throwable) {
                         // On failure the view is given the position and the requested vote flag
                         // through updateFollowState.
-                        getView()?.updateFollowState(position, voteType.upvote)
+                        getView()?.updateFollowState(position, voteType.isUpvote)
                     }
                 },
             ),
@@ -112,7 +112,7 @@ class CampusFeedPresenterImpl(
         position: Int,
     ) {
         compositeDisposable.add(
-            coreApiHelper.fetchPostDetail(
+            coreApiHelper.unlikePost(
                 postId,
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(result: CommonSubmitResponse) {
@@ -136,7 +136,7 @@ class CampusFeedPresenterImpl(
         position: Int,
     ) {
         compositeDisposable.add(
-            coreApiHelper.followPost(
+            coreApiHelper.fetchPostDetail(
                 postId,
                 object : Callback<VoteDeleteResponse> {
                     // As with votes, success leaves the view as is and only failure reports back.
@@ -164,7 +164,7 @@ class CampusFeedPresenterImpl(
     ) {
         getView()?.showLoading()
         compositeDisposable.add(
-            coreApiHelper.searchPostsByCategory(
+            coreApiHelper.searchUsers(
                 category,
                 lat,
                 text,

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * result.
  */
 public final class SpecificCoreApiHelperProvider
-implements Provider {
+implements Provider<ApiService> {
     public final AppComponent component;
     
     public SpecificCoreApiHelperProvider(final AppComponent component) {
@@ -20,7 +20,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public ApiService get() {
         final ApiService coreApiHelper = this.component.getCommentApi();
         // Fails fast with NullPointerException if the component returns null.
         Objects.requireNonNull(coreApiHelper, "Cannot return null from a non-@Nullable component method");

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * result.
  */
 public final class SpecificLocalStorageProvider
-implements Provider {
+implements Provider<Preferences> {
     public final AppComponent component;
     
     public SpecificLocalStorageProvider(final AppComponent component) {
@@ -20,7 +20,7 @@ implements Provider {
     }
     
     @Override
-    public Object get() {
+    public Preferences get() {
         final Preferences localStorage = this.component.getCacheStore();
         // Fails fast with NullPointerException if the component returns null.
         Objects.requireNonNull(localStorage, "Cannot return null from a non-@Nullable component method");

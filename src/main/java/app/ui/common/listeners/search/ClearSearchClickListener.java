@@ -20,7 +20,6 @@ public final class ClearSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CustomSearchView this$0 = this.searchView;
-        int defaultZero = CustomSearchView.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EditText editText = this$0.searchEt;
         if (editText != null) {

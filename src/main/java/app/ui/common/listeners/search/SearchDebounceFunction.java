@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import com.evneto.user.util.customview.CustomSearchView;
 
-import g.a.a.b.d_2;
-import g.a.a.d.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Maps each text change to a delayed signal; empty text uses a fixed short delay, other text the
  * configured debounce time.
  */
-public final class SearchDebounceFunction implements c_2 {
+public final class SearchDebounceFunction implements Function<Object, Observable<Object>> {
     public final CustomSearchView searchView;
     public final long debounceTime;
 
@@ -26,11 +26,10 @@ public final class SearchDebounceFunction implements c_2 {
 
     // Empty text hides the clear icon and emits after a short delay; other text shows it and waits the debounce time.
     @Override
-    public final Object a(Object text) {
+    public final Observable<Object> apply(Object text) {
         CustomSearchView this$0 = this.searchView;
         long delay = this.debounceTime;
         CharSequence it = (CharSequence) text;
-        int defaultZero = CustomSearchView.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         boolean isEmpty;
@@ -47,7 +46,7 @@ public final class SearchDebounceFunction implements c_2 {
                 imageView.setVisibility(8);
                 // The fixed 100 ms delay applies only to empty text, whatever the debounce time is
                 // set to.
-                return d_2.d().c(100L, TimeUnit.MILLISECONDS);
+                return Observable.empty().delay(100L, TimeUnit.MILLISECONDS);
             }
             // Reached only if the clear icon view was never set; this reports it and throws.
             Intrinsics.throwUninitializedPropertyAccessException("crossIv");
@@ -57,7 +56,7 @@ public final class SearchDebounceFunction implements c_2 {
         if (imageView2 != null) {
             // Non-empty text shows the clear icon so the field can be emptied.
             imageView2.setVisibility(0);
-            d_2 delayed = d_2.d().c(delay, TimeUnit.MILLISECONDS);
+            Observable<Object> delayed = Observable.empty().delay(delay, TimeUnit.MILLISECONDS);
             return delayed;
         }
         Intrinsics.throwUninitializedPropertyAccessException("crossIv");

@@ -21,7 +21,6 @@ public final class SearchTextCallback implements Consumer {
         CustomSearchView.OnSearchListener typeOnSearchCallBack2 = this.typeOnSearchCallBack;
         // Emitted items must be CharSequence; any other type throws ClassCastException here.
         CharSequence sequence = (CharSequence) text;
-        int defaultZero = CustomSearchView.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(typeOnSearchCallBack2, "$typeOnSearchCallBack");
         typeOnSearchCallBack2.onSearch(sequence.toString());
     }

@@ -19,7 +19,6 @@ public final class SearchViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CustomSearchView this$0 = this.searchView;
-        int defaultZero = CustomSearchView.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
     }
 }

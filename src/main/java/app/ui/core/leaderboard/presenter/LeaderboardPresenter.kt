@@ -7,24 +7,25 @@ import app.mvp.base.BasePresenter
 import app.leaderboard.LeaderboardView
 import app.leaderboard.model.WeeklyLeaderBoard
 import app.analytics.AppEventTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Presenter for the leaderboard screen; requests are added to the shared disposable container so
  * they end with the presenter.
  */
 class LeaderboardPresenter(
-    compositeDisposable: g.a.a.c.a,
+    compositeDisposable: CompositeDisposable,
     localStorage: Preferences,
     appEventTracker: AppEventTracker,
-    private val coreApiHelper: ApiService): BasePresenter<LeaderboardView>(compositeDisposable, localStorage, appEventTracker), app.ui.core.leaderboard.LeaderboardPresenter {
+    private val coreApiHelper: ApiService): BasePresenter<LeaderboardView>(compositeDisposable, localStorage, appEventTracker), app.leaderboard.LeaderboardPresenter {
 
     override fun loadLeaderboard() {
 
-        compositeDisposable.c(coreApiHelper.getGlobalLeaderboard(object : Callback<WeeklyLeaderBoard>{
+        compositeDisposable.add(coreApiHelper.fetchCourses(object : Callback<WeeklyLeaderBoard>{
             override fun onSuccess(t: WeeklyLeaderBoard) {
                 // The view may already be detached when the response arrives, so a null view skips
                 // the update.
-                view?.let {
+                getView()?.let {
                     it.hideLoading()
                     it.showLeaderboard(t)
                 }

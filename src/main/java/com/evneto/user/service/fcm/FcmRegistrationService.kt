@@ -3,17 +3,18 @@ package com.evneto.user.service.fcm
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import app.fcm.token.FcmTokenListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.evneto.user.common.KampusApplication
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.IOException
 
 class FcmRegistrationService : Service() {
-    private val helper = CompositeDisposable()
+    val helper = CompositeDisposable()
     /**
      * Read at construction, so KampusApplication.instance must already be set.
      */
-    private val repository =
+    val repository =
         KampusApplication.instance.appComponent.commentApi
 
     override fun onBind(intent: Intent?): IBinder? {

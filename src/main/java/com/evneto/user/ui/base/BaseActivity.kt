@@ -83,7 +83,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
             // The language is read from the cache before super runs. Locale.setDefault changes the
             // default locale for the whole process, not just this screen.
             val lang = KampusApplication
-                    .getInstance()
+                    .instance
                     .appComponent
                     .cacheStore
                     .language
@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
                 // Any failure is logged and the activity still starts with newBase.
                 e.printStackTrace()
                 KampusApplication
-                        .getInstance()
+                        .instance
                         .appComponent
                         .sessionStore
                         .recordException(e)
@@ -168,7 +168,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
             }
         } catch (e: Exception) {
             KampusApplication
-                    .getInstance()
+                    .instance
                     .appComponent
                     .sessionStore
                     .recordException(e)

@@ -12,15 +12,20 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.evneto.user.R
 import app.ui.common.listeners.TextWatcherAdapter
-import g.a.a.a.c.b_2
+import app.ui.common.listeners.search.ClearSearchClickListener
+import app.ui.common.listeners.search.SearchDebounceFunction
+import app.ui.common.listeners.search.SearchTextCallback
+import app.ui.common.listeners.search.SearchViewClickListener
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Search bar with a text field, a clear button and a search button.
  */
 class CustomSearchView : RelativeLayout {
 
-    private lateinit var crossIv: ImageView
-    private lateinit var searchEt: EditText
+    lateinit var crossIv: ImageView
+    lateinit var searchEt: EditText
     private lateinit var searchTv: TextView
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -62,12 +67,12 @@ class CustomSearchView : RelativeLayout {
         // Each text change passes through the debounce function, is sent once per distinct run,
         // and reaches the callback; the call returns immediately and the subscription is not kept
         // here.
-        d.e.a.d.b.b_2.m0(searchEt)
-            .b(SearchDebounceFunction(this, debounceTime))
-            .f(1)
-            .i(b_2.a())
-            .e(b_2.a())
-            .g(SearchTextCallback(typeOnSearchCallBack), g.a.a.e.b.a.d, g.a.a.e.b.a.b)
+        searchEt.textChanges()
+            .debounce(SearchDebounceFunction(this, debounceTime))
+            .skip(1)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SearchTextCallback(typeOnSearchCallBack))
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import com.evneto.user.R
 
 class LoadingButton : RelativeLayout {
@@ -77,7 +78,7 @@ class LoadingButton : RelativeLayout {
 
     fun setProgressBarColor(@ColorRes id : Int){
          // Tints the shared indeterminate drawable with the color resolved from the resource id.
-         progressCircular.indeterminateDrawable.setTint(c.h.b.a.b(context, id))
+         progressCircular.indeterminateDrawable.setTint(ContextCompat.getColor(context, id))
     }
 
 }

@@ -17,7 +17,7 @@ import app.createpost.CreatePostCallback
 import app.createpost.CreatePostPresenter
 import app.createpost.placeholder.CreatePostPlaceholder
 import com.evneto.user.service.createpost.di.DaggerCreatePostComponent
-import com.evneto.user.service.createpost.model.CreatePostContent
+import app.createpost.model.CreatePostContent
 import com.evneto.user.ui.core.home.view.HomeActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -41,8 +41,8 @@ class PostUploadService : Service(), CreatePostCallback {
     }
 
     override fun onPostUpdated(
-        id: String,
-        editPostContent: CreatePostContent,
+        id: String?,
+        editPostContent: CreatePostContent?,
         upVoteCount: Int,
         downVoteCount: Int
     ) {
@@ -68,7 +68,7 @@ class PostUploadService : Service(), CreatePostCallback {
         this@PostUploadService.stopSelf()
     }
 
-    override fun onPostCreated(id: String, comments: Int) {
+    override fun onPostCreated(id: String?, comments: Int) {
         val vote: Vote = Vote(1)
         vote.voteText = id
         vote.voteCount = comments

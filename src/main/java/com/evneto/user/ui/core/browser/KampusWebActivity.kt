@@ -20,7 +20,7 @@ class KampusWebActivity: BaseActivity() {
 
             // title may be null; it is passed through to the toolbar as is.
             val title = intent.extras?.getString("title")
-            setupToolbarWithTitle(toolbar, title)
+            setupToolbarTitle(toolbar, title)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evneto.user.ui.auth.levelselection.view
 
 import android.os.Bundle
 import android.view.View
-import app.common.helper.outline.CountHelper
+import app.util.CountHelper
 import app.di.AppComponent
 import app.auth.level.LevelContract
 import app.auth.level.LevelView
@@ -21,6 +21,9 @@ import app.di.common.CompositeDisposableProvider
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.base.BaseActivity
+import dagger.internal.DoubleCheck
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import javax.inject.Provider
 import kotlinx.android.synthetic.main.activity_level_selection.*
 
 class LevelSelectionActivity : BaseActivity(), LevelView {
@@ -29,7 +32,7 @@ class LevelSelectionActivity : BaseActivity(), LevelView {
     // key_upgrade_level extra selects the mode.
     lateinit var mPresenter: LevelContract
     var upgradeLevel: Int = 0
-    var selectedLevel: Int = 0
+    @JvmField var selectedLevel: Int = 0
     var isUpgrade: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,15 +42,15 @@ class LevelSelectionActivity : BaseActivity(), LevelView {
         // Builds the presenter from its providers, each wrapped in a caching provider unless already wrapped
         val levelModule = LevelDefaults()
         val baseModule = CountHelper.createBaseModule(appComponent, AppComponent::class.java)
-        val disposableFactory: h.a.a<*> = CompositeDisposableProvider(baseModule)
-        val disposableProvider: h.a.a<*> = if (disposableFactory !is e.a.a<*>) e.a.a(disposableFactory) else disposableFactory
+        val disposableFactory: Provider<CompositeDisposable> = CompositeDisposableProvider(baseModule)
+        val disposableProvider: Provider<CompositeDisposable> = if (disposableFactory !is DoubleCheck<*>) DoubleCheck.provider(disposableFactory) else disposableFactory
         val apiHelperFactory = CoreApiHelperFactory(appComponent)
         val localStorageFactory = LocalStorageFactory(appComponent)
         val eventTrackerFactory = AppEventTrackerFactory(appComponent)
-        val presenterFactory: h.a.a<*> = ViewModelFactory(levelModule, disposableProvider, apiHelperFactory, localStorageFactory, eventTrackerFactory)
+        val presenterFactory: Provider<Any?> = ViewModelFactory(levelModule, disposableProvider, localStorageFactory, eventTrackerFactory, apiHelperFactory)
         // Same caching-provider wrapping as used for the other presenters; get() is called once,
         // so one presenter per activity instance.
-        mPresenter = (if (presenterFactory !is e.a.a<*>) e.a.a(presenterFactory) else presenterFactory).get() as LevelContract
+        mPresenter = (if (presenterFactory !is DoubleCheck<*>) DoubleCheck.provider(presenterFactory) else presenterFactory).get() as LevelContract
         mPresenter.attachView(this)
         if (intent.hasExtra("key_upgrade_level")) {
             // The default 0 is only used if the extra is present but not an int; the selection

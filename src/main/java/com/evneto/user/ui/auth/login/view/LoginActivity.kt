@@ -16,21 +16,25 @@ import app.auth.login.watcher.LoginEditorActionListener
 import app.auth.login.watcher.PasswordTextWatcher
 import app.auth.login.watcher.PasswordVisibilityTouchListener
 import app.auth.login.watcher.SignUpClickListener
-import app.util.AppUtils
+import app.util.ApiService.Companion.getDrawableCompat
+import app.util.ApiService.Companion.hideView
+import app.util.ApiService.Companion.showView
+import app.util.ApiService.Companion.startActivityOf
+import app.util.CountHelper
+import app.di.AppComponent
 import app.ui.common.listeners.DialogUtils
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.auth.levelselection.view.LevelSelectionActivity
 import com.evneto.user.ui.base.BaseActivity
 import com.evneto.user.ui.core.home.view.HomeActivity
-import app.di.common.AppComponentProvider
 import app.di.common.CompositeDisposableProvider
 import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity : BaseActivity(), LoginView {
 
     lateinit var mPresenter: LoginContract
-    var passwordVisible = false
+    @JvmField var keyboardVisible = false
     
     // Kept as a field so the same instance registered in onCreate can be removed in onDestroy.
     val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener = KeyboardLayoutListener(this)
@@ -41,7 +45,7 @@ class LoginActivity : BaseActivity(), LoginView {
     }
 
     override fun showPasswordError() {
-        AppUtils.show(errorTextView)
+        errorTextView.showView()
         errorTextView.text = getString(R.string.please_enter_valid_password)
     }
 
@@ -73,22 +77,22 @@ class LoginActivity : BaseActivity(), LoginView {
     }
 
     override fun showInvalidEmail() {
-        AppUtils.show(errorTextView)
+        errorTextView.showView()
         errorTextView.text = getString(R.string.please_enter_valid_email_address)
     }
 
     override fun clearPasswordError() {
-        AppUtils.hide(errorTextView)
+        errorTextView.hideView()
     }
 
     override fun navigateToLevelSelection() {
-        AppUtils.startActivityOf(this, LevelSelectionActivity::class.java)
+        startActivityOf(LevelSelectionActivity::class.java)
         // Login is finished so back from the next screen does not return here.
         finish()
     }
 
     override fun navigateToHome() {
-        AppUtils.startActivityOf(this, HomeActivity::class.java)
+        startActivityOf(HomeActivity::class.java)
         finish()
     }
 
@@ -104,10 +108,10 @@ class LoginActivity : BaseActivity(), LoginView {
         val appComponent = KampusApplication.instance.appComponent
         mPresenter = LoginPresenterFactory(
             LoginDefaults(),
-            CompositeDisposableProvider(AppComponentProvider(appComponent)),
-            app.auth.login.di.LoginLocalStorageProvider(appComponent),
-            app.auth.login.di.LoginEventTrackerProvider(appComponent),
-            app.auth.login.di.LoginAuthApiHelperProvider(appComponent)
+            CompositeDisposableProvider(CountHelper.createBaseModule(appComponent, AppComponent::class.java)),
+            app.auth.login.util.LocalStorageProvider(appComponent),
+            app.auth.login.util.EventTrackerProvider(appComponent),
+            app.auth.login.util.AuthApiHelperProvider(appComponent)
         ).get()
         // The presenter gets the view before any listener can fire, so its callbacks always have a
         // view to update.
@@ -115,7 +119,7 @@ class LoginActivity : BaseActivity(), LoginView {
         
         rootLayout.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
-        DialogUtils.getInstance().logBasicEvent("sign_in_land")
+        DialogUtils.getAnalyticsLogger().logBasicEvent("sign_in_land")
 
         // Only restores the eye icon and input type when text survived recreation; an empty field
         // keeps its layout defaults.
@@ -130,7 +134,7 @@ class LoginActivity : BaseActivity(), LoginView {
         passwordEt.setOnEditorActionListener(LoginEditorActionListener(this))
         forgotPasswordTv.setOnClickListener(ForgotPasswordClickListener(this))
 
-        DialogUtils.setupUi(this, rootLayout)
+        DialogUtils.hideKeyboardOnTouch(this, rootLayout)
     }
 
     override fun onDestroy() {
@@ -155,13 +159,13 @@ class LoginActivity : BaseActivity(), LoginView {
             passwordEt.inputType = InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             passwordEt.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, AppUtils.getDrawableCompat(this, R.drawable.ic_password_shown), null
+                null, null, getDrawableCompat(R.drawable.ic_password_shown), null
             )
         } else {
             passwordEt.inputType = InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_PASSWORD
             passwordEt.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, AppUtils.getDrawableCompat(this, R.drawable.ic_password_hidden), null
+                null, null, getDrawableCompat(R.drawable.ic_password_hidden), null
             )
         }
         passwordEt.setSelection(selection)

@@ -15,8 +15,9 @@ import app.auth.otp.contract.holder.OtpLocalStorageProvider
 import app.auth.otp.watcher.OtpResendClickListener
 import app.auth.otp.watcher.OtpVerifyClickListener
 import app.auth.otp.watcher.OtpTextWatcher
-import app.util.AppUtils
-import app.di.common.AppComponentProvider
+import app.util.ApiService.Companion.startActivityOf
+import app.util.CountHelper
+import app.di.AppComponent
 import app.di.common.CompositeDisposableProvider
 import com.chaos.view.PinView
 import com.evneto.user.R
@@ -34,7 +35,7 @@ class OtpVerificationActivity : BaseActivity(), OtpView {
 
     lateinit var mPresenter: OtpContract
     var resendTimer: CountDownTimer? = null
-    var token: String? = null
+    @JvmField var token: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +44,7 @@ class OtpVerificationActivity : BaseActivity(), OtpView {
         val appComponent = KampusApplication.instance.appComponent
         mPresenter = OtpPresenterFactory(
             OtpContractHolder(),
-            CompositeDisposableProvider(AppComponentProvider(appComponent)),
+            CompositeDisposableProvider(CountHelper.createBaseModule(appComponent, AppComponent::class.java)),
             OtpLocalStorageProvider(appComponent),
             OtpEventTrackerProvider(appComponent),
             OtpAuthApiHelperProvider(appComponent)
@@ -94,7 +95,7 @@ class OtpVerificationActivity : BaseActivity(), OtpView {
 
     override fun closeScreen() {
         finish()
-        AppUtils.startActivityOf(this, LevelSelectionActivity::class.java)
+        startActivityOf(LevelSelectionActivity::class.java)
     }
 
     override fun showTooManyAttempts() {

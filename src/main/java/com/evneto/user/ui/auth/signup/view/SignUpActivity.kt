@@ -6,7 +6,9 @@ import android.text.InputType
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
-import app.util.AppUtils
+import app.util.ApiService.Companion.getDrawableCompat
+import app.util.ApiService.Companion.hideView
+import app.util.ApiService.Companion.showView
 import app.di.AppComponent
 import app.ui.common.listeners.DialogUtils
 import app.auth.signup.contract.SignUpContract
@@ -14,7 +16,7 @@ import app.auth.signup.contract.SignUpView
 import app.auth.signup.contract.holder.AppEventTrackerProvider
 import app.auth.signup.contract.holder.AuthApiHelperProvider
 import app.auth.signup.contract.holder.LocalStorageProvider
-import app.client.core.ui.auth.signup.di.SignUpModule
+import app.auth.signup.contract.holder.SignUpContractHolder
 import app.auth.signup.contract.holder.SignUpPresenterFactory
 import app.ui.signup.listeners.ConfirmPasswordToggleTouchListener
 import app.ui.signup.listeners.LoginClickListener
@@ -22,7 +24,7 @@ import app.ui.signup.listeners.PasswordToggleTouchListener
 import app.ui.signup.listeners.SignUpClickListener
 import app.ui.signup.listeners.TermsOfServiceClickListener
 import app.di.common.CompositeDisposableProvider
-import app.support.component.helper.ComponentBuilderHelper
+import app.util.CountHelper
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.auth.otpverification.view.OtpVerificationActivity
@@ -46,15 +48,15 @@ class SignUpActivity : BaseActivity(), SignUpView {
         // Fails fast with a NullPointerException here if the application has no component yet,
         // before any module is built from it.
         Objects.requireNonNull(appComponent)
-        val signUpModule = SignUpModule()
-        val baseModule = ComponentBuilderHelper.createBaseModule(appComponent, AppComponent::class.java)
+        val signUpModule = SignUpContractHolder()
+        val baseModule = CountHelper.createBaseModule(appComponent, AppComponent::class.java)
         val compositeDisposableProvider = DoubleCheck.provider(CompositeDisposableProvider(baseModule))
         val presenterFactory = SignUpPresenterFactory(
                 signUpModule,
                 compositeDisposableProvider,
-                AuthApiHelperProvider(appComponent),
                 LocalStorageProvider(appComponent),
-                AppEventTrackerProvider(appComponent)
+                AppEventTrackerProvider(appComponent),
+                AuthApiHelperProvider(appComponent)
         )
         // attachView runs before any listener is installed, so no click can reach the presenter
         // before it has its view.
@@ -70,12 +72,12 @@ class SignUpActivity : BaseActivity(), SignUpView {
     }
 
     override fun onValidationPassed() {
-        AppUtils.hideView(errorRl)
+        errorRl.hideView()
     }
 
     override fun showError(@StringRes messageRes: Int) {
         hideKeyboard()
-        AppUtils.showView(errorRl)
+        errorRl.showView()
         errorTextView.setText(messageRes)
     }
 
@@ -117,10 +119,10 @@ class SignUpActivity : BaseActivity(), SignUpView {
         val selection = text.selectionStart
         if (isCurrentlyPasswordVisible) {
             text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            text.setCompoundDrawablesWithIntrinsicBounds(null, null, AppUtils.getDrawableCompat(this, R.drawable.ic_password_shown), null)
+            text.setCompoundDrawablesWithIntrinsicBounds(null, null, getDrawableCompat(R.drawable.ic_password_shown), null)
         } else {
             text.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-            text.setCompoundDrawablesWithIntrinsicBounds(null, null, AppUtils.getDrawableCompat(this, R.drawable.ic_password_hidden), null)
+            text.setCompoundDrawablesWithIntrinsicBounds(null, null, getDrawableCompat(R.drawable.ic_password_hidden), null)
         }
         text.setSelection(selection)
     }

@@ -8,7 +8,7 @@ import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.base.BaseActivity
 import com.evneto.user.ui.core.home.view.HomeActivity
-import app.kampus.core.data.common.navigation.NavigationUtils
+import app.util.ApiService.Companion.startActivityOf
 import app.department.model.DepartmentChild
 import app.department.model.DepartmentSelectItem
 import app.department.view.DepartmentPresenter
@@ -57,7 +57,7 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
             .inject(this)
 
         mPresenter.attachView(this)
-        setupToolbar(toolbar, null)
+        setupToolbarTitle(toolbar, null)
 
         // DEFAULT_ZERO is used when the extra is missing, and the same value is then passed to
         // loadDepartments.
@@ -124,7 +124,7 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
                 selectedChildPosition,
                 this
             )
-            adapter.setChildClickListener(groupListener)
+            adapter.groupClickListener = groupListener
         } else {
             customSearchView.visibility = View.GONE
             tvSuggestDeptAppbar.visibility = View.GONE
@@ -149,7 +149,7 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
                 adapter, this
             )
 
-            adapter.setItemClickListener(childListener)
+            adapter.onItemClick = childListener
             recycleView.adapter = adapter
 
             // Only the flat branch sets a GridLayoutManager here; the grouped branch keeps
@@ -167,8 +167,7 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
         // throws ClassCastException here.
         departmentChildren = departmentSelectItems as ArrayList<DepartmentChild>
         val adapter = DepartmentChildAdapter(departmentChildren)
-        val childListener = ResultCallback<Int> {
-            callback: Int ->
+        val childListener = object : ResultCallback<Int> { override fun onResult(callback: Int) {
             if (selectedIndex != -1) {
                 departmentChildren[selectedIndex].selected = false
                 adapter.notifyItemChanged(selectedIndex)
@@ -183,8 +182,8 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
                 selectionCountTv.setText(R.string._1_1_selected)
                 continueTv.isEnabled = true
             }
-        }
-        adapter.setItemClickListener(childListener)
+        } }
+        adapter.onChildClick = childListener
         searchedRecycleView.adapter = adapter
         searchedRecycleView.visibility = View.VISIBLE
     }
@@ -198,7 +197,7 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
     }
 
     override fun onNewDepartmentAdded() {
-        DialogUtils.showDialog(
+        DialogUtils.showMessageDialog(
             this,
             getString(R.string.submission_successful),
             getString(R.string.suggestion_submission_description, mainWord)
@@ -221,12 +220,12 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
         showErrorMessage(getString(R.string.leve_upgrade_fail))
         finish()
         finish()
-        NavigationUtils.startActivityOf(this, HomeActivity::class.java)
+        startActivityOf(HomeActivity::class.java)
     }
 
     override fun onSelectionFinished() {
         finish()
-        NavigationUtils.startActivityOf(this, HomeActivity::class.java)
+        startActivityOf(HomeActivity::class.java)
     }
 
     // This only changes model flags and does not notify any adapter; callers must refresh the list
@@ -249,8 +248,8 @@ class TorviLinActivity : BaseActivity(), DepartmentView {
         val sheet = SuggestDepartmentBottomSheet().apply {
             // The name the user types is passed straight to the presenter; its success path shows
             // the dialog from onNewDepartmentAdded.
-            setItemClickListener(ResultCallback<String> { departmentName -> mPresenter.addDepartment(departmentName) })
-            setWord(mainWord)
+            onSubmitListener = object : ResultCallback<String> { override fun onResult(departmentName: String) = mPresenter.addDepartment(departmentName) }
+            word = mainWord
         }
         sheet.show(supportFragmentManager, sheet.tag)
     }

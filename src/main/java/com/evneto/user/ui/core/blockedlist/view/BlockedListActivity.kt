@@ -15,13 +15,13 @@ import app.di.common.CompositeDisposableProvider
 import app.blockedusers.mvp.BlockedUsersPresenter
 import app.blockedusers.mvp.BlockedUsersView
 import app.blockedusers.constants.AppEventTrackerProvider
-import app.client.mobile.ui.core.blockedlist.di.BlockedUsersModule
-import app.client.mobile.ui.core.blockedlist.di.BlockedUsersPresenterFactory
+import app.blockedusers.constants.BlockedUsersConstants
+import app.blockedusers.constants.CoreApiPresenterFactory
 import app.blockedusers.constants.CoreApiHelperProvider
 import app.blockedusers.constants.LocalStorageProvider
 import app.blockedusers.model.BlockedUser
 import app.blockedusers.adapter.BlockedUsersAdapter
-import app.support.inject.checks.BuilderChecks
+import app.util.CountHelper
 import dagger.internal.DoubleCheck
 import kotlinx.android.synthetic.main.activity_blocked_list.*
 
@@ -37,12 +37,11 @@ class BlockedListActivity : BaseActivity(), BlockedUsersView {
         // position comes from the adapter's click callback and must still be a valid index into
         // items; an out-of-range value throws here.
         items.removeAt(position)
-        // The last row is removed by showing the empty state, with no adapter notification, so the
-        // list view is left holding a stale row behind it.
+        mAdapter.notifyItemRemoved(position)
+        // Removing the last row also shows the empty state.
         if (items.isEmpty()) {
             llNotFound.visibility = View.VISIBLE
         } else {
-            mAdapter.notifyItemRemoved(position)
             // Positions after the removed row have shifted down by one, so the rows from position
             // onward are rebound to keep their stored positions right for later unblock clicks.
             mAdapter.notifyItemRangeChanged(position, items.size)
@@ -82,16 +81,16 @@ class BlockedListActivity : BaseActivity(), BlockedUsersView {
 
         // The presenter graph is assembled by hand; shared providers are scoped through DoubleCheck
         val appComponent = KampusApplication.instance.appComponent
-        val module = BlockedUsersModule()
-        val baseModule = BuilderChecks.baseModuleFor(appComponent, AppComponent::class.java)
+        val module = BlockedUsersConstants()
+        val baseModule = CountHelper.createBaseModule(appComponent, AppComponent::class.java)
         val disposableProvider = DoubleCheck.provider(CompositeDisposableProvider(baseModule))
         mPresenter = DoubleCheck.provider(
-            BlockedUsersPresenterFactory(
+            CoreApiPresenterFactory(
                 module,
                 disposableProvider,
-                CoreApiHelperProvider(appComponent),
+                LocalStorageProvider(appComponent),
                 AppEventTrackerProvider(appComponent),
-                LocalStorageProvider(appComponent)
+                CoreApiHelperProvider(appComponent)
             )
         ).get()
 

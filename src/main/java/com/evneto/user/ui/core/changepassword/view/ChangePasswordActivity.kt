@@ -11,9 +11,9 @@ import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.base.BaseActivity
 
-import app.client.mobile.common.ui.ext.ViewUtils.Companion.getDrawableCompat
-import app.client.mobile.common.ui.ext.ViewUtils.Companion.hideView
-import app.client.mobile.common.ui.ext.ViewUtils.Companion.showView
+import app.util.ApiService.Companion.getDrawableCompat
+import app.util.ApiService.Companion.hideView
+import app.util.ApiService.Companion.showView
 import app.di.AppComponent
 import app.di.common.CompositeDisposableProvider
 import app.auth.password.ChangePasswordPresenter
@@ -21,12 +21,12 @@ import app.auth.password.ChangePasswordView
 import app.auth.factory.AppEventTrackerFactory
 import app.auth.factory.AuthApiHelperFactory
 import app.auth.factory.AuthPresenterFactory
-import app.client.mobile.ui.core.changepassword.di.ChangePasswordModule
+import app.auth.factory.PasswordStub
 import app.auth.factory.LocalStorageFactory
 import app.auth.view.PasswordToggleTouchListener
 import app.auth.view.SubmitClickListener
 import app.ui.common.listeners.TextWatcherAdapter
-import app.support.inject.checks.BuilderChecks
+import app.util.CountHelper
 import dagger.internal.DoubleCheck
 import kotlinx.android.synthetic.main.activity_change_password.*
 
@@ -88,16 +88,16 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
         // Fails at once with a NullPointerException if the application has no component, before
         // any provider is built.
         Objects.requireNonNull(appComponent)
-        val module = ChangePasswordModule()
-        val baseModule = BuilderChecks.baseModuleFor(appComponent, AppComponent::class.java)
+        val module = PasswordStub()
+        val baseModule = CountHelper.createBaseModule(appComponent, AppComponent::class.java)
         val disposableProvider = DoubleCheck.provider(CompositeDisposableProvider(baseModule))
         mPresenter = DoubleCheck.provider(
             AuthPresenterFactory(
                 module,
                 disposableProvider,
-                AuthApiHelperFactory(appComponent),
+                LocalStorageFactory(appComponent),
                 AppEventTrackerFactory(appComponent),
-                LocalStorageFactory(appComponent)
+                AuthApiHelperFactory(appComponent)
             )
         ).get()
 
@@ -186,7 +186,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     override fun onPasswordChanged(success: String) {
         // Success hides the loading state, shows the server's message and closes the screen.
         hideLoading()
-        showMessage(success)
+        showErrorMessage(success)
         finish()
     }
 }

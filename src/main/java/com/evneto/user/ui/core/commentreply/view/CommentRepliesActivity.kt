@@ -12,18 +12,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import app.model.comment.BaseComment
-import com.evneto.user.data.entities.comment.Comment
+import app.model.comment.Comment
 import app.model.comment.CommentReply
 import app.report.ReplyReportModel
 import app.forum.model.VoteType
-import app.util.AppUtils
+import app.util.ApiService.Companion.showSnackbar
 import com.evneto.user.ui.base.BaseActivity
 import app.comment.CommentPresenter
 import app.comment.CommentView
-import com.evneto.user.ui.core.commentreply.di.CommentModule
+import app.comment.stub.CommentStub
 import com.evneto.user.ui.core.commentreply.di.DaggerCommentComponent
 import app.comment.reply.CommentActionListener
 import app.comment.reply.EditCommentSheet
+import app.comment.reply.ReplyAdapter
+import app.commentreply.listeners.AcceptAnswerClickListener
+import app.commentreply.listeners.CommentLongClickListener
+import app.commentreply.listeners.CommentRepliesProfileClickListener
+import app.commentreply.listeners.DownvoteClickListener
+import app.commentreply.listeners.OpenPostDetailsClickListener
+import app.commentreply.listeners.OpenProfileClickListener
+import app.commentreply.listeners.ScrollToCommentRunnable
+import app.commentreply.listeners.SendReplyClickListener
+import app.commentreply.listeners.ShareClickListener
+import app.commentreply.listeners.ShowReplyKeyboardListener
+import app.commentreply.listeners.UpvoteClickListener
 import app.feature.post.dialogclick.CommentOptionsSheet
 import com.evneto.user.ui.core.profile.view.ProfileActivity
 import app.feature.report.ui.ReportIssueFragment
@@ -52,35 +64,37 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
     }
 
 
-    private lateinit var mPresenter: CommentPresenter
+    lateinit var mPresenter: CommentPresenter
     private lateinit var replyAdapter: ReplyAdapter
-    private lateinit var comment: Comment
+    lateinit var comment: Comment
 
     // Backs the reply adapter. Paged loads append to this same list, so adapter positions are
     // indexes into it.
     private val replyItems: ArrayList<BaseComment> = arrayListOf()
 
-    private var hasChanges = false
+    @JvmField
+    var hasChanges = false
     private var shouldFocusReply = false
     // Index of this comment in the caller's list. It is written to the cache on delete or back so
     // the caller can find the item.
     private var commentPosition = DEFAULT_POSITION
 
     // createdAt of the last loaded reply, set whenever more replies remain on the server.
-    private var lastReplyId: String? = null
+    @JvmField
+    var lastReplyId: String? = null
 
-    // Only assigned when the activity is started with key_comment_id. With key_comment_details
-    // alone it stays uninitialised, so reading it in onReportClick would throw.
     lateinit var postId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_comment_replies)
         val appComponent = KampusApplication.instance.appComponent
-        val commentModule = CommentModule()
+        val commentModule = CommentStub()
         mPresenter = DaggerCommentComponent.builder().appComponent(appComponent).commentModule(commentModule).build().commentPresenter()
         mPresenter.attachView(this)
-        setupToolbar(findViewById(R.id.toolbar), getString(R.string.comment_details))
+        setupToolbar(findViewById(R.id.toolbar), R.string.comment_details)
+        // A missing post id becomes an empty string rather than null.
+        postId = intent.getStringExtra("key_post_id") ?: ""
         // Two entry modes. A serialized comment is shown at once and its replies are fetched. A
         // bare comment id is fetched first, and onCommentLoaded then runs the same view setup.
         if (intent.hasExtra("key_comment_details")) {
@@ -93,8 +107,6 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
             mPresenter.loadReplies(comment.id)
         }
         if (intent.hasExtra("key_comment_id")) {
-            // A missing post id becomes an empty string rather than null.
-            postId = intent.getStringExtra("key_post_id") ?: ""
             val commentId = intent.getStringExtra("key_comment_id")
             // A null id skips the load, leaving the comment views hidden.
             if (commentId != null) mPresenter.loadComment(commentId)
@@ -109,7 +121,7 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
     override fun onCommentEdited(commentText: String) {
         hasChanges = true
         this.comment.text = commentText
-        DialogUtils.setLinkifiedText(this, tvLastCommentText, commentText)
+        DialogUtils.setCollapsibleText(this, tvLastCommentText, commentText)
     }
 
     override fun onCommentVoteFailed(voteUp: Boolean) {
@@ -175,12 +187,12 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
                         putString("key_comment_id", this@CommentRepliesActivity.comment.id)
                         putString("key_reply_id", baseCommentId)
                     }
-                    setClickListener(object : ResultCallback<ReplyReportModel> {
+                    commentListener = object : ResultCallback<ReplyReportModel> {
                         override fun onResult(t: ReplyReportModel) {
                             dismiss()
                             mPresenter.reportReply(t)
                         }
-                    })
+                    }
                 }
                 reportReasonSheet.show(supportFragmentManager, reportReasonSheet.tag)
             }
@@ -200,12 +212,12 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
                 val clipData = ClipData.newPlainText("Copied Text", baseCommentText)
                 val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 clipboardManager.setPrimaryClip(clipData)
-                AppUtils.showSnackbar(this@CommentRepliesActivity, this@CommentRepliesActivity.getString(R.string.copied_to_clipboard))
+                showSnackbar(this@CommentRepliesActivity.getString(R.string.copied_to_clipboard))
             }
 
             override fun onDeleteClick() {
-                DialogUtils.showConfirmation(this@CommentRepliesActivity) {
-                    mPresenter.deleteReply(baseCommentId, position)
+                DialogUtils.showDeleteCommentDialog(this@CommentRepliesActivity) {
+                    mPresenter.loadReplyCount(baseCommentId, position)
                 }
             }
         })
@@ -266,7 +278,7 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
         super.onBackPressed()
         if (hasChanges) {
             comment.position = commentPosition
-            mPresenter.cacheStore.setObject("key_updated_comment", comment)
+            mPresenter.localStorage.setObject("key_updated_comment", comment)
         }
     }
 
@@ -277,6 +289,7 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
         this.comment = comment
         nsvComment.visibility = View.VISIBLE
         setupCommentViews()
+        ivSendReply.setOnClickListener(SendReplyClickListener(this))
         mPresenter.loadReplies(comment.id)
     }
 
@@ -324,16 +337,16 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
             etSendReply.requestFocus()
         }
         tvReply.setOnClickListener(ShowReplyKeyboardListener(this))
-        tvCommenter.text = comment.author.name
+        tvCommenter.text = comment.author.userName
         tvCommenter.setOnClickListener(OpenProfileClickListener(this))
-        DialogUtils.setLinkifiedText(this, tvLastCommentText, comment.text)
+        DialogUtils.setCollapsibleText(this, tvLastCommentText, comment.text)
         civCommentProfileImage.setOnClickListener(CommentRepliesProfileClickListener(this))
         // An empty or null picture name shows the bundled placeholder. Otherwise the name is
         // appended to the image base URL.
-        if (comment.author.profilePic.isNullOrEmpty()) {
+        if (comment.author.profilePicUrl.isNullOrEmpty()) {
             civCommentProfileImage.setImageResource(R.drawable.ic_profile_pic_black)
         } else {
-            val imageUrl = "https://cdn.app.example/images/" + comment.author.profilePic
+            val imageUrl = "https://cdn.app.example/images/" + comment.author.profilePicUrl
             DialogUtils.loadImage(this, imageUrl, R.drawable.ic_profile_pic_black, civCommentProfileImage)
         }
         if (comment.author.headline.isNullOrEmpty()) {
@@ -371,7 +384,7 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
         }
     }
 
-    private fun setVoteState(voteView: TextView, voteIcon: ImageView, count: Int, upVoted: Boolean?) {
+    fun setVoteState(voteView: TextView, voteIcon: ImageView, count: Int, upVoted: Boolean?) {
         voteView.text = count.toString()
         // A null vote counts as not active.
         voteIcon.isActivated = upVoted == true

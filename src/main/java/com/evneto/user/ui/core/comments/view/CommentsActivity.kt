@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evneto.user.R
-import app.util.AppUtils
 import app.model.dto.UpdatedPostMetaEntity
 import app.comment.reply.AnswerAdapter
 import app.comment.reply.CommentAdapter
@@ -26,6 +25,7 @@ class CommentsActivity : PostDetailsActivity() {
         const val DEFAULT_INDEX = 0
     }
 
+    @JvmField
     var postId: String? = null
     var canInteract = false
     var commentCount = 0
@@ -70,7 +70,7 @@ class CommentsActivity : PostDetailsActivity() {
             hasAcceptedAnswer = intent.getBooleanExtra("key_has_accepted_answer", false)
         }
         if (commentCount > 0) {
-            postId?.let { AppUtils.loadPostComments(presenter, it, isLoadMore = false) }
+            postId?.let { mPresenter.loadComments(it, null) }
         }
     }
 
@@ -90,9 +90,9 @@ class CommentsActivity : PostDetailsActivity() {
         }
         if (isQuestionThread) {
             findViewById<AppCompatEditText>(R.id.etSendComment).hint = getString(R.string.answer_this_question)
-            setSupportActionBar(findViewById(R.id.toolbar), getString(R.string.answers))
+            setupToolbarTitle(findViewById(R.id.toolbar), getString(R.string.answers))
         } else {
-            setSupportActionBar(findViewById(R.id.toolbar), getString(R.string.comments))
+            setupToolbarTitle(findViewById(R.id.toolbar), getString(R.string.comments))
         }
         findViewById<TextView>(R.id.tvLoadComments).setOnClickListener(LoadRepliesClickListener(this))
         if (canInteract) {
@@ -113,7 +113,7 @@ class CommentsActivity : PostDetailsActivity() {
         }
         // Question threads get the answer adapter, which also needs the accepted-answer state and
         // the question author's uid. Other threads get the plain comment adapter.
-        commentAdapter = if (isQuestionThread) {
+        mCommentAdapter = if (isQuestionThread) {
             AnswerAdapter(comments, this, canInteract, hasAcceptedAnswer, questionAuthorUid)
         } else {
             CommentAdapter(comments, this, canInteract)
@@ -121,7 +121,7 @@ class CommentsActivity : PostDetailsActivity() {
         val linearLayoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rvComments).layoutManager = linearLayoutManager
-        findViewById<RecyclerView>(R.id.rvComments).adapter = commentAdapter
+        findViewById<RecyclerView>(R.id.rvComments).adapter = mCommentAdapter
     }
 
     /**
@@ -133,7 +133,7 @@ class CommentsActivity : PostDetailsActivity() {
         postChanged = true
         commentCount--
         comments.removeAt(position)
-        commentAdapter.a_4.e(position, 1)
+        mCommentAdapter.notifyItemRangeRemoved(position, 1)
         if (commentCount == 0) {
             findViewById<LinearLayout>(R.id.llNotFound).visibility = View.VISIBLE
         }
@@ -150,7 +150,7 @@ class CommentsActivity : PostDetailsActivity() {
                 ).also { it.cachedPosition = commentCount }
             } ?: return
 
-            presenter.getLocalStorage().setObject("key_updated_post_meta", updatedPost)
+            mPresenter.localStorage.setObject("key_updated_post_meta", updatedPost)
         }
     }
 
@@ -162,9 +162,9 @@ class CommentsActivity : PostDetailsActivity() {
         postChanged = true
         commentCount++
         if (!postId.isNullOrEmpty()) {
-            AppUtils.loadPostComments(presenter, postId!!, isLoadMore = false)
+            mPresenter.loadComments(postId!!, null)
         }
-        findViewById<RecyclerView>(R.id.rvComments).i0(0)
+        findViewById<RecyclerView>(R.id.rvComments).scrollToPosition(0)
     }
 
     override fun updateLoadMoreVisibility() {
@@ -188,9 +188,9 @@ class CommentsActivity : PostDetailsActivity() {
     override fun showAcceptedAnswer() {
         hasAcceptedAnswer = true
         if (!postId.isNullOrEmpty()) {
-            AppUtils.loadPostComments(presenter, postId!!, isLoadMore = false)
+            mPresenter.loadComments(postId!!, null)
         }
-        findViewById<RecyclerView>(R.id.rvComments).i0(0)
+        findViewById<RecyclerView>(R.id.rvComments).scrollToPosition(0)
     }
 
     override fun removePageListener() {

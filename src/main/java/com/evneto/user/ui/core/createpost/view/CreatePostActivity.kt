@@ -1,6 +1,7 @@
 package com.evneto.user.ui.core.createpost.view
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -15,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
-import com.evneto.user.data.entities.post.TopicInfo
-import com.evneto.user.data.entities.posttopic.TopicType
-import com.evneto.user.data.media.crop.CropResultHelper
+import app.forum.model.TopicInfo
+import app.topic.TopicType
+import app.util.ApiService
 import app.createpost.model.CreatePostContent
 import com.evneto.user.ui.base.BaseActivity
 import app.post.create.CreatePostDepartmentsView
@@ -25,11 +26,17 @@ import app.post.create.CreatePostView
 import app.post.create.PostImage
 import com.evneto.user.ui.core.createpost.di.DaggerPostComponent
 import app.createpost.di.PostImageConstants
-import com.evneto.user.utils.CharLimitCounterWatcher
-import com.evneto.user.utils.CharLimitWatcher
+import app.ui.common.listeners.MaxLengthEditTextWatcher
+import app.ui.common.listeners.MaxLengthTextWatcher
 import app.ui.common.listeners.DialogUtils
-import com.evneto.user.utils.picker.FileProviderUtils
-import com.evneto.user.utils.picker.ImagePicker
+import app.photo.FileProviderUtils
+import app.photo.ImagePicker
+import app.createpost.listeners.CreatePostCameraClickListener
+import app.createpost.listeners.CreatePostGalleryClickListener
+import app.createpost.listeners.CreatePostOptionsClickListener
+import app.createpost.listeners.CreatePostPrivacyClickListener
+import app.createpost.listeners.CreatePostSubmitListener
+import app.createpost.listeners.SelectedImagesAdapter
 import com.theartofdev.edmodo.cropper.CropImageView
 
 import kotlinx.android.synthetic.main.activity_create_post.*
@@ -42,16 +49,16 @@ import kotlin.math.pow
 open class CreatePostActivity : BaseActivity(), CreatePostView {
 
     lateinit var mPresenter: CreatePostDepartmentsView
-    var postType: Int = 0
+    @JvmField var postType: Int = 0
     lateinit var updatePostImageAdapter: SelectedImagesAdapter
-    var privacyType: Int = 1
-    var questionTopicId: Int = -1
+    @JvmField var privacyLevel: Int = 1
+    @JvmField var questionTopicId: Int = -1
     var postTopicId: Int = -1
     var postTopicName: String = ""
     var departmentIdList: ArrayList<Int> = ArrayList()
-    val selectedImages: ArrayList<PostImage> = ArrayList()
+    @JvmField val selectedImages: ArrayList<PostImage> = ArrayList()
     val permissionHelper = KampusApplication.instance.appSession
-    val imagePicker by lazy {
+    val pickerHelper by lazy {
         ImagePicker(this, permissionHelper)
     }
 
@@ -135,7 +142,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
         // GALLERY
         if (requestCode == 500 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.openGallery()
+                pickerHelper.pickFromGallery()
             } else {
                 // A plain denial does nothing; the settings dialog appears only once the
                 // permission can no longer be requested in-app.
@@ -151,7 +158,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
         // CAMERA
         if (requestCode == 600 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.openCamera()
+                pickerHelper.launchCamera()
             } else {
                 if (permissionHelper.isCameraPermanentlyDenied(this)) {
                     permissionHelper.showSettingsDialog(this,
@@ -179,7 +186,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
                 // uses the same limit as the input filter.
                 etPostDesc.filters = arrayOf(InputFilter.LengthFilter(15000))
                 tilPostDesc.hint = getString(R.string.start_a_discussion)
-                etPostDesc.addTextChangedListener(CharLimitCounterWatcher(15000,tilPostDesc,etPostDesc))
+                etPostDesc.addTextChangedListener(MaxLengthEditTextWatcher(15000,tilPostDesc,etPostDesc))
                 // Only discussions opened with a member count show the audience label at start.
                 if (intent.hasExtra("key_department_member_count")) {
                     onPostCreated(intent.getLongExtra("key_department_member_count",0))
@@ -207,32 +214,32 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
 
                 tvPostTopic.setOnClickListener(CreatePostOptionsClickListener(this))
                 etPostDesc.filters = arrayOf(InputFilter.LengthFilter(30000))
-                etTitle.addTextChangedListener(CharLimitWatcher(1000,tilTitle))
-                etPostDesc.addTextChangedListener(CharLimitCounterWatcher(30000,tilPostDesc,etPostDesc))
+                etTitle.addTextChangedListener(MaxLengthTextWatcher(1000,tilTitle))
+                etPostDesc.addTextChangedListener(MaxLengthEditTextWatcher(30000,tilPostDesc,etPostDesc))
             }
             // article
             3 -> {
                 tvAppbarTitle.text = getString(R.string.article)
                 etPostDesc.hint = getString(R.string.start_writing_article_here)
                 etPostDesc.filters = arrayOf(InputFilter.LengthFilter(30000))
-                etTitle.addTextChangedListener(CharLimitWatcher(1000,tilTitle))
-                etPostDesc.addTextChangedListener(CharLimitCounterWatcher(30000,tilPostDesc,etPostDesc))
+                etTitle.addTextChangedListener(MaxLengthTextWatcher(1000,tilTitle))
+                etPostDesc.addTextChangedListener(MaxLengthEditTextWatcher(30000,tilPostDesc,etPostDesc))
             }
             // work
             4 -> {
                 tvAppbarTitle.text = getString(R.string.work)
                 etPostDesc.hint = getString(R.string.enter_description_here)
                 etPostDesc.filters = arrayOf(InputFilter.LengthFilter(30000))
-                etTitle.addTextChangedListener(CharLimitWatcher(1000,tilTitle))
-                etPostDesc.addTextChangedListener(CharLimitCounterWatcher(30000,tilPostDesc,etPostDesc))
+                etTitle.addTextChangedListener(MaxLengthTextWatcher(1000,tilTitle))
+                etPostDesc.addTextChangedListener(MaxLengthEditTextWatcher(30000,tilPostDesc,etPostDesc))
             }
             // achievement
             5 -> {
                 tvAppbarTitle.text = getString(R.string.achievement)
                 etPostDesc.hint = getString(R.string.describe_achievement)
                 etPostDesc.filters = arrayOf(InputFilter.LengthFilter(30000))
-                etTitle.addTextChangedListener(CharLimitWatcher(1000,tilTitle))
-                etPostDesc.addTextChangedListener(CharLimitCounterWatcher(30000,tilPostDesc,etPostDesc))
+                etTitle.addTextChangedListener(MaxLengthTextWatcher(1000,tilTitle))
+                etPostDesc.addTextChangedListener(MaxLengthEditTextWatcher(30000,tilPostDesc,etPostDesc))
             }
             // department post
             6 -> {
@@ -263,8 +270,8 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
                     tvDepartmentName.text = departmentName
                 }
                 etPostDesc.filters = arrayOf(InputFilter.LengthFilter(30000))
-                etTitle.addTextChangedListener(CharLimitWatcher(1000,tilTitle))
-                etPostDesc.addTextChangedListener(CharLimitCounterWatcher(30000,tilPostDesc,etPostDesc))
+                etTitle.addTextChangedListener(MaxLengthTextWatcher(1000,tilTitle))
+                etPostDesc.addTextChangedListener(MaxLengthEditTextWatcher(30000,tilPostDesc,etPostDesc))
             }
         }
     }
@@ -318,7 +325,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
             6 -> {
                 CreatePostContent(title, postType, postTopicId, desc).apply {
                     // An empty department list is sent as null rather than as an empty list.
-                    setDepartmentIds(if (departmentIdList.isNotEmpty()) departmentIdList else null)
+                    departmentIds = if (departmentIdList.isNotEmpty()) departmentIdList else null
                 }
             }
             1 -> {
@@ -333,14 +340,14 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
                 } else {
                     // The description is passed in the first slot, the one other types use for the
                     // title.
-                    CreatePostContent(desc, postType, privacyType = privacyType)
+                    CreatePostContent(desc, postType, visibility = privacyLevel)
                 }
             }
             2 -> {
-                CreatePostContent(title, postType, questionTopicId, desc, privacyType)
+                CreatePostContent(title, postType, questionTopicId, desc, privacyLevel)
             }
             else -> {
-                CreatePostContent(title, postType, description = desc, privacyType = privacyType)
+                CreatePostContent(title, postType, description = desc, visibility = privacyLevel)
             }
         }
     }
@@ -352,23 +359,23 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
                 1 -> {
                     // Camera captures are written to a path kept by the picker; without a stored
                     // path the result is dropped silently.
-                    val cameraImagePath = imagePicker.cameraImagePath
+                    val cameraImagePath = pickerHelper.photoPath
                     val uri = cameraImagePath?.let { Uri.fromFile(File(it)) }
-                    uri?.let { imagePicker.processImage(it) }
+                    uri?.let { pickerHelper.startCrop(it) }
                 }
                 // gallery pick
                 2 -> {
                     // A gallery result with no data URI shows an error instead of being ignored.
-                    intent?.data?.let { imagePicker.processImage(it) } ?: run {
+                    intent?.data?.let { pickerHelper.startCrop(it) } ?: run {
                         showErrorRes(R.string.photo_processing_error)
                     }
                 }
                 // crop result
                 203 -> {
-                    val result: CropImageView.CropResult = CropResultHelper.getActivityResult(intent)
+                    val result: CropImageView.CropResult = ApiService.getCropResult(intent)!!
                     val absolutePath = File(result.uri.path).absolutePath
                     val fileUri =
-                        FileProviderUtils.getFileUri(this, absolutePath)
+                        FileProviderUtils.compressImage(this, absolutePath)
                     fileUri?.let {
                         // The photo strip is shown once any crop yields a file URI, even if the
                         // image is then refused as too large.
@@ -403,7 +410,7 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
         if (etTitle.text.isNullOrEmpty() && etPostDesc.text.isNullOrEmpty() && selectedImages.isEmpty()) {
             super.onBackPressed()
         } else {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showConfirmationDialog(this,
                 getString(R.string.discard_changes),
                 getString(R.string.text_discard_changes),
                 {
@@ -424,5 +431,14 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
                 ResourcesCompat.getDrawable(activity.resources, R.drawable.ic_down_grey, null), null
             )
         }
+
+        fun newIntent(context: Context, postType: Int, postTopicId: Int, postTopicName: String, departmentId: Int, departmentName: String): Intent =
+            Intent(context, CreatePostActivity::class.java).apply {
+                putExtra("key_post_type", postType)
+                putExtra("key_post_topic", postTopicId)
+                putExtra("key_post_topic_name", postTopicName)
+                putExtra("key_department_id", departmentId)
+                putExtra("key_department_names", departmentName)
+            }
     }
 }

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
-import app.util.AppUtils
-import com.evneto.user.service.createpost.model.CreatePostContent
+import app.util.ApiService
+import app.createpost.model.CreatePostContent
 import app.post.create.image.ExistingPostImage
 import app.createpost.listeners.EditPostCameraClickListener
 import app.createpost.listeners.EditPostGalleryClickListener
 import app.createpost.listeners.EditPostSubmitListener
 import app.createpost.listeners.SelectedImagesAdapter
 import app.ui.common.listeners.DialogUtils
-import com.evneto.user.utils.FileProviderUtils
+import app.photo.FileProviderUtils
 import java.io.File
 
 /**
@@ -30,11 +30,11 @@ class EditPostActivity : CreatePostActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    var editPostId: String? = null
+    @JvmField var editPostId: String? = null
     lateinit var editPostContent: CreatePostContent
 
-    override fun setupPhotoRecycler() {
-        photoAdapter = SelectedImagesAdapter(selectedImages)
+    override fun initSelectedImages() {
+        updatePostImageAdapter = SelectedImagesAdapter(selectedImages)
         val linearLayoutManager =
             LinearLayoutManager(
                 this,
@@ -42,7 +42,7 @@ class EditPostActivity : CreatePostActivity() {
                 false
             )
         findViewById<RecyclerView>(R.id.rvAddedPhotos).layoutManager = linearLayoutManager
-        findViewById<RecyclerView>(R.id.rvAddedPhotos).adapter = photoAdapter
+        findViewById<RecyclerView>(R.id.rvAddedPhotos).adapter = updatePostImageAdapter
     }
 
     /**
@@ -56,36 +56,36 @@ class EditPostActivity : CreatePostActivity() {
                 1 -> {
                     // With no stored camera path there is no image to process, and the result is
                     // ignored without an error.
-                    val pickedImage: Uri? = pickerHelper.cameraImagePath?.let { Uri.fromFile(File(it)) }
+                    val pickedImage: Uri? = pickerHelper.photoPath?.let { Uri.fromFile(File(it)) }
                     if (pickedImage != null) {
-                        pickerHelper.processPickedImage(pickedImage)
+                        pickerHelper.startCrop(pickedImage)
                     }
                 }
                 // gallery
                 2 -> {
                     val selectedUri: Uri? = intent?.data
                     if (selectedUri != null) {
-                        pickerHelper.processPickedImage(selectedUri)
+                        pickerHelper.startCrop(selectedUri)
                     } else {
                         showErrorRes(R.string.photo_processing_error)
                     }
                 }
                 // crop result
                 203 -> {
-                    val res = AppUtils.getCropResult(intent)
-                    val rawPath = File(res.k.path).absolutePath
-                    val croppedUri: Uri? = FileProviderUtils.getUri(this, rawPath)
+                    val res = ApiService.getCropResult(intent)!!
+                    val rawPath = File(res.uri.path).absolutePath
+                    val croppedUri: Uri? = FileProviderUtils.compressImage(this, rawPath)
 
                     if (croppedUri != null) {
                         findViewById<RecyclerView>(R.id.rvAddedPhotos).visibility = View.VISIBLE
                         // The size is read from the cropped file's path and recorded before the
                         // limit check, so rejected images are recorded too.
                         val fileSize = File(croppedUri.path).length()
-                        DialogUtils.setFileSize(fileSize)
+                        DialogUtils.logImageSize(fileSize)
 
                         // size limit in bytes
                         if (fileSize <= 170000L) {
-                            photoAdapter.addImage(croppedUri)
+                            updatePostImageAdapter.addImage(croppedUri)
                         } else {
                             showErrorMessage(
                                 getString(R.string.image_too_large)
@@ -104,14 +104,14 @@ class EditPostActivity : CreatePostActivity() {
      * editPostContent is lateinit. If the edit extra is absent, reading postType from it throws,
      * so callers must always pass key_edit_post_content.
      */
-    override fun readPostTypeExtra() {
+    override fun readPostTypeFromIntent() {
         if (intent.hasExtra("key_edit_post_content")) {
             editPostContent =
                 intent.getSerializableExtra("key_edit_post_content") as CreatePostContent
             editPostId = intent.getStringExtra("key_edit_post_id")
         }
         postType = editPostContent.postType
-        // Existing image ids are added to selectedImages here, before setupPhotoRecycler builds
+        // Existing image ids are added to selectedImages here, before initSelectedImages builds
         // the adapter over that same list.
         editPostContent.imageIds?.let {
             if (it.isNotEmpty()) {
@@ -123,7 +123,7 @@ class EditPostActivity : CreatePostActivity() {
         }
     }
 
-    override fun setupClickListeners() {
+    override fun initListeners() {
         findViewById<AppCompatButton>(R.id.btnPost).setOnClickListener(
             EditPostSubmitListener(
                 this
@@ -141,8 +141,8 @@ class EditPostActivity : CreatePostActivity() {
         )
     }
 
-    override fun setupViews() {
-        setupPostTypeUi()
+    override fun initViews() {
+        initSpecificPostView()
         // For post type 1 the stored title goes into the description field and no separate title
         // is set. Other types fill both fields.
         if (postType == 1) {
@@ -151,6 +151,6 @@ class EditPostActivity : CreatePostActivity() {
             findViewById<TextInputEditText>(R.id.etPostDesc).setText(editPostContent.description)
             findViewById<TextInputEditText>(R.id.etTitle).setText(editPostContent.title)
         }
-        setupPhotoRecycler()
+        initSelectedImages()
     }
 }

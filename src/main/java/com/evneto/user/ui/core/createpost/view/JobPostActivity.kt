@@ -1,5 +1,7 @@
 package com.evneto.user.ui.core.createpost.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -20,19 +22,26 @@ import app.ui.common.listeners.TextWatcherAdapter
 class JobPostActivity : BaseActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
+
+        fun newIntent(context: Context, postTopicId: Int, departmentId: Int, departmentName: String): Intent =
+            Intent(context, JobPostActivity::class.java).apply {
+                putExtra("key_post_topic_id", postTopicId)
+                putExtra("key_department_id", departmentId)
+                putExtra("key_department_names", departmentName)
+            }
     }
 
-    var jobType = 0
-    var topicId = 0
+    @JvmField var jobType = 0
+    @JvmField var topicId = 0
     var departmentNames = ""
-    val departmentIds = ArrayList<Int>()
+    @JvmField val departmentIds = ArrayList<Int>()
 
     /**
      * Back asks for confirmation first. Only a confirmed discard calls the normal back handling.
      */
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        DialogUtils.showConfirmation(
+        DialogUtils.showConfirmationDialog(
             this,
             getString(R.string.discard_changes),
             getString(R.string.text_discard_changes)
@@ -53,7 +62,7 @@ class JobPostActivity : BaseActivity() {
             departmentIds.add(intent.getIntExtra("key_department_id", DEFAULT_INDEX))
         }
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<TextView>(R.id.tvDepartmentName).text = departmentNames
         findViewById<RadioGroup>(R.id.rgJobType).setOnCheckedChangeListener(
             JobTypeCheckedChangeListener(this)
@@ -101,7 +110,7 @@ class JobPostActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The error clears only while it is shown and the raw text, spaces included, has
                 // at least four characters. The field is checked again by validateField on submit.
-                if (inputLayout.r_2.k && s.length >= 4) {
+                if (inputLayout.isErrorEnabled && s.length >= 4) {
                     inputLayout.isErrorEnabled = false
                 }
             }

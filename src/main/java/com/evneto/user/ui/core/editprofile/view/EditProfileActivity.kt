@@ -21,10 +21,13 @@ import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.base.BaseActivity
 
-import app.util.AppUtils
-import com.evneto.user.data.entities.profile.ProfileInfo
-import app.permission.GlideRequests
-import com.evneto.user.ui.base.di.AppComponentProvider
+import app.util.ApiService
+import app.util.ApiService.Companion.hideView
+import app.util.ApiService.Companion.showView
+import app.profile.ProfileInfo
+import com.evneto.user.managers.GlideRequests
+import app.di.AppComponent
+import app.util.CountHelper
 import app.di.common.CompositeDisposableProvider
 import app.editprofile.contract.EditProfilePresenter
 import app.editprofile.contract.EditProfileView
@@ -33,10 +36,22 @@ import app.editprofile.di.EditProfileMarker
 import app.editprofile.di.EditProfilePresenterFactory
 import app.editprofile.di.LocalStorageProvider
 import app.editprofile.di.SessionProvider
+import app.editprofile.listeners.BackClickListener
+import app.editprofile.listeners.ContinueClickListener
+import app.editprofile.listeners.DateOfBirthSetListener
+import app.editprofile.listeners.DatePickerClickListener
+import app.editprofile.listeners.DeletePhotoAction
+import app.editprofile.listeners.EditProfileHeadlineWatcher
+import app.editprofile.listeners.EditProfilePhotoSheet
+import app.editprofile.listeners.FemaleGenderClickListener
+import app.editprofile.listeners.GenderPopupClickListener
+import app.editprofile.listeners.MaleGenderClickListener
+import app.editprofile.listeners.OtherGenderClickListener
+import app.editprofile.listeners.SaveProfileClickListener
 import app.ui.common.listeners.DialogUtils
 import app.ui.common.listeners.ResultCallback
-import com.evneto.user.utils.image.FileProviderUtils
-import com.evneto.user.utils.image.ImagePicker
+import app.photo.FileProviderUtils
+import app.photo.ImagePicker
 
 import dagger.internal.DoubleCheck
 
@@ -47,22 +62,22 @@ import java.util.Calendar
 
 class EditProfileActivity : BaseActivity(), EditProfileView {
 
-    private lateinit var mPresenter: EditProfilePresenter
-    private lateinit var datePickerDialog: DatePickerDialog
-    private lateinit var calendarDob: Calendar
+    lateinit var mPresenter: EditProfilePresenter
+    lateinit var datePickerDialog: DatePickerDialog
+    lateinit var calendarDob: Calendar
 
     private lateinit var savedProfileInfo: ProfileInfo
     private var openEditPicture = false
     private var hasProfilePic = false
 
-    private var gender = DEFAULT_VALUE
+    @JvmField var gender = DEFAULT_VALUE
     private var imageId = ""
 
     private var year = 2011
     private var month = 0
     private var day = 1
 
-    private lateinit var mGenderPopupWindow: PopupWindow
+    lateinit var mGenderPopupWindow: PopupWindow
 
     private val permissionManager =
         KampusApplication.instance.appSession
@@ -82,7 +97,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
                 EditProfileMarker(),
                 DoubleCheck.provider(
                     CompositeDisposableProvider(
-                        AppComponentProvider(KampusApplication.instance.appComponent)
+                        CountHelper.createBaseModule(KampusApplication.instance.appComponent, AppComponent::class.java)
                     )
                 ),
                 LocalStorageProvider(KampusApplication.instance.appComponent),
@@ -106,31 +121,29 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
             }
         }
 
-        // Only the presence of the key is checked, and createIntent always puts it, so the sheet
-        // opens on start even when false was passed.
-        if (intent.hasExtra("key_open_edit_picture")) {
+        if (intent.getBooleanExtra("key_open_edit_picture", false)) {
 
             openEditPicture = true
         }
 
-        KampusApplication.instance.appComponent.sessionStore.logEvent(
+        KampusApplication.instance.appComponent.sessionStore.logBasicEvent(
             "edit_profile_sheet_open")
 
         // An empty string counts as no picture, so the photo sheet is told there is nothing to
         // remove.
         hasProfilePic = !savedProfileInfo.profilePicture.isNullOrEmpty()
 
-        setToolbar(findViewById(R.id.toolbar), R.string.edit_profile)
+        setupToolbar(findViewById(R.id.toolbar), R.string.edit_profile)
 
         if (hasProfilePic) {
 
             val imageUrl = "https://cdn.images.example/images/" + savedProfileInfo.profilePicture
 
             (Glide.with(this) as GlideRequests)
-                .r()
+                .asDrawable()
                 .load(imageUrl)
-                .s(R.drawable.ic_profile_pic_black)
-                .k(R.drawable.ic_profile_pic_black)
+                .placeholder(R.drawable.ic_profile_pic_black)
+                .error(R.drawable.ic_profile_pic_black)
                 .into(findViewById<CircleImageView>(R.id.civProfileImage))
         }
 
@@ -246,11 +259,11 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
         val editProfilePhotoSheet = EditProfilePhotoSheet()
 
-        editProfilePhotoSheet.setHasProfilePhoto(hasProfilePic)
+        editProfilePhotoSheet.hasProfilePhoto = hasProfilePic
 
-        editProfilePhotoSheet.setItemClickListener(object : ResultCallback {
+        editProfilePhotoSheet.genderSelection = object : ResultCallback<Int> {
 
-            override fun onResult(item: Any) {
+            override fun onResult(item: Int) {
 
                 // The sheet reports 1 for camera and 2 for gallery, the same codes
                 // onActivityResult uses for those results; 3 asks before deleting.
@@ -260,12 +273,12 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
                     1 -> {
 
-                        imagePicker.pickImage(1)
+                        imagePicker.startPermissionFlow(1)
                     }
 
                     2 -> {
 
-                        imagePicker.pickImage(2)
+                        imagePicker.startPermissionFlow(2)
                     }
 
                     3 -> {
@@ -277,7 +290,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
                     }
                 }
             }
-        })
+        }
 
         editProfilePhotoSheet.show(supportFragmentManager, editProfilePhotoSheet.tag)
     }
@@ -291,25 +304,25 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
     override fun clearErrors() {
 
-        AppUtils.hideView(findViewById<TextView>(R.id.errorTextView))
+        findViewById<TextView>(R.id.errorTextView).hideView()
     }
 
-    override fun showError(errorRes: Int) {
+    override fun showErrorRes(errorRes: Int) {
 
-        hideErrorView()
+        hideKeyboard()
 
-        AppUtils.showView(findViewById<TextView>(R.id.errorTextView))
+        findViewById<TextView>(R.id.errorTextView).showView()
 
         findViewById<TextView>(R.id.errorTextView).text = getString(errorRes);
     }
 
-    override fun showSaveProgress() {
+    override fun showUpdateProgress() {
 
         findViewById<TextView>(R.id.tvSave).visibility = View.GONE
         findViewById<ProgressBar>(R.id.pbSaveButton).visibility = View.VISIBLE
     }
 
-    override fun hideSaveProgress() {
+    override fun hideUpdateProgress() {
 
         findViewById<TextView>(R.id.tvSave).visibility = View.VISIBLE
         findViewById<ProgressBar>(R.id.pbSaveButton).visibility = View.GONE
@@ -332,20 +345,19 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                imagePicker.openGallery()
+                imagePicker.pickFromGallery()
 
             } else {
 
-                // A denial is only explained while the system still allows asking; after a
-                // permanent denial nothing is shown.
-                if (permissionManager.shouldExplainStoragePermission(this)) {
+                // After a permanent denial the settings dialog explains how to allow it there.
+                if (permissionManager.isStoragePermanentlyDenied(this)) {
 
                     val title = getString(R.string.storage_permission_title)
 
                     val description =
                         getString(R.string.storage_permission_create_post_desc)
 
-                    permissionManager.showPermissionDialog(this, title, description)
+                    permissionManager.showSettingsDialog(this, title, description)
                 }
             }
         }
@@ -357,17 +369,17 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                imagePicker.openCamera()
+                imagePicker.launchCamera()
 
             } else {
 
-                if (permissionManager.shouldExplainCameraPermission(this)) {
+                if (permissionManager.isCameraPermanentlyDenied(this)) {
 
                     val title = getString(R.string.camera_permission_title)
 
                     val description = getString(R.string.camera_permission_create_post_desc)
 
-                    permissionManager.showPermissionDialog(this, title, description)
+                    permissionManager.showSettingsDialog(this, title, description)
                 }
             }
         }
@@ -389,7 +401,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
                         // The camera writes to a path the picker keeps, so data is not read here;
                         // with no path there is nothing to crop.
-                        val uri = imagePicker.cameraImagePath?.let {
+                        val uri = imagePicker.photoPath?.let {
 
                             Uri.fromFile(File(it)) }
 
@@ -400,7 +412,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
                             return
                         }
 
-                        imagePicker.cropImage(uri)
+                        imagePicker.startCircularCrop(uri)
 
                     } catch (exception: Exception) {
 
@@ -426,7 +438,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
                         // when data itself is null.
                         val uri = data.data ?: return
 
-                        imagePicker.cropImage(uri)
+                        imagePicker.startCircularCrop(uri)
 
                     } catch (exception: Exception) {
 
@@ -442,14 +454,14 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
                     try {
 
                         val result =
-                            AppUtils.getCropResult(data)
+                            ApiService.getCropResult(data)!!
 
-                        // The crop result is a file Uri; its path is turned back into a content
-                        // Uri before its size is read.
+                        // The crop result is a file Uri; its file is compressed into a new one
+                        // before its size is read.
                         val picPath =
                             File(result.uri.path).absolutePath
 
-                        val uri = FileProviderUtils.getImageUri(this, picPath)
+                        val uri = FileProviderUtils.compressImage(this, picPath)
 
                         if (uri == null) {
 
@@ -462,7 +474,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
                         val fileSize = f.length()
 
-                        DialogUtils.logFileSize(fileSize)
+                        DialogUtils.logImageSize(fileSize)
 
                         // The limit is 170000 bytes, so a 180 KB crop is refused with the
                         // too-large message and never reaches the preview.
@@ -550,10 +562,10 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
         val imageUrl = "https://cdn.images.example/images/" + imageId
 
         (Glide.with(this) as GlideRequests)
-            .r()
+            .asDrawable()
             .load(imageUrl)
-            .s(R.drawable.ic_profile_pic_black)
-            .k(R.drawable.ic_profile_pic_black)
+            .placeholder(R.drawable.ic_profile_pic_black)
+            .error(R.drawable.ic_profile_pic_black)
             .into(findViewById<CircleImageView>(R.id.civProfileImage))
 
         KampusApplication.instance.appComponent.cacheStore.profilePicture =
@@ -605,6 +617,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
         /**
          * The two extras are read back in onCreate under the same keys.
          */
+        @JvmStatic
         fun createIntent(context: Context, info: ProfileInfo, openEditPictureOptions: Boolean): Intent {
 
             val intent = Intent(context, EditProfileActivity::class.java)

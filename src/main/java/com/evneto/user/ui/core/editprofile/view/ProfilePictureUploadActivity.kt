@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 
+import app.editprofile.listeners.ConfirmUploadClickListener
 import com.evneto.user.R
 import com.evneto.user.ui.base.BaseActivity
 
@@ -38,7 +39,7 @@ class ProfilePictureUploadActivity : BaseActivity() {
 
             else -> {
 
-                setToolbarTitle(findViewById(R.id.toolbar), getString(R.string.upload_photo))
+                setupToolbarTitle(findViewById(R.id.toolbar), getString(R.string.upload_photo))
 
                 findViewById<CircleImageView>(R.id.civProfileImage).setImageURI(uriPath)
 

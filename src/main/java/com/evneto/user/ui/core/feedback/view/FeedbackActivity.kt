@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.evneto.user.R
 import com.evneto.user.ui.base.BaseActivity
+import app.feedback.listener.SubmitFeedbackClickListener
 
 class FeedbackActivity : BaseActivity() {
 

@@ -16,7 +16,7 @@ import app.model.dto.Vote
 import app.forum.model.PostItem
 import app.profile.ProfileInfo
 import com.evneto.user.service.fcm.FcmRegistrationService
-import com.evneto.user.service.fcm.model.FcmData
+import app.fcm.token.model.FcmData
 import com.evneto.user.ui.auth.login.view.LoginActivity
 import com.evneto.user.ui.base.NotificationBaseActivity
 import com.evneto.user.ui.core.browser.KampusWebActivity
@@ -36,9 +36,10 @@ import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity
 import app.ui.common.listeners.AcceptTermsListener
 import app.ui.common.listeners.DialogUtils
 import app.ui.common.listeners.NavigateTermsListener
-import d.d.s0.y
+import com.facebook.appevents.AppEventsLogger
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_home.*
+import unnamed.HomeActivityAction
 
 class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigationItemSelectedListener,
     PostActionsView {
@@ -55,8 +56,8 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
         if (count > 0) {
             val bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
             val followerCount = bottomNavigation.getOrCreateBadge(R.id.mail_menu)
-            followerCount.l(count)
-            followerCount.j(Color.WHITE)
+            followerCount.setNumber(count)
+            followerCount.setBadgeTextColor(Color.WHITE)
         }
     }
 
@@ -64,8 +65,8 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
         if (count > 0) {
             val bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
             val likeCount = bottomNavigation.getOrCreateBadge(R.id.notification_menu)
-            likeCount.l(count)
-            likeCount.j(Color.WHITE)
+            likeCount.setNumber(count)
+            likeCount.setBadgeTextColor(Color.WHITE)
         }
     }
 
@@ -75,8 +76,8 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
         val bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         val commentCount = bottomNavigation.getOrCreateBadge(R.id.explore_menu)
         if (count > 0) {
-            commentCount.l(count)
-            commentCount.j(Color.WHITE)
+            commentCount.setNumber(count)
+            commentCount.setBadgeTextColor(Color.WHITE)
         }
     }
 
@@ -144,13 +145,13 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
         profileLoaded = true
         KampusApplication.instance.appComponent.cacheStore.profilePicture = profileInfo.profilePicture
         mCampusHomeFragment.updateHeaderTitle(profileInfo.profilePicture)
-        mCampusExploreFragment.updateHeader(profileInfo.profilePicture)
+        mCampusExploreFragment.updateHeader(profileInfo.profilePicture ?: "")
     }
 
     override fun showPostDetailError() {
         profileLoaded = true
         mCampusHomeFragment.updateHeaderTitle(KampusApplication.instance.appComponent.cacheStore.profilePicture)
-        mCampusExploreFragment.updateHeader(KampusApplication.instance.appComponent.cacheStore.profilePicture)
+        mCampusExploreFragment.updateHeader(KampusApplication.instance.appComponent.cacheStore.profilePicture ?: "")
     }
 
     override fun onBackPressed() {
@@ -174,7 +175,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
                 .build().inject(this)
         }
         mPresenter.attachView(this)
-        if(DialogUtils.getInstance().isLoggedIn()) {
+        if(DialogUtils.getLocalStorage().isLoggedIn) {
             // Launched from a notification tap: the payload type picks the screen to open on top
             // of home. Types not listed here open nothing extra.
             if(intent.hasExtra("fcm_data")) {
@@ -208,7 +209,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
                     }
                 }
             }
-            if(!DialogUtils.getInstance().hasAcceptedTerms()) {
+            if(!DialogUtils.getLocalStorage().isTosAccepted) {
                 DialogUtils.showTermsDialog(this, HomeActivityAction(0, this), HomeActivityAction(1, this))
             }
         } else {
@@ -262,7 +263,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
             startNotificationService()
         }
         // Log a home visit
-        y(this, null, null).e("home_visited", null)
+        AppEventsLogger.newLogger(this).logEvent("home_visited")
     }
 
     private fun startNotificationService() {
@@ -307,16 +308,16 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
                         // The position is checked against the list size and the post id must match
                         // before editing, so a shifted or shrunk feed never gets the wrong row
                         // overwritten.
-                        if(mCampusExploreFragment.campusData.size > position) {
-                            val feedItem = mCampusExploreFragment.campusData[position]
+                        if(mCampusExploreFragment.postItems.size > position) {
+                            val feedItem = mCampusExploreFragment.postItems[position]
                             if(feedItem is PostItem) {
                                 if(feedItem.postId == postId) {
                                     if (postItem != null) {
                                         feedItem.title = postItem.title
                                         feedItem.description = postItem.description
                                         feedItem.images = postItem.imageIds
-                                        feedItem.setVisibility(postItem.visibility)
-                                        mCampusExploreFragment.mAdapter.notifyItemChanged(position)
+                                        feedItem.visibility = postItem.visibility
+                                        mCampusExploreFragment.adapter.notifyItemChanged(position)
                                     }
                                 }
                             }
@@ -325,15 +326,15 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
                     0 -> {
                         val postId = notificationEvent.voteText
                         val position = notificationEvent.upvoteCount
-                        if(mCampusHomeFragment.wallPosts.size > position) {
-                            val feedItem = mCampusHomeFragment.wallPosts[position]
+                        if(mCampusHomeFragment.feedItems.size > position) {
+                            val feedItem = mCampusHomeFragment.feedItems[position]
                             if(feedItem is PostItem) {
                                 if(feedItem.postId == postId) {
                                     if (postItem != null) {
                                         feedItem.title = postItem.title
                                         feedItem.description = postItem.description
                                         feedItem.images = postItem.imageIds
-                                        feedItem.setVisibility(postItem.visibility)
+                                        feedItem.visibility = postItem.visibility
                                         mCampusHomeFragment.homeAdapter.notifyItemChanged(position)
                                     }
                                 }
@@ -368,16 +369,16 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
                     mCampusHomeFragment.view?.apply {
                         val headerItem = mCampusHomeFragment.headerItem
                         headerItem.headerTitle = prefs
-                        // Slot 0 of wallPosts is taken to hold the header item; the write replaces
+                        // Slot 0 of feedItems is taken to hold the header item; the write replaces
                         // that entry in place.
-                        mCampusHomeFragment.wallPosts[0] = headerItem
+                        mCampusHomeFragment.feedItems[0] = headerItem
                         mCampusHomeFragment.reloadFeed()
-                        findViewById<RecyclerView>(R.id.rvWallPosts).i0(0)
+                        findViewById<RecyclerView>(R.id.rvWallPosts).scrollToPosition(0)
                     }
                     mCampusExploreFragment.view?.apply {
                         mCampusExploreFragment.headerItem.headerTitle = prefs
                         mCampusExploreFragment.refreshFeed()
-                        findViewById<RecyclerView>(R.id.rvCampusPosts).i0(0)
+                        findViewById<RecyclerView>(R.id.rvCampusPosts).scrollToPosition(0)
                     }
                     // The key is cleared once applied so the same update is not reapplied on the
                     // next resume; onDestroy clears it too.

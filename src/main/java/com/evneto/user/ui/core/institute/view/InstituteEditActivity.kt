@@ -13,7 +13,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
-import app.util.AppUtils
+import app.util.ApiService.Companion.hideView
+import app.util.ApiService.Companion.showView
 import app.di.AppComponent
 import app.di.common.CompositeDisposableProvider
 import app.di.common.MvpConstants
@@ -30,7 +31,7 @@ import app.institute.dialog.SaveInstituteClickListener
 import app.institute.dialog.ShowOptionsClickListener
 import app.institute.dialog.StartDatePickerClickListener
 import app.profile.detail.model.InstituteInfo
-import app.tools.support.outline.CountHelper
+import app.util.CountHelper
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.base.BaseActivity
@@ -41,15 +42,15 @@ import java.util.Objects
 class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.OnDateSetListener {
     lateinit var mPresenter: InstitutePresenter
 
-    var isEditMode: Boolean = false
-    var instituteInfo: InstituteInfo? = null
+    @JvmField var isEditMode: Boolean = false
+    @JvmField var instituteInfo: InstituteInfo? = null
     lateinit var deletePopupWindow: PopupWindow
-    var isStartDatePicking = true
+    @JvmField var isStartDatePicking = true
     /**
      * Holds 1900 until a start date is loaded or picked. After that it follows the chosen start
      * year.
      */
-    var startYear = 1900
+    @JvmField var startYear = 1900
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +60,7 @@ class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.On
         val appComponent = KampusApplication.instance.appComponent
         Objects.requireNonNull(appComponent)
         val instituteConstants = InstituteConstants()
-        val mvpConstants: MvpConstants = CountHelper.requireComponent(
+        val mvpConstants: MvpConstants = CountHelper.createBaseModule(
             appComponent,
             AppComponent::class.java
         )
@@ -78,9 +79,9 @@ class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.On
             InstitutePresenterFactory(
                 instituteConstants,
                 disposableProvider,
-                coreApiHelperProvider,
                 localStorageProvider,
-                appEventTrackerProvider
+                appEventTrackerProvider,
+                coreApiHelperProvider
             )
         // The presenter is built by hand from the application component. It must be attached
         // before any view callbacks arrive.
@@ -101,9 +102,9 @@ class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.On
         setupToolbar(toolbar, R.string.institute)
         if (isEditMode) {
             val etInstituteName: AppCompatEditText = findViewById(R.id.etInstituteName)
-            etInstituteName.setText(instituteInfo?.instituteName)
+            etInstituteName.setText(instituteInfo?.name)
             val etStudy: AppCompatEditText = findViewById(R.id.etStudy)
-            etStudy.setText(instituteInfo?.fieldOfStudy)
+            etStudy.setText(instituteInfo?.study)
             val etDegree: AppCompatEditText = findViewById(R.id.etDegree)
             etDegree.setText(instituteInfo?.degree)
             val etStartDate: AppCompatEditText = findViewById(R.id.etStartDate)
@@ -185,13 +186,13 @@ class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.On
         // The keyboard is hidden first so it does not cover the error text.
         hideKeyboard()
         val tvError: TextView = findViewById(R.id.tvError)
-        AppUtils.show(tvError)
+        tvError.showView()
         findViewById<TextView>(R.id.tvError).text = errorMessage
     }
 
     override fun clearErrors() {
         val tvError: TextView = findViewById(R.id.tvError)
-        AppUtils.hide(tvError)
+        tvError.hideView()
     }
 
     override fun onInstituteAdded() {
@@ -206,12 +207,9 @@ class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.On
         finish()
     }
 
-    /**
-     * Unlike add and update, deleting sets no result, so the caller receives the default canceled
-     * result.
-     */
     override fun onInstituteDeleted() {
         showErrorMessage("Institute deleted")
+        setResult(RESULT_OK)
         finish()
     }
 

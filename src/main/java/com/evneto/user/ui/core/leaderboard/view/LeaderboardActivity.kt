@@ -18,7 +18,7 @@ import app.leaderboard.constants.LocalStorageFactory
 import app.leaderboard.model.WeeklyLeaderBoard
 import app.leaderboard.ui.LeaderboardAdapter
 import app.leaderboard.ui.LeaderboardTimelineClickListener
-import app.tools.support.outline.CountHelper
+import app.util.CountHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
@@ -41,7 +41,7 @@ class LeaderboardActivity : BaseActivity(), LeaderboardView {
         val leaderboardConstants = LeaderboardConstants()
         val compositeDisposableProvider =
             CompositeDisposableProvider(
-                CountHelper.requireComponent(appComponent, AppComponent::class.java)
+                CountHelper.createBaseModule(appComponent, AppComponent::class.java)
             )
         val disposableProvider = DoubleCheck.provider(compositeDisposableProvider)
 
@@ -53,9 +53,9 @@ class LeaderboardActivity : BaseActivity(), LeaderboardView {
             LeaderboardPresenterFactory(
                 leaderboardConstants,
                 disposableProvider,
-                coreApiHelperFactory,
                 apiServiceFactory,
-                videoRepositoryFactory
+                videoRepositoryFactory,
+                coreApiHelperFactory
             )
         mPresenter = DoubleCheck.provider(leaderboardPresenterFactory).get() as LeaderboardPresenter
         mPresenter.attachView(this@LeaderboardActivity)

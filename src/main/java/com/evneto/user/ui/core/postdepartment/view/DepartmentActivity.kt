@@ -1,5 +1,6 @@
 package com.evneto.user.ui.core.postdepartment.view
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,12 +11,12 @@ import com.evneto.user.ui.base.BaseActivity
 import com.evneto.user.ui.core.explore.specificposts.view.SpecificPostsActivity
 import com.evneto.user.ui.core.posttopic.model.PostDepartment
 import app.di.AppComponent
-import app.mobile.user.ui.base.common.CommonModule
+import app.di.common.MvpConstants
 import app.di.common.CompositeDisposableProvider
 import app.department.list.DepartmentPresenter
 import app.department.list.DepartmentView
 import app.department.list.constants.CoreApiHelperProvider
-import app.mobile.user.ui.core.department.di.DepartmentModule
+import app.department.list.constants.DepartmentConstants
 import app.department.list.constants.LocalStorageProvider
 import app.department.list.constants.NetworkTrackerProvider
 import app.department.list.constants.ViewModelFactory
@@ -38,6 +39,17 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
 
     companion object {
         const val DEFAULT_TARGET = 0
+
+        /**
+         * The extra keys here must match the ones read in onCreate and by DepartmentSubmitClickListener.
+         */
+        fun newIntent(context: Context, target: Int, postTopicId: Int, postTopicName: String, campusPostType: Int): Intent =
+            Intent(context, DepartmentActivity::class.java).apply {
+                putExtra("key_target", target)
+                putExtra("key_post_topic_id", postTopicId)
+                putExtra("key_post_topic_name", postTopicName)
+                putExtra("key_campus_post_type", campusPostType)
+            }
     }
 
     lateinit var presenter: DepartmentPresenter
@@ -45,9 +57,9 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
     val pagerAdapter = DepartmentPagerAdapter(this)
     lateinit var departmentGroupList: ArrayList<PostDepartmentGroup>
     var target = DEFAULT_TARGET
-    var postTopicId = 0
-    val selectedDeptIds = ArrayList<Int>()
-    val selectedDeptNames = ArrayList<String>()
+    @JvmField var postTopicId = 0
+    @JvmField val selectedDeptIds = ArrayList<Int>()
+    @JvmField val selectedDeptNames = ArrayList<String>()
     var adapter: SearchResultAdapter? = null
 
     /**
@@ -62,10 +74,10 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
         setContentView(R.layout.activity_department)
 
         val appComponent = KampusApplication.instance.appComponent
-        val departmentModule = DepartmentModule()
+        val departmentModule = DepartmentConstants()
         // Fails fast if the application component is null, before any provider is built from it.
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
-        val commonModule = CommonModule()
+        val commonModule = MvpConstants()
         // DoubleCheck makes each provider return one shared instance for the life of this
         // activity.
         val compositeDisposableProvider =
@@ -74,8 +86,8 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
             ViewModelFactory(
                 departmentModule,
                 compositeDisposableProvider,
-                CoreApiHelperProvider(appComponent),
                 LocalStorageProvider(appComponent),
+                CoreApiHelperProvider(appComponent),
                 NetworkTrackerProvider(appComponent)
             )
         )
@@ -243,7 +255,7 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
             else -> {
                 val name = department.name ?: ""
                 val deptId = department.id
-                val imageUrl = department.imageUrl
+                val imageUrl = department.thumbnailImage
                 val intent =
                     Intent(
                         this,
@@ -269,7 +281,7 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
      * @param position stores the position of the department group.
      * @param childPosition stores the position of the department inside its group.
      */
-    override fun onDepartmentItemRemoved(
+    override fun onDepartmentItemLongClicked(
         position: Int,
         department: PostDepartment,
         childPosition: Int
@@ -319,13 +331,13 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
                     //Refresh the clicked item
                     adapter?.notifyItemRangeChanged(position, 1)
                     //Update department group list view
-                    departmentGroupList.get(department.groupPosition).departments.get(department.childPosition).isSelected =
+                    departmentGroupList.get(department.count).departments.get(department.position).isSelected =
                         true
                     val departmentListFragment =
-                        pagerAdapter.getFragment(department.groupPosition) as DepartmentListFragment
+                        pagerAdapter.getFragment(department.count) as DepartmentListFragment
 
                     //Update department list view
-                    departmentListFragment.refreshItem(department.childPosition)
+                    departmentListFragment.refreshItem(department.position)
                 } else
                     showErrorMessage(getString(R.string.can_not_add_more_than_2_dept))
 
@@ -336,7 +348,7 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
             else -> {
                 val name = department.name ?: ""
                 val deptId = department.id
-                val imageUrl = department.imageUrl
+                val imageUrl = department.thumbnailImage
                 val intent =
                     Intent(
                         this,
@@ -369,15 +381,15 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
         //Refresh the clicked item
         adapter?.notifyItemRangeChanged(position, 1)
         //Update department group list view
-        departmentGroupList[department.groupPosition].departments[department.childPosition].isSelected = false
+        departmentGroupList[department.count].departments[department.position].isSelected = false
 
         //Update selected department count
         tvSelectedDeptCount.text = "${selectedDeptIds.size}"
 
         //Update department list view
         val departmentListFragment =
-            pagerAdapter.getFragment(department.groupPosition) as DepartmentListFragment
-        departmentListFragment.refreshItem(department.childPosition)
+            pagerAdapter.getFragment(department.count) as DepartmentListFragment
+        departmentListFragment.refreshItem(department.position)
     }
 
     /**

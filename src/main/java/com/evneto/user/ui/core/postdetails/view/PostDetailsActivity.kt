@@ -24,17 +24,18 @@ import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
-import app.util.AppUtils
+import app.util.ApiService.Companion.setOnLongClickCopy
+import app.util.ApiService.Companion.showSnackbar
 import app.model.dto.UpdatedPostMetaEntity
 import app.model.comment.BaseComment
 import app.model.comment.Comment
-import com.evneto.user.data.entities.post.PostItem
+import app.forum.model.PostItem
 import app.forum.model.VoteType
 import app.report.CommentReportModel
 import app.di.AppComponent
-import app.permission.GlideRequests
+import com.evneto.user.managers.GlideRequests
 import com.evneto.user.ui.base.BaseActivity
-import com.evneto.user.ui.base.di.BaseModule
+import app.di.common.MvpConstants
 import app.di.common.CompositeDisposableProvider
 import com.evneto.user.ui.core.commentreply.view.CommentRepliesActivity
 import app.comment.reply.AnswerAdapter
@@ -74,31 +75,33 @@ open class PostDetailsActivity : BaseActivity(),
     PostDetailsView,
     AnswerAdapter.AnswerClickListener, CommentAdapter.CommentClickListener {
 
-    private var comments: ArrayList<BaseComment> = ArrayList()
+    @JvmField
+    var comments: ArrayList<BaseComment> = ArrayList()
     lateinit var mCommentAdapter: CommentAdapter
     private var initialVoteState: Boolean? = null
-    private var postChanged = false
+    var postChanged = false
     private var commentsChanged = false
 
     private var hasPostItem = false
     private var imageCount = 0
     private val sliderDots = ArrayList<ImageView>()
     private lateinit var onImageSlide: ViewPager2.OnPageChangeCallback
-    private var lastCommentId: String? = null
+    @JvmField
+    var lastCommentId: String? = null
 
     private var shouldFocusComment = false
     lateinit var mPresenter: PostDetailsActions
     lateinit var mPostItem: PostItem
-    private var postPosition = 0
-    private lateinit var ivPostUpvote: ImageView
-    private lateinit var ivPostDownvote: ImageView
-    private lateinit var tvPostUpvoteCount: TextView
-    private lateinit var tvPostDownvoteCount: TextView
+    var postPosition = 0
+    lateinit var ivPostUpvote: ImageView
+    lateinit var ivPostDownvote: ImageView
+    lateinit var tvPostUpvoteCount: TextView
+    lateinit var tvPostDownvoteCount: TextView
     private lateinit var tvLoadMoreComments: TextView
     private lateinit var vpPostImageSlider: ViewPager2
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +110,7 @@ open class PostDetailsActivity : BaseActivity(),
         // Builds the presenter from its providers
         val applicationComponent = KampusApplication.instance.appComponent
         val constantsSource = PostDetailsConstants()
-        val baseModule = BaseModule()
+        val baseModule = MvpConstants()
         Preconditions.checkBuilderRequirement(applicationComponent, AppComponent::class.java)
         val compositeDisposableSource = DoubleCheck.provider(CompositeDisposableProvider(baseModule))
         val localStorageSource = LocalStorageProvider(applicationComponent)
@@ -139,7 +142,7 @@ open class PostDetailsActivity : BaseActivity(),
             bindPostItem()
         }
         if (intent.hasExtra("key_post_details_id")) {
-            setupToolbarWithTitle(findViewById<Toolbar>(R.id.toolbar), getString(R.string.post_details))
+            setupToolbarTitle(findViewById<Toolbar>(R.id.toolbar), getString(R.string.post_details))
             intent.getStringExtra("key_post_details_id")?.let {
                 mPresenter.loadPostData(it)
             }
@@ -153,7 +156,7 @@ open class PostDetailsActivity : BaseActivity(),
 
     open fun bindPostItem() {
         // Posts that cannot be interacted with hide the comment input entirely.
-        if (mPostItem.isCanBeInteracted) {
+        if (mPostItem.canBeInteracted) {
             findViewById<LinearLayout>(R.id.llSendComment).visibility = View.VISIBLE
             if (shouldFocusComment) {
                 findViewById<AppCompatEditText>(R.id.etSendComment).requestFocus()
@@ -232,7 +235,7 @@ open class PostDetailsActivity : BaseActivity(),
                     )
                 }
                 val tvTopic: TextView = findViewById(R.id.tvTopic)
-                tvTopic.text = mPostItem.topicInfo.name
+                tvTopic.text = mPostItem.topicInfo.topicName
                 tvTopic.setOnClickListener(OpenContentTagClickListener(this))
                 findViewById<AppCompatEditText>(R.id.etSendComment).hint = getString(R.string.answer_this_question)
                 showDescription(mPostItem.description)
@@ -251,12 +254,12 @@ open class PostDetailsActivity : BaseActivity(),
                         )
                     }
                     val tvTopic: TextView = findViewById(R.id.tvTopic)
-                    tvTopic.text = mPostItem.topicInfo.name
+                    tvTopic.text = mPostItem.topicInfo.topicName
                     tvTopic.setOnClickListener(OpenContentNameClickListener(this))
                     // Always true inside this branch, so the answer hint depends only on
-                    // canHaveAnswer.
+                    // isAcceptedAnswerApplicable.
                     if (mPostItem.postType == 6) {
-                        if (mPostItem.topicInfo.canHaveAnswer) {
+                        if (mPostItem.topicInfo.isAcceptedAnswerApplicable) {
                             findViewById<AppCompatEditText>(R.id.etSendComment).hint =
                                 getString(R.string.answer_this_question)
                         }
@@ -276,7 +279,7 @@ open class PostDetailsActivity : BaseActivity(),
                             else -> ""
                         } else {
                             ""
-                        })} ${mPostItem.topicInfo.name}"
+                        })} ${mPostItem.topicInfo.topicName}"
                     tvTopic.setOnClickListener(OpenContentClickListener(this))
                     showDescription(mPostItem.description)
                 }
@@ -287,16 +290,16 @@ open class PostDetailsActivity : BaseActivity(),
         tvPostUpvoteCount = findViewById(R.id.tvPostUpvoteCount)
         tvPostDownvoteCount = findViewById(R.id.tvPostDownvoteCount)
         tvLoadMoreComments = findViewById(R.id.tvLoadComments)
-        val authorImage = mPostItem.author.image
+        val authorImage = mPostItem.author.profilePicUrl
         val civPostProfileImage = findViewById<ImageView>(R.id.civPostProfileImage)
         civPostProfileImage.setOnClickListener(OpenUserProfileClickListener(this))
         if (!authorImage.isNullOrEmpty()) {
             val finalUrl = "https://cdn.media.example/images/" + authorImage
-            (Glide.with(this) as GlideRequests).r()
-                .load(finalUrl).s(R.drawable.ic_profile_pic_black).k(R.drawable.ic_profile_pic_black)
+            (Glide.with(this) as GlideRequests).asDrawable()
+                .load(finalUrl).placeholder(R.drawable.ic_profile_pic_black).error(R.drawable.ic_profile_pic_black)
                 .into(civPostProfileImage)
         }
-        val authorName = mPostItem.author.name
+        val authorName = mPostItem.author.userName
         val tvPostAuthorName = findViewById<TextView>(R.id.tvPostAuthorName)
         tvPostAuthorName.text = authorName
         tvPostAuthorName.setOnClickListener(OpenUserProfileAvatarClickListener(this))
@@ -308,7 +311,7 @@ open class PostDetailsActivity : BaseActivity(),
             } else {
                 tvPostTitle.visibility = View.VISIBLE
                 tvPostTitle.text = title
-                AppUtils.setOnLongClickCopy(tvPostTitle)
+                tvPostTitle.setOnLongClickCopy()
             }
         } else {
             findViewById<TextView>(R.id.tvJobPositionValue).text = title
@@ -324,14 +327,14 @@ open class PostDetailsActivity : BaseActivity(),
         updateVoteCount(
             tvPostUpvoteCount,
             ivPostUpvote,
-            mPostItem.vote.upvoteCount,
-            mPostItem.vote.userVote == true
+            mPostItem.vote.upVoteCount,
+            mPostItem.vote.userVoteType == true
         )
         updateVoteCount(
             tvPostDownvoteCount,
             ivPostDownvote,
-            mPostItem.vote.downvoteCount,
-            mPostItem.vote.userVote == false
+            mPostItem.vote.downVoteCount,
+            mPostItem.vote.userVoteType == false
         )
         tvLoadMoreComments.setOnClickListener(PostMenuClickListener(this))
         // Runs a second time from showPostData, which only resets initialVoteState and re-sets the
@@ -350,7 +353,7 @@ open class PostDetailsActivity : BaseActivity(),
             } else {
                 tvPostDesc.visibility = View.VISIBLE
                 tvPostDesc.text = description
-                AppUtils.setOnLongClickCopy(tvPostDesc)
+                tvPostDesc.setOnLongClickCopy()
             }
         } else {
             findViewById<TextView>(R.id.tvJobCompanyValue).text = mPostItem.campusJob?.companyName
@@ -456,7 +459,7 @@ open class PostDetailsActivity : BaseActivity(),
     }
 
     private fun setupVoteListeners() {
-        initialVoteState = mPostItem.vote.userVote
+        initialVoteState = mPostItem.vote.userVoteType
         ivPostUpvote.setOnClickListener(PostUpvoteClickListener(this))
         ivPostDownvote.setOnClickListener(PostDownvoteClickListener(this))
     }
@@ -466,7 +469,7 @@ open class PostDetailsActivity : BaseActivity(),
         findViewById<TextView>(R.id.tvEmptyState).text = getString(R.string.text_empty_state_no_internet)
     }
 
-    override fun showPostNotFound() {
+    override fun hideLoading3() {
         findViewById<ShimmerFrameLayout>(R.id.sflPostDetails).visibility = View.GONE
         findViewById<LinearLayout>(R.id.llNotFound).visibility = View.VISIBLE
     }
@@ -477,13 +480,13 @@ open class PostDetailsActivity : BaseActivity(),
      */
     override fun setFlagged(flagged: Boolean) {
         showErrorRes(R.string.error_occurred_label)
-        mPostItem.vote.userVote = flagged
+        mPostItem.vote.userVoteType = flagged
         if (flagged) {
-            mPostItem.vote.upvoteCount += 1
-            updateVoteCount(tvPostUpvoteCount, ivPostUpvote, mPostItem.vote.upvoteCount, true)
+            mPostItem.vote.upVoteCount += 1
+            updateVoteCount(tvPostUpvoteCount, ivPostUpvote, mPostItem.vote.upVoteCount, true)
         } else {
-            mPostItem.vote.downvoteCount += 1
-            updateVoteCount(tvPostDownvoteCount, ivPostDownvote, mPostItem.vote.downvoteCount, true)
+            mPostItem.vote.downVoteCount += 1
+            updateVoteCount(tvPostDownvoteCount, ivPostDownvote, mPostItem.vote.downVoteCount, true)
         }
     }
 
@@ -494,17 +497,17 @@ open class PostDetailsActivity : BaseActivity(),
     override fun setVoted(flagged: Boolean) {
         showErrorRes(R.string.error_occurred_label)
         if (flagged == true) {
-            mPostItem.vote.upvoteCount -= 1
-            mPostItem.vote.userVote = null
-            updateVoteCount(tvPostUpvoteCount, ivPostUpvote, mPostItem.vote.upvoteCount, null)
+            mPostItem.vote.upVoteCount -= 1
+            mPostItem.vote.userVoteType = null
+            updateVoteCount(tvPostUpvoteCount, ivPostUpvote, mPostItem.vote.upVoteCount, null)
         } else if (flagged == false) {
-            mPostItem.vote.downvoteCount -= 1
-            mPostItem.vote.userVote = null
-            updateVoteCount(tvPostDownvoteCount, ivPostDownvote, mPostItem.vote.downvoteCount, null)
+            mPostItem.vote.downVoteCount -= 1
+            mPostItem.vote.userVoteType = null
+            updateVoteCount(tvPostDownvoteCount, ivPostDownvote, mPostItem.vote.downVoteCount, null)
         }
     }
 
-    private fun updateVoteCount(
+    fun updateVoteCount(
         countView: TextView,
         activeView: ImageView,
         voteCount: Int,
@@ -552,14 +555,14 @@ open class PostDetailsActivity : BaseActivity(),
         findViewById<AppCompatEditText>(R.id.etSendComment).clearFocus()
         val commentOptionsFragment = CommentOptionsSheet.newInstance(isUpvoted)
         commentOptionsFragment.setListener(object : CommentOptionsSheet.CommentOptionsListener {
-            override fun onCopyClick() {
+            override fun onDeleteClick() {
                 findViewById<AppCompatEditText>(R.id.etSendComment).setText("")
-                DialogUtils.showConfirmationDialog(this@PostDetailsActivity) {
+                DialogUtils.showDeleteCommentDialog(this@PostDetailsActivity) {
                     mPresenter.updateCommentCount(baseCommentId, position)
                 }
             }
 
-            override fun onEditClick() {
+            override fun onReportClick() {
                 val reportIssueFragment = ReportIssueFragment.newCommentInstance(
                     mPostItem.postId,
                     baseCommentId
@@ -573,7 +576,7 @@ open class PostDetailsActivity : BaseActivity(),
                 reportIssueFragment.show(supportFragmentManager, reportIssueFragment.tag)
             }
 
-            override fun onDeleteClick() {
+            override fun onEditClick() {
                 val commentEditFragment = EditCommentSheet.newInstance(baseCommentText)
                 commentEditFragment.setEditListener(object : ResultCallback<String> {
                     override fun onResult(t: String) {
@@ -587,15 +590,12 @@ open class PostDetailsActivity : BaseActivity(),
                 commentEditFragment.show(supportFragmentManager, commentEditFragment.tag)
             }
 
-            // Handler names do not match their actions: onReportClick copies the text, onEditClick
-            // opens a report, onDeleteClick opens the editor, and onCopyClick asks to confirm and
-            // then calls updateCommentCount.
-            override fun onReportClick() {
+            override fun onCopyClick() {
                 val clip = ClipData.newPlainText("Copied Text", baseCommentText)
                 val clipboard =
                     getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(clip)
-                AppUtils.showSnackbar(this@PostDetailsActivity, getString(R.string.copied_to_clipboard))
+                showSnackbar(getString(R.string.copied_to_clipboard))
             }
         })
         commentOptionsFragment.show(
@@ -668,8 +668,8 @@ open class PostDetailsActivity : BaseActivity(),
         builder.show()
     }
 
-    override fun onCommentVoted(baseCommentId: String, isUpvoted: Boolean, position: Int) {
-        mPresenter.voteOnComment(VoteType(isUpvoted), baseCommentId, position)
+    override fun onReplyClicked(baseCommentId: String, isUpvoted: Boolean, position: Int) {
+        mPresenter.voteComment(VoteType(isUpvoted), baseCommentId, position)
     }
 
     override fun onReplyVoteChanged(baseCommentId: String, isUpvoted: Boolean, position: Int) {
@@ -697,14 +697,14 @@ open class PostDetailsActivity : BaseActivity(),
 
     override fun showAcceptedAnswer() {
         commentsChanged = true
-        mPostItem.isHasAcceptedAnswer = true
+        mPostItem.hasAcceptedAnswer = true
         mPresenter.loadComments(mPostItem.postId, null)
         // Scrolls the list back to position 0, which the reversed layout places at the bottom.
-        findViewById<RecyclerView>(R.id.rvComments).i0(DEFAULT_POSITION)
+        findViewById<RecyclerView>(R.id.rvComments).scrollToPosition(DEFAULT_POSITION)
     }
 
     override fun showCommentEdited(commentText: String, position: Int) {
-        comments[position].setText(commentText)
+        comments[position].text = commentText
         mCommentAdapter.notifyItemRangeChanged(position, 1)
     }
 
@@ -722,16 +722,16 @@ open class PostDetailsActivity : BaseActivity(),
         // Questions, and topic posts that allow answers, use the answer adapter, which also needs
         // the accepted-answer flag and the author id.
         mCommentAdapter = if (mPostItem.postType == 2 ||
-            (mPostItem.postType == 6 && mPostItem.topicInfo.canHaveAnswer)
+            (mPostItem.postType == 6 && mPostItem.topicInfo.isAcceptedAnswerApplicable)
         ) {
             AnswerAdapter(
-                comments, this, mPostItem.isCanBeInteracted,
-                mPostItem.isHasAcceptedAnswer, mPostItem.author.userId
+                comments, this, mPostItem.canBeInteracted,
+                mPostItem.hasAcceptedAnswer, mPostItem.author.userId
             )
         } else {
             CommentAdapter(
                 comments, this,
-                mPostItem.isCanBeInteracted
+                mPostItem.canBeInteracted
             )
         }
         // The layout is reversed (reverseLayout = true), so position 0 is drawn at the bottom of
@@ -814,8 +814,8 @@ open class PostDetailsActivity : BaseActivity(),
                 mCommentAdapter.notifyItemChanged(updatedComment.position)
                 // Accepting an answer elsewhere reloads the whole list, since acceptance can
                 // change the order or state of other comments.
-                if (!mPostItem.isHasAcceptedAnswer && updatedComment.isAcceptedAnswer) {
-                    mPostItem.isHasAcceptedAnswer = true
+                if (!mPostItem.hasAcceptedAnswer && updatedComment.isAcceptedAnswer) {
+                    mPostItem.hasAcceptedAnswer = true
                     commentsChanged = true
                     mPresenter.loadComments(
                         mPostItem.postId,
@@ -831,7 +831,7 @@ open class PostDetailsActivity : BaseActivity(),
         if (hasPostItem) {
             // Metadata is written back only if the post, its comments or the vote differ from
             // their state at binding; initialVoteState is captured in setupVoteListeners.
-            if (postChanged || initialVoteState != mPostItem.vote.userVote || commentsChanged) {
+            if (postChanged || initialVoteState != mPostItem.vote.userVoteType || commentsChanged) {
                 val syncPostMetaEntity =
                     UpdatedPostMetaEntity(mPostItem.postId, postPosition).apply {
                         vote = mPostItem.vote

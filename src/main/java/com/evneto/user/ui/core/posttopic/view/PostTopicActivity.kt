@@ -11,7 +11,6 @@ import com.evneto.user.ui.core.createpost.view.JobPostActivity
 import com.evneto.user.ui.core.explore.specificposts.view.SpecificPostsActivity
 import com.evneto.user.ui.core.postdepartment.view.DepartmentActivity
 import app.di.AppComponent
-import com.app.user.ui.base.di.BaseModule
 import app.di.common.CompositeDisposableProvider
 import app.post.topic.PostTopicPresenter
 import app.post.topic.PostTopicView
@@ -23,6 +22,7 @@ import app.post.topic.contract.PostTopicPresenterProvider
 import app.post.topic.model.PostTopic
 import app.post.topic.adapter.PostTopicAdapter
 import app.ui.common.listeners.ResultCallback
+import app.util.CountHelper
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import kotlinx.android.synthetic.main.activity_post_topic.*
@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_post_topic.*
 class PostTopicActivity: BaseActivity(), PostTopicView {
 
     companion object{
-        private const val DEFAULT_TARGET = 0
+        const val DEFAULT_TARGET = 0
     }
 
     private var target = DEFAULT_TARGET
@@ -50,11 +50,11 @@ class PostTopicActivity: BaseActivity(), PostTopicView {
         val localStorageProvider = LocalStorageProvider(appComponent)
         val appEventTrackerProvider = EventTrackerProvider(appComponent)
         val coreApiHelperProvider = CoreApiHelperProvider(appComponent)
-        val constant = PostTopicConstants()
+        val constant = PostTopicConstants
         // Fails fast if the application component is missing, before any provider below is built
         // from it.
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
-        val baseModule = BaseModule(appComponent)
+        val baseModule = CountHelper.createBaseModule(appComponent, AppComponent::class.java)
         val compositeDisposableProvider = DoubleCheck.provider(CompositeDisposableProvider(baseModule))
         // Wrapping in DoubleCheck caches the instance, but a new provider is built on every
         // onCreate, so each activity instance gets its own presenter.
@@ -83,16 +83,16 @@ class PostTopicActivity: BaseActivity(), PostTopicView {
                 // description are hidden.
                 llStepBar.visibility = View.GONE
                 tvDescription.visibility = View.GONE
-                presenter.loadExploreTopics()
+                presenter.fetchTopics()
             }
-            2 -> presenter.loadNetworkTopics()
+            2 -> presenter.fetchDefaultTopics()
             3 ->{
                 departmentId = intent.getIntExtra("key_department_id", 0)
                 departmentName = intent.getStringExtra("key_department_name") ?: ""
 
                 // Department step is already done in this flow, so step 2 is shown as complete.
                 vStep2.setBackgroundResource(R.drawable.bg_green_step_bar)
-                presenter.loadDepartmentTopics(departmentId)
+                presenter.fetchTopicsByPostType(departmentId)
             }
         }
     }
@@ -105,7 +105,7 @@ class PostTopicActivity: BaseActivity(), PostTopicView {
                     // Tapping a topic follows the same target chosen in onCreate.
                     when(target){
                         1 -> {
-                            val intent = SpecificPostsActivity.newIntent(
+                            val intent = SpecificPostsActivity.createIntent(
                                 this@PostTopicActivity,
                                 2, topic.topicName, topic.topicId
                             )

@@ -9,9 +9,9 @@ import com.evneto.user.ui.auth.levelselection.view.LevelSelectionActivity
 import com.evneto.user.ui.auth.login.view.LoginActivity
 import com.evneto.user.ui.base.BaseActivity
 import com.evneto.user.ui.core.home.view.HomeActivity
-import app.util.AppUtils
+import app.util.ApiService.Companion.startActivityOf
 import app.di.AppComponent
-import com.app.user.ui.base.di.BaseModule
+import app.di.common.MvpConstants
 import app.di.common.CompositeDisposableProvider
 import report.account.ReportAccountResultView
 import report.account.ReportAccountView
@@ -20,6 +20,7 @@ import app.feature.intro.factory.IntroCoreApiHelperFactory
 import app.feature.intro.factory.IntroLocalStorageFactory
 import app.feature.intro.factory.IntroViewModelFactory
 import app.feature.intro.factory.PlaceholderHolder
+import app.feature.intro.ui.SplashStartRunnable
 import com.facebook.appevents.AppEventsLogger
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
@@ -27,7 +28,7 @@ import dagger.internal.Preconditions
 class SplashActivity: BaseActivity(), ReportAccountResultView {
 
     companion object{
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_STATE = 0
 
         /**
          * Marks the intro as seen before leaving, then opens login; finish runs first but the
@@ -36,7 +37,7 @@ class SplashActivity: BaseActivity(), ReportAccountResultView {
         fun onSplashFinished(activity: SplashActivity) {
             KampusApplication.instance.appComponent.cacheStore.isIntroSeen = true
             activity.finish()
-            AppUtils.startActivityOf(activity, LoginActivity::class.java)
+            activity.startActivityOf(LoginActivity::class.java)
         }
     }
 
@@ -55,7 +56,7 @@ class SplashActivity: BaseActivity(), ReportAccountResultView {
         val coreApiHelperFactory = IntroCoreApiHelperFactory(appComponent)
         val constant = PlaceholderHolder()
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
-        val baseModule = BaseModule(appComponent)
+        val baseModule = MvpConstants()
         val compositeDisposableProvider = DoubleCheck.provider(CompositeDisposableProvider(baseModule))
         val viewModelFactory = IntroViewModelFactory(
             constant,
@@ -76,12 +77,12 @@ class SplashActivity: BaseActivity(), ReportAccountResultView {
     override fun showSuccess() {
         // A successful report goes to level selection, where the missing level or department can
         // be set.
-        AppUtils.startActivityOf(this, LevelSelectionActivity::class.java)
+        startActivityOf(LevelSelectionActivity::class.java)
         finish()
     }
 
     override fun showError() {
-        AppUtils.startActivityOf(this, HomeActivity::class.java)
+        startActivityOf(HomeActivity::class.java)
         finish()
     }
 
@@ -111,8 +112,8 @@ class SplashActivity: BaseActivity(), ReportAccountResultView {
             presenter.reportAccount()
         } else{
            // A fresh runnable and handler are made on each resume; onPause removes the pending one
-           // so leaving within 700 ms does not start login.
-           splashRunnable = Runnable { onSplashFinished(this) }
+           // so leaving within 700 ms does not route to the next screen.
+           splashRunnable = SplashStartRunnable(this)
             handler = android.os.Handler(Looper.getMainLooper())
             handler!!.postDelayed(splashRunnable!!, 700)
         }

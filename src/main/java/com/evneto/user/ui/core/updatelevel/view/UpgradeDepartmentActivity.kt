@@ -3,12 +3,13 @@ package com.evneto.user.ui.core.updatelevel.view
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import app.ui.updatelevel.department.UpgradeDepartmentClickListener
+import com.bumptech.glide.Glide
 import com.evneto.user.R
-import com.evneto.user.data.entities.profile.ProfileInfo
-import app.permission.GlideRequests
+import app.profile.ProfileInfo
+import com.evneto.user.managers.GlideRequests
 import com.evneto.user.ui.base.BaseActivity
 import com.makeramen.roundedimageview.RoundedImageView
-import d.b.a.c_2
 import de.hdodenhof.circleimageview.CircleImageView
 
 internal class UpgradeDepartmentActivity : BaseActivity() {
@@ -33,12 +34,12 @@ internal class UpgradeDepartmentActivity : BaseActivity() {
 
         // Department logo, with the campus icon as placeholder and error image
         profileInfo.department.logo?.let { departmentLogo ->
-            (c_2.d(this) as GlideRequests)
-                .r()
-                .J(departmentLogo)
-                .s(R.drawable.ic_campus)
-                .k(R.drawable.ic_campus)
-                .H(findViewById<RoundedImageView>(R.id.ivDepartment))
+            (Glide.with(this) as GlideRequests)
+                .asDrawable()
+                .load(departmentLogo)
+                .placeholder(R.drawable.ic_campus)
+                .error(R.drawable.ic_campus)
+                .into(findViewById<RoundedImageView>(R.id.ivDepartment))
         }
 
         val tvUserName: TextView = findViewById(R.id.tvUserName)
@@ -51,16 +52,20 @@ internal class UpgradeDepartmentActivity : BaseActivity() {
         // name; a null value yields a path ending in "null" and shows the fallback image.
         val profileUrl = "https://cdn.studentapp.example/images/" + profileInfo.profilePicture
 
-        (c_2.d(this) as GlideRequests)
-            .r()
-            .J(profileUrl)
-            .s(R.drawable.ic_profile_pic_black)
-            .k(R.drawable.ic_profile_pic_black)
-            .H(findViewById<CircleImageView>(R.id.civProfileImage))
+        (Glide.with(this) as GlideRequests)
+            .asDrawable()
+            .load(profileUrl)
+            .placeholder(R.drawable.ic_profile_pic_black)
+            .error(R.drawable.ic_profile_pic_black)
+            .into(findViewById<CircleImageView>(R.id.civProfileImage))
 
         val tvUpgrade: TextView = findViewById(R.id.tvUpgrade)
         // The listener receives this activity, so it can reach profileInfo and start the upgrade
         // flow.
         tvUpgrade.setOnClickListener(UpgradeDepartmentClickListener(this))
+    }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
     }
 }

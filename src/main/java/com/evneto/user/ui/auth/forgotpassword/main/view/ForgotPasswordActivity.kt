@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
-import app.common.helper.outline.CountHelper
+import app.util.CountHelper
 import app.di.AppComponent
 import auth.forgotpassword.ForgotPasswordPresenter
 import auth.forgotpassword.ForgotPasswordView
@@ -23,14 +23,17 @@ import app.auth.forgotpassword.listener.OtpCallback
 import app.auth.forgotpassword.listener.OtpFragment
 import app.auth.forgotpassword.listener.PasswordFragment
 import app.di.common.CompositeDisposableProvider
-import app.util.AppUtils
+import app.util.ApiService.Companion.startActivityOf
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.auth.login.view.LoginActivity
 import com.evneto.user.ui.base.BaseActivity
 import com.evneto.user.util.customview.LoadingButton
+import dagger.internal.DoubleCheck
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_forgot_password.*
 import java.util.Objects
+import javax.inject.Provider
 
 /**
  * Drives the email, OTP and new-password steps of password recovery, swapping one fragment at a
@@ -48,15 +51,15 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         // Builds the presenter from its providers, each wrapped in a caching provider unless already wrapped
         val presenterModule = ForgotPasswordPlaceholder()
         val baseModule = CountHelper.createBaseModule(appComponent, AppComponent::class.java)
-        val disposableFactory: h.a.a<*> = CompositeDisposableProvider(baseModule)
-        val disposableProvider: h.a.a<*> = if (disposableFactory !is e.a.a<*>) e.a.a(disposableFactory) else disposableFactory
+        val disposableFactory: Provider<CompositeDisposable> = CompositeDisposableProvider(baseModule)
+        val disposableProvider: Provider<CompositeDisposable> = if (disposableFactory !is DoubleCheck<*>) DoubleCheck.provider(disposableFactory) else disposableFactory
         val apiHelperProvider = AuthApiHelperProvider(appComponent)
         val localStorageProvider = LocalStorageProvider(appComponent)
         val eventTrackerProvider = AppEventTrackerProvider(appComponent)
-        val presenterFactory: h.a.a<*> = AuthPresenterProvider(presenterModule, disposableProvider, apiHelperProvider, localStorageProvider, eventTrackerProvider)
+        val presenterFactory: Provider<Any?> = AuthPresenterProvider(presenterModule, disposableProvider, localStorageProvider, eventTrackerProvider, apiHelperProvider)
         // The presenter is built here rather than injected, so it exists only after onCreate and
         // is attached before any fragment can call back into it.
-        mPresenter = (if (presenterFactory !is e.a.a<*>) e.a.a(presenterFactory) else presenterFactory).get() as ForgotPasswordPresenter
+        mPresenter = (if (presenterFactory !is DoubleCheck<*>) DoubleCheck.provider(presenterFactory) else presenterFactory).get() as ForgotPasswordPresenter
         mPresenter.attachView(this)
         backRl.setOnClickListener(BackClickListener(this))
         val enterEmailFragment = EmailEntryFragment()
@@ -65,7 +68,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
     }
 
     override fun onPasswordChanged() {
-        AppUtils.startActivityOf(this, LoginActivity::class.java)
+        startActivityOf(LoginActivity::class.java)
     }
 
     override fun enableResendButton() {
@@ -114,7 +117,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         }
     }
 
-    override fun showEmailLoadingEnd() {
+    override fun hideEmailLoading() {
         val emailFragment: Fragment? =  supportFragmentManager.findFragmentByTag(EmailEntryFragment::class.java.simpleName)
         if (emailFragment is EmailEntryFragment) {
             emailFragment.view!!.findViewById<AppCompatEditText>(R.id.emailEt).isEnabled = true

@@ -36,9 +36,9 @@ class SearchPostActivity : BaseActivity(),
     CampusFeedView, PostClickListener{
 
     lateinit var mPresenter : CampusFeedPresenter
-    var contentType : Int = DEFAULT_CONTENT_TYPE
+    @JvmField var contentType : Int = DEFAULT_CONTENT_TYPE
     var contentName : String? = null
-    var contentId : Int = 0
+    @JvmField var contentId : Int = 0
     lateinit var mPostAdapter: CampusPostAdapter
     lateinit var mLayoutManager: LinearLayoutManager
 
@@ -73,13 +73,13 @@ class SearchPostActivity : BaseActivity(),
         // value textChanges emits right away on subscribe, so no search fires for the empty
         // starting field.
         etSearchPost.textChanges()
-            .map(SearchDebounceFunction)
+            .debounce(SearchDebounceFunction.instance)
             .skip(1L)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SearchTextConsumer(this))
         etSearchPost.requestFocus()
-        setupToolbar(toolbar, contentName)
+        setupToolbarTitle(toolbar, contentName)
     }
 
     override fun onDestroy() {
@@ -146,15 +146,15 @@ class SearchPostActivity : BaseActivity(),
         postOptionsSheet.setListener(object : PostOptionsSheet.PostOptionsListener {
             override fun onEditClick() {
 
-                DialogUtils.confirm(this@SearchPostActivity) {
+                DialogUtils.showDeletePostDialog(this@SearchPostActivity) {
                     // Fetching the post detail runs only after the user confirms in
-                    // DialogUtils.confirm.
+                    // DialogUtils.showDeletePostDialog.
                     mPresenter.fetchPostDetail(postItem.postId, position)
                 }
 
             }
             override fun onDeleteClick() {
-                PostActionHelper.deletePost(
+                PostActionHelper.openEditPost(
                     this@SearchPostActivity,
                     postItem, 0, 0
                 )

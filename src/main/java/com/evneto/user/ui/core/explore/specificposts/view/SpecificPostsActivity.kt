@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
-import com.evneto.user.data.model.NotificationEvent
+import app.model.dto.Vote
 import app.forum.model.PostItem
 import app.forum.model.VoteType
 import app.report.PostReportModel
@@ -20,12 +20,12 @@ import com.evneto.user.ui.base.NotificationBaseActivity
 import app.campus.topic.view.QuanoLioPresenter
 import app.campus.topic.view.QuanoLioView
 import com.evneto.user.ui.core.explore.specificposts.di.DaggerPostListComponent
-import com.evneto.user.ui.core.explore.specificposts.di.PostListModule
+import app.di.postlist.PostsUtils
 import app.explore.posts.view.OpenPostTopicClickListener
 import app.explore.posts.view.OpenSearchClickListener
 import app.explore.posts.view.PostsScrollListener
 import app.explore.posts.view.SpecificPostsRefreshListener
-import com.evneto.user.ui.core.explore.specificposts.listener.UpdatedPostMetaType
+import app.explore.posts.view.PostsAdapter
 import app.ui.post.CampusPostAdapter
 import app.ui.post.PostClickListener
 import app.ui.post.PostDividerDecoration
@@ -35,7 +35,7 @@ import com.evneto.user.ui.core.profile.view.ProfileActivity
 import app.feature.report.ui.ReportIssueFragment
 import app.ui.common.listeners.PostActionHelper
 import app.ui.common.listeners.ResultCallback
-import com.evneto.user.util.showConfirmation
+import app.ui.common.listeners.DialogUtils
 import kotlinx.android.synthetic.main.activity_specific_post_list.*
 
 class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClickListener {
@@ -43,13 +43,13 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
     internal lateinit var presenter: QuanoLioPresenter
     internal lateinit var postAdapter: CampusPostAdapter
     internal lateinit var layoutManager: LinearLayoutManager
-    val posts = ArrayList<PostItem>()
-    internal var lastPostId: String? = null
-    internal var contentType = 0
-    internal var contentName: String? = null
-    internal var contentId = 0
+    @JvmField val posts = ArrayList<PostItem>()
+    @JvmField internal var lastPostId: String? = null
+    @JvmField internal var contentType = 0
+    @JvmField internal var contentName: String? = null
+    @JvmField internal var contentId = 0
     internal var reachedEnd = false
-    internal var isDepartmentPosts = false
+    @JvmField internal var isDepartmentPosts = false
     internal lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
         val appComponent = KampusApplication.instance.appComponent
         presenter =
             DaggerPostListComponent.builder()
-                .postListModule(PostListModule())
+                .postListModule(PostsUtils())
                 .appComponent(appComponent)
                 .build()
                 .getPresenter()
@@ -74,23 +74,23 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
                 isDepartmentPosts = true
                 val url: String? = intent.getStringExtra("key_dept_image_url")
                 if (!url.isNullOrEmpty()) Glide.with(this).load(url).into(ivDepartment)
-                setSupportActionBar(toolbar, R.string.department_posts)
+                setupToolbar(toolbar, R.string.department_posts)
             }
             2 -> { // Topic
                 isDepartmentPosts = false
                 llInfo.visibility = View.GONE
                 tvNotFound.text = getString(R.string.text_empty_post_list_of_topic)
-                setSupportActionBar(toolbar, contentName)
+                setupToolbarTitle(toolbar, contentName)
             }
         }
         ivSearch.setOnClickListener(OpenSearchClickListener(this))
         // The first fetch passes lastPostId while it is still null, so the first page is
         // requested.
-        if (isDepartmentPosts) presenter.fetchDepartmentPosts(contentId, lastPostId)
-        else presenter.fetchTopicPosts(contentId, lastPostId)
+        if (isDepartmentPosts) presenter.showVoteFailure(contentId, lastPostId)
+        else presenter.showReportFailure(contentId, lastPostId)
         swipeRefreshLayout = srlExplorePosts
         swipeRefreshLayout.setOnRefreshListener(SpecificPostsRefreshListener(this))
-        rvPosts.h(PostsScrollListener(this))
+        rvPosts.addOnScrollListener(PostsScrollListener(this))
         // Post creation is offered only for department lists.
         if (contentType == 1) {
             fabCreatePost.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
                 layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                 rvPosts.layoutManager = layoutManager
                 rvPosts.adapter = postAdapter
-                rvPosts.g(PostDividerDecoration())
+                rvPosts.addItemDecoration(PostDividerDecoration())
             } else {
                 val prevCount = posts.size
                 posts.addAll(morePosts)
@@ -123,17 +123,17 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
                 lastPostId = morePosts[morePosts.lastIndex].createdAt
                 // Only the newly appended range is announced, starting at the old size, so rows
                 // already on screen are not rebound.
-                postAdapter.a_4.d(prevCount, posts.size)
+                postAdapter.notifyItemRangeInserted(prevCount, posts.size)
             }
         }
     }
 
     override fun updateVoteState(position: Int, isVoted: Boolean) {
-        postAdapter.updateVote(position, isVoted)
+        postAdapter.setLiked(position, isVoted)
     }
 
     override fun updateFollowState(position: Int, isFollowed: Boolean) {
-        postAdapter.updateFollow(position, isFollowed)
+        postAdapter.updateVote(position, isFollowed)
     }
 
     override fun removePost(viewPosition: Int) {
@@ -156,7 +156,7 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
         }
     }
 
-    override fun onPostClick(postItem: PostItem, viewPosition: Int, shouldFocus: Boolean) {
+    override fun onLikeToggled(postItem: PostItem, viewPosition: Int, shouldFocus: Boolean) {
         startActivity(Intent(this, PostDetailsActivity::class.java).apply {
             putExtra("key_post_details_item", postItem)
             putExtra("key_post_position", viewPosition)
@@ -164,27 +164,27 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
         })
     }
 
-    override fun onFollowClick(postId: String, isFollowed: Boolean, viewPosition: Int) {
+    override fun onLikeClick(postId: String, isFollowed: Boolean, viewPosition: Int) {
         presenter.followPost(postId, isFollowed, viewPosition)
     }
 
-    override fun onVoteClick(postId: String, isUpvote: Boolean, viewPosition: Int) {
+    override fun onShareClick(postId: String, isUpvote: Boolean, viewPosition: Int) {
         presenter.votePost(VoteType(isUpvote), postId, viewPosition)
     }
 
-    override fun onReportClick(postId: String) {
+    override fun onLinkClick(postId: String) {
         val reportFragment = ReportIssueFragment.newPostInstance(postId)
         reportFragment.setReportListener(object : ResultCallback<PostReportModel> {
             override fun onResult(reportModel: PostReportModel) {
                 // The report sheet is dismissed before the report is sent to the presenter.
-                reportFragment.u3()
+                reportFragment.dismiss()
                 presenter.reportPost(reportModel)
             }
         })
-        reportFragment.t3(supportFragmentManager, reportFragment.H)
+        reportFragment.show(supportFragmentManager, reportFragment.tag)
     }
 
-    override fun onTopicClick(topicName: String, topicId: Int) {
+    override fun onCommentClick(topicName: String, topicId: Int) {
         // From a department list a topic opens a new topic list; inside a topic list the click
         // does nothing, so topic screens do not stack.
         if (contentType == 1)
@@ -202,19 +202,19 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
         })
     }
 
-    override fun onPostOptionsClick(post: PostItem, viewPosition: Int) {
+    override fun onPostClick(post: PostItem, viewPosition: Int) {
         val postOptionsSheet = PostOptionsSheet().apply {
             setListener(object : PostOptionsSheet.PostOptionsListener {
-                override fun onDeleteClick() {
+                override fun onEditClick() {
                     // Deletion asks for confirmation first; the view position travels with it so
                     // the presenter can remove that row later.
-                    showConfirmation(this@SpecificPostsActivity) {
-                        presenter.deletePost(post.postId, viewPosition)
+                    DialogUtils.showDeletePostDialog(this@SpecificPostsActivity) {
+                        presenter.fetchPostDetail(post.postId, viewPosition)
                     }
                 }
 
-                override fun onEditClick() {
-                    PostActionHelper.editPost(
+                override fun onDeleteClick() {
+                    PostActionHelper.openEditPost(
                         this@SpecificPostsActivity,
                         post,
                         viewPosition,
@@ -223,23 +223,23 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
                 }
             })
         }
-        postOptionsSheet.t3(supportFragmentManager, postOptionsSheet.H)
+        postOptionsSheet.show(supportFragmentManager, postOptionsSheet.tag)
     }
 
-    override fun onNotificationEvent(notificationEvent: NotificationEvent) {
-        when (notificationEvent.type) {
+    override fun onNotificationEvent(notificationEvent: Vote) {
+        when (notificationEvent.voteType) {
             2 -> {
-                showMessage(R.string.post_updated_successfully)
-                notificationEvent.updatedPost?.let {
+                showMessageRes(R.string.post_updated_successfully)
+                notificationEvent.voter?.let {
                     // The position from the event is checked against the list size before use, so
                     // an event for a row that no longer exists is ignored.
-                    if (posts.size > notificationEvent.postPosition) {
-                        val post = posts[notificationEvent.postPosition]
+                    if (posts.size > notificationEvent.upvoteCount) {
+                        val post = posts[notificationEvent.upvoteCount]
                         post.title = it.title
                         post.description = it.description
                         post.images = it.imageIds
                         post.visibility = it.visibility
-                        postAdapter.e(notificationEvent.postPosition)
+                        postAdapter.notifyItemChanged(notificationEvent.upvoteCount)
                     }
                 }
             }
@@ -258,14 +258,14 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
             // The stored position removes both the list entry and the adapter row, then the range
             // after it is announced so later rows rebind with their new positions.
             posts.removeAt(viewPosition)
-            postAdapter.g(viewPosition)
-            postAdapter.a_4.c(viewPosition, posts.size)
+            postAdapter.notifyItemRemoved(viewPosition)
+            postAdapter.notifyItemRangeChanged(viewPosition, posts.size)
             // The key is removed after use so the same deletion is not applied again on the next
             // resume.
             appComponent.cacheStore.remove("key_item_deleted")
         } else {
             if (presenter.localStorage.contains("key_updated_post_meta")) {
-                val postMeta = presenter.localStorage.getObject("key_updated_post_meta", UpdatedPostMetaType())
+                val postMeta = presenter.localStorage.getObject("key_updated_post_meta", PostsAdapter())
                 postMeta?.let { updatedMeta ->
                     posts.forEach {
                         // The post is matched by id, but the adapter is refreshed at the stored
@@ -276,8 +276,8 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
                                 it.vote.downVoteCount = vote.downVoteCount
                                 it.vote.upVoteCount = vote.upVoteCount
                             }
-                            it.totalCommentCount = updatedMeta.totalCommentCount
-                            postAdapter.e(updatedMeta.postPosition)
+                            it.totalCommentCount = updatedMeta.cachedPosition
+                            postAdapter.notifyItemChanged(updatedMeta.postPosition)
                         }
                     }
                 }

@@ -12,6 +12,8 @@ import com.evneto.user.common.KampusApplication
 import com.evneto.user.ui.base.BaseActivity
 import mail.contract.MailPresenter
 import mail.contract.MailView
+import mail.view.listener.SendMailClickListener
+import mail.view.listener.SendReplyClickListener
 import com.evneto.user.ui.core.mail.createmail.di.DaggerReceivedMailComponent
 
 class CreateMailActivity : BaseActivity(), MailView {
@@ -20,7 +22,7 @@ class CreateMailActivity : BaseActivity(), MailView {
         const val NONE = 0
     }
 
-    private lateinit var mPresenter: MailPresenter
+    lateinit var mPresenter: MailPresenter
 
     /**
      * On a successful send, a short confirmation is shown and the screen closes.
@@ -55,13 +57,13 @@ class CreateMailActivity : BaseActivity(), MailView {
             val mailId = intent.getStringExtra("key_mail_id")
             // Replying to an existing mail: receiver and subject are not editable
             if (!mailId.isNullOrEmpty()) {
-                setToolbarTitle(findViewById<Toolbar>(R.id.toolbar), getString(R.string.reply))
+                setupToolbarTitle(findViewById<Toolbar>(R.id.toolbar), getString(R.string.reply))
                 findViewById<TextView>(R.id.tvReceiverName).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.rlSubject).visibility = View.GONE
                 findViewById<AppCompatButton>(R.id.btnSendMail).setOnClickListener(SendReplyClickListener(this, mailId))
             }
         } else {
-            setToolbarTitle(findViewById<Toolbar>(R.id.toolbar), getString(R.string.create_mail))
+            setupToolbarTitle(findViewById<Toolbar>(R.id.toolbar), getString(R.string.create_mail))
             // A missing receiver-name extra gives null, which leaves the label empty.
             findViewById<TextView>(R.id.tvReceiverName).text = intent.getStringExtra("key_receiver_name")
             findViewById<AppCompatButton>(R.id.btnSendMail).setOnClickListener(SendMailClickListener(this))

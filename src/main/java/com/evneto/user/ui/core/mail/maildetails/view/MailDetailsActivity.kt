@@ -14,6 +14,8 @@ import com.evneto.user.ui.base.BaseActivity
 import app.mail.inbox.model.Mail
 import app.mail.detail.MailDetailPresenter
 import app.mail.detail.MailDetailView
+import app.mail.detail.adapter.MailMessageAdapter
+import app.mail.detail.adapter.ReplyClickListener
 import com.evneto.user.ui.core.mail.maildetails.di.DaggerMailDetailComponent
 
 class MailDetailsActivity : BaseActivity(), MailDetailView {
@@ -23,7 +25,8 @@ class MailDetailsActivity : BaseActivity(), MailDetailView {
     }
 
     private lateinit var mPresenter: MailDetailPresenter
-    private var mailId: String? = null
+    @JvmField
+    var mailId: String? = null
     private lateinit var mLayoutManager: LinearLayoutManager
     private var isLastPage: Boolean = false
     private var page: Int = 1
@@ -60,15 +63,15 @@ class MailDetailsActivity : BaseActivity(), MailDetailView {
                 if (!mail.isLastMessageSeenByMe && mailId != null) {
                     mPresenter.deleteMail(mailId!!)
                 }
-                findViewById<RecyclerView>(R.id.rvMailMessages).i0(0)
+                findViewById<RecyclerView>(R.id.rvMailMessages).scrollToPosition(0)
             } else {
                 // Append the next page of messages to the already shown ones
                 val size = mMail.messages.size
                 // The old size is captured before addAll so the notified range starts at the first
-                // new item. For example, 20 shown plus 20 loaded gives a range from 20 to 40.
+                // new item. For example, 20 shown plus 20 loaded inserts 20 items at 20.
                 mMail.messages.addAll(mail.messages)
-                mMessageAdapter.a_4.d(size, mMail.messages.size)
-                findViewById<RecyclerView>(R.id.rvMailMessages).l0(mMail.messages.size - 1)
+                mMessageAdapter.notifyItemRangeInserted(size, mail.messages.size)
+                findViewById<RecyclerView>(R.id.rvMailMessages).smoothScrollToPosition(mMail.messages.size - 1)
             }
             // A full page of 20 moves to the next page number. For example, after page 1 the next
             // request is page 2. A short page such as 13 marks the last page.
@@ -88,7 +91,7 @@ class MailDetailsActivity : BaseActivity(), MailDetailView {
         if (intent.hasExtra("key_mail_id")) {
             mailId = intent?.getStringExtra("key_mail_id")
         }
-        setToolbarTitleRes(findViewById<Toolbar>(R.id.toolbar), R.string.messages)
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar), R.string.messages)
         findViewById<RelativeLayout>(R.id.fabReply).setOnClickListener(ReplyClickListener(this))
     }
 
@@ -112,12 +115,12 @@ class MailDetailsActivity : BaseActivity(), MailDetailView {
             mPresenter.flagMessage(page, mailId!!)
         }
         // Loads the next page once the list is scrolled to its last item
-        findViewById<RecyclerView>(R.id.rvMailMessages).h(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.rvMailMessages).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // With the reversed layout, being unable to scroll up means the list is at its far
                 // end. Loading waits until scrolling has stopped and more pages remain.
                 if (!recyclerView.canScrollVertically(-1) && newState == RecyclerView.SCROLL_STATE_IDLE && !isLastPage) {
-                    val visibleItemCount = mLayoutManager.n1() + 1
+                    val visibleItemCount = mLayoutManager.findLastVisibleItemPosition() + 1
                     if (visibleItemCount == mMail.messages.size) {
                         // isLastPage is set before the request so repeated idle events don't send
                         // it again. showMailDetail sets the flag again when the page arrives.

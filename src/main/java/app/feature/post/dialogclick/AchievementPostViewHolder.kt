@@ -8,7 +8,7 @@ import app.ui.post.PostClickListener
 /**
  * Text post holder that adds the description to the base bind.
  */
-class DescriptionPostHolder(itemView: View, postContentClickListener: PostClickListener) : PostViewHolder(itemView, postContentClickListener) {
+class AchievementPostViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostViewHolder(itemView, postContentClickListener) {
 
     override fun bind(post: PostItem, position: Int) {
         super.bind(post, position)

@@ -8,7 +8,7 @@ import app.ui.post.PostClickListener
 /**
  * Image post holder that also binds the description after the base bind.
  */
-class DescriptionImagePostHolder(itemView: View, postContentClickListener: PostClickListener) : PostImageViewHolder(itemView, postContentClickListener) {
+class AchievementImagePostViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostImageViewHolder(itemView, postContentClickListener) {
 
 
     override fun bind(post: PostItem, position: Int) {

@@ -9,7 +9,7 @@ import com.evneto.user.R
 /**
  * Text post holder for shared work, with the same type labels as the image variant.
  */
-class SharedWorkPostViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostViewHolder(itemView, postContentClickListener) {
+class RegularPostViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostViewHolder(itemView, postContentClickListener) {
 
 
     override fun bind(post: PostItem, position: Int) {

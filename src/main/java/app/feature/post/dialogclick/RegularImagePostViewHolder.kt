@@ -9,7 +9,7 @@ import com.evneto.user.R
 /**
  * Image post holder for shared work, with a type label for articles and own work.
  */
-class SharedWorkImageViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostImageViewHolder(itemView, postContentClickListener) {
+class RegularImagePostViewHolder(itemView: View, postContentClickListener: PostClickListener) : PostImageViewHolder(itemView, postContentClickListener) {
 
     override fun bind(post: PostItem, position: Int) {
         super.bind(post, position)

@@ -1,0 +1,6 @@
+package app.campus.factory
+
+/**
+ * Marker module of the campus home presenter; holds no members.
+ */
+class ProfileConstants

@@ -1,0 +1,19 @@
+package app.comment.reply
+
+/**
+ * Row actions shared by comments, answers and replies: vote, take a vote back, open the options of
+ * a row and open its author's profile.
+ */
+interface CommentActionListener {
+
+    fun onReplyClicked(baseCommentId: String, isUpvote: Boolean, position: Int)
+
+    /**
+     * isUpvote tells which vote was taken back, so a failure can put it back.
+     */
+    fun onReplyVoteChanged(baseCommentId: String, isUpvote: Boolean, position: Int)
+
+    fun onVoteChanged(isMyComment: Boolean, baseCommentId: String, baseCommentText: String, position: Int)
+
+    fun onCommentEdited(userId: String, username: String)
+}

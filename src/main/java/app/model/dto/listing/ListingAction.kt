@@ -1,0 +1,6 @@
+package app.model.dto.listing
+
+/**
+ * Holds no members.
+ */
+class ListingAction

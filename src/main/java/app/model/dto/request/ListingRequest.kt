@@ -1,0 +1,6 @@
+package app.model.dto.request
+
+/**
+ * Holds no members.
+ */
+class ListingRequest
