@@ -516,7 +516,7 @@ final class Api {
     }
 
     private JsonObject postTopic(State.Topic t) {
-        return o("image_url", imageUrl(t.imageId), "post_type", t.postType, "topic_id", t.id, "topic_name", t.name);
+        return o("image_url", imageUrl(t.imageId), "post_type", t.job ? 2 : t.postType, "topic_id", t.id, "topic_name", t.name);
     }
 
     // =====================================================================================
@@ -1075,7 +1075,7 @@ final class Api {
 
     Object mailDetails(Request r) {
         State.MailThread t = thread(r.param("message_id"), r.me);
-        return mailJson(t, r.me, page(t.messages, r));
+        return mailJson(t, r.me, page(newestFirst(t.messages, m -> m.createdAt), r));
     }
 
     private void addMessage(State.MailThread t, State.User sender, String body) {

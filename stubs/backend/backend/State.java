@@ -64,6 +64,8 @@ final class State {
     /** A question topic (postType 2) or a campus post topic (postType 6) for some departments. */
     static final class Topic {
         int id, postType;
+        /** A campus topic posted through the job form (its post_type in topic lists is then 2). */
+        boolean job;
         String name, imageId;
         Set<Integer> depts;
     }
@@ -235,7 +237,7 @@ final class State {
         c.token = newToken();
         c.email = email.toLowerCase(Locale.ROOT);
         c.purpose = purpose;
-        c.otp = String.format("%06d", random.nextInt(1000000));
+        c.otp = String.format("%04d", random.nextInt(10000));
         c.expiresAt = System.currentTimeMillis() + OTP_LIFETIME_MS;
         challenges.put(c.token, c);
         latestOtp.put(c.email, c.otp);
@@ -349,6 +351,7 @@ final class State {
         topic(5, "Campus Life", 2, null);
         topic(6, "Other", 2, null);
         topic(11, "Jobs and Internships", 6, null);
+        topics.get(11).job = true;
         topic(12, "Events", 6, null);
         topic(13, "Lost and Found", 6, null);
         topic(14, "Study Groups", 6, new HashSet<>(Arrays.asList(7, 8, 9, 10, 11, 12, 13)));

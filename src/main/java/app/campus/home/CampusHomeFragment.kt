@@ -247,9 +247,9 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         // An error is shown, and then the stored counts are shifted by one and the row is redrawn.
         showErrorRes(R.string.error_occurred_label)
         if (isLiked) {
-            adjustDownvotes((feedItems[position] as PostItem).vote, +1)
-        } else {
             adjustUpvotes((feedItems[position] as PostItem).vote, +1)
+        } else {
+            adjustDownvotes((feedItems[position] as PostItem).vote, +1)
         }
         homeAdapter.notifyItemRangeChanged(position, 1)
     }
@@ -258,10 +258,10 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         // Counts are shifted back by one and the user's vote type is cleared on the same post.
         showErrorRes(R.string.error_occurred_label)
         if (isFollowing) {
-            adjustDownvotes((feedItems[position] as PostItem).vote, -1)
+            adjustUpvotes((feedItems[position] as PostItem).vote, -1)
             (feedItems[position] as PostItem).vote.userVoteType = null
         } else {
-            adjustUpvotes((feedItems[position] as PostItem).vote, -1)
+            adjustDownvotes((feedItems[position] as PostItem).vote, -1)
             (feedItems[position] as PostItem).vote.userVoteType = null
         }
         homeAdapter.notifyItemRangeChanged(position, 1)

@@ -29,6 +29,7 @@ public final class StartDatePickerClickListener implements View.OnClickListener 
         // With no start date, an inline error is shown and the picker does not open.
         if (text == null || text.length() == 0) {
             ((TextView) activity.findViewById(R.id.tvError)).setText(activity.getString(R.string.select_start_date_first));
+            activity.findViewById(R.id.tvError).setVisibility(View.VISIBLE);
             return;
         }
         activity.isStartDatePicking = false;

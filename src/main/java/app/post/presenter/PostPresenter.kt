@@ -52,9 +52,9 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
                     }
 
                     override fun onError(t: Throwable) {
-                        // On failure the like button is reset for the same position using the
+                        // On failure the vote is taken back at the same position using the
                         // attempted vote's upvote flag; success leaves the view as it is.
-                        view?.updateLikeButton(position, voteType.isUpvote)
+                        view?.updateFollowButton(position, voteType.isUpvote)
                     }
                 })
         compositeDisposable.add(disposable)
@@ -84,7 +84,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
                     override fun onError(t: Throwable) {
                         // A failed follow call hands the view the followingState passed in, at the
                         // same adapter position; success changes nothing here.
-                        view?.updateFollowButton(position, followingState)
+                        view?.updateLikeButton(position, followingState)
                     }
                 })
         compositeDisposable.add(disposable)

@@ -1,6 +1,8 @@
 package app.profile.detail
 
+import app.forum.model.VoteType
 import app.mvp.base.MvpPresenter
+import app.report.PostReportModel
 import app.report.UserReportModel
 
 /**
@@ -8,12 +10,20 @@ import app.report.UserReportModel
  */
 interface InstitutePresenter : MvpPresenter<ProfileDetailView> {
     //Profile Information
+    fun refreshProfile()
     /**
-     * Loads the profile and its institutes: the signed-in user's own when userId is null or the
-     * own uuid, otherwise that user's.
+     * position is passed through so the view can update the matching row.
      */
-    fun refreshProfile(userId: String?)
+    fun followUser(userId: String,position: Int)
+    fun setFollowState(userId: String, isFollowing: Boolean, position: Int)
     fun sendMessage(reportModel: UserReportModel)
     fun unblockUser(userId:String)
+    fun loadBlockedUsers()
     fun blockUser(userId:String)
+    fun submitReport(reportModel: PostReportModel)
+    fun removeBlockedUser(userId: String)
+    //Institute Information
+    fun saveInstitute(InstituteInfo: VoteType, InstituteId: String, position: Int)
+    fun removeInstitute(instituteId: String)
+    fun updateInstitute(instituteId:String,name:String)
 }

@@ -3,6 +3,11 @@ package app.profile.presenter
 import app.analytics.AppEventTracker
 import app.api.ApiService
 import app.callback.Callback
+import app.forum.model.PostItem
+import app.forum.model.VoteResponse
+import app.forum.model.VoteType
+import app.institute.model.InstituteRequest
+import app.model.dto.CommonSubmitResponse
 import app.model.dto.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.prefs.Preferences
@@ -11,6 +16,7 @@ import app.profile.detail.InstitutePresenter
 import app.profile.detail.ProfileDetailView
 import app.profile.detail.model.InstituteInfo
 import app.profile.detail.model.UserBlockingContent
+import app.report.PostReportModel
 import app.report.UserReportModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -21,7 +27,19 @@ class ProfilePresenter(
     private val coreApiHelper: ApiService
 ) : BasePresenter<ProfileDetailView>(compositeDisposable, localStorage, appEventTracker), InstitutePresenter {
 
-    override fun refreshProfile(userId: String?) {
+    /**
+     * The user whose profile is shown: the signed-in user's own when null or the own uuid. The
+     * activity sets it before refreshProfile.
+     */
+    var userId: String? = null
+    private var lastDataTime: String? = null
+    private var institutes = ArrayList<InstituteInfo>()
+
+    /**
+     * Loads the profile and its institutes.
+     */
+    override fun refreshProfile() {
+        val userId = userId
         getView()?.showListLoading()
         if (userId == null || userId == localStorage.uuid) {
             compositeDisposable.add(coreApiHelper.fetchCurrentUser(profileCallback(true)))
@@ -47,6 +65,7 @@ class ProfilePresenter(
         override fun onSuccess(t: ArrayList<InstituteInfo>) {
             val view = getView() ?: return
             view.hideListLoading()
+            institutes = t
             if (t.isEmpty()) view.showEmptyState() else view.showInstitutes(t)
         }
 
@@ -82,7 +101,8 @@ class ProfilePresenter(
             override fun onSuccess(t: CommonSuccessResponse) {
                 view.hideLoading()
                 view.showErrorMessage(t.success)
-                view.setBlocked(false)
+                // The profile itself is no row of a list.
+                view.setBlocked(-1, false)
             }
 
             override fun onError(throwable: Throwable) {
@@ -99,11 +119,98 @@ class ProfilePresenter(
             override fun onSuccess(t: CommonSuccessResponse) {
                 view.hideLoading()
                 view.showErrorMessage(t.success)
-                view.setBlocked(true)
+                view.setBlocked(-1, true)
             }
 
             override fun onError(throwable: Throwable) {
                 view.hideLoading()
+                handleError(throwable)
+            }
+        }))
+    }
+
+    /**
+     * The backend has no follow: only the view's follow state changes.
+     */
+    override fun followUser(userId: String, position: Int) {
+        getView()?.setFollowing(position, true)
+    }
+
+    override fun setFollowState(userId: String, isFollowing: Boolean, position: Int) {
+        getView()?.setFollowing(position, isFollowing)
+    }
+
+    /**
+     * The posts of the profile's user, 20 a page, each call going on from the last post loaded.
+     */
+    override fun loadBlockedUsers() {
+        val callback = object : Callback<ArrayList<PostItem>> {
+            override fun onSuccess(t: ArrayList<PostItem>) {
+                if (t.isNotEmpty()) lastDataTime = t.last().createdAt
+                getView()?.showBlockedUsers(t.size == 20, t)
+            }
+
+            override fun onError(throwable: Throwable) {
+                handleError(throwable)
+            }
+        }
+        val userId = userId
+        compositeDisposable.add(if (userId == null || userId == localStorage.uuid) coreApiHelper.fetchUserPosts(lastDataTime, callback)
+            else coreApiHelper.fetchUserFollowing(userId, lastDataTime, callback))
+    }
+
+    override fun submitReport(reportModel: PostReportModel) {
+        compositeDisposable.add(coreApiHelper.submitUserReport(reportModel, object : Callback<CommonSuccessResponse> {
+            override fun onSuccess(t: CommonSuccessResponse) {
+                getView()?.showErrorMessage(t.success)
+            }
+
+            override fun onError(throwable: Throwable) {
+                handleError(throwable)
+            }
+        }))
+    }
+
+    override fun removeBlockedUser(userId: String) = unblockUser(userId)
+
+    /**
+     * Votes on the post InstituteId of the list; position is the post's row.
+     */
+    override fun saveInstitute(InstituteInfo: VoteType, InstituteId: String, position: Int) {
+        compositeDisposable.add(coreApiHelper.voteOnPost(InstituteInfo, InstituteId, object : Callback<VoteResponse> {
+            override fun onSuccess(t: VoteResponse) {
+            }
+
+            override fun onError(throwable: Throwable) {
+                handleError(throwable)
+            }
+        }))
+    }
+
+    override fun removeInstitute(instituteId: String) {
+        compositeDisposable.add(coreApiHelper.deleteInstitute(instituteId, object : Callback<CommonSubmitResponse> {
+            override fun onSuccess(t: CommonSubmitResponse) {
+                compositeDisposable.add(coreApiHelper.fetchNotificationList(instituteCallback()))
+            }
+
+            override fun onError(throwable: Throwable) {
+                handleError(throwable)
+            }
+        }))
+    }
+
+    /**
+     * Renames one of the own institutes loaded last; its other fields are sent as they are.
+     */
+    override fun updateInstitute(instituteId: String, name: String) {
+        val institute = institutes.first { it.id == instituteId }
+        val request = InstituteRequest(name, institute.study, institute.degree, institute.startDate, institute.endDate, institute.grade)
+        compositeDisposable.add(coreApiHelper.updateInstitute(instituteId, request, object : Callback<CommonSuccessResponse> {
+            override fun onSuccess(t: CommonSuccessResponse) {
+                compositeDisposable.add(coreApiHelper.fetchNotificationList(instituteCallback()))
+            }
+
+            override fun onError(throwable: Throwable) {
                 handleError(throwable)
             }
         }))

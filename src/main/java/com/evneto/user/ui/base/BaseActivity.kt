@@ -79,6 +79,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
     }
 
     override fun attachBaseContext(newBase: Context?) {
+        var context = newBase
         if (newBase != null) {
             // The language is read from the cache before super runs. Locale.setDefault changes the
             // default locale for the whole process, not just this screen.
@@ -93,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
                 val config = newBase.resources.configuration
                 config.setLocale(locale)
                 config.setLayoutDirection(locale)
-                newBase.createConfigurationContext(config)
+                context = newBase.createConfigurationContext(config)
             } catch (e: Exception) {
                 // Any failure is logged and the activity still starts with newBase.
                 e.printStackTrace()
@@ -105,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
             }
         }
         // Always reached, even after a failure, so the activity always gets a base context.
-        super.attachBaseContext(newBase)
+        super.attachBaseContext(context)
     }
 
     override fun onViewDestroyed() {}

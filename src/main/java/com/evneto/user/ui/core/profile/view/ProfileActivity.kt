@@ -11,9 +11,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.di.AppComponent
 import app.di.common.CompositeDisposableProvider
+import app.forum.model.PostItem
 import app.picture.viewer.ShowPictureFragment
 import app.profile.ProfileInfo
-import app.profile.detail.InstitutePresenter
 import app.profile.detail.ProfileDetailView
 import app.profile.detail.contract.CoreApiHelperProvider
 import app.profile.detail.contract.EventTrackerProvider
@@ -21,6 +21,7 @@ import app.profile.detail.contract.LocalStorageProvider
 import app.profile.detail.contract.ProfileConstants
 import app.profile.detail.contract.ProfilePresenterProvider
 import app.profile.detail.model.InstituteInfo
+import app.profile.presenter.ProfilePresenter
 import app.profile.ui.EditInstituteClickListener
 import app.profile.ui.EditPictureClickListener
 import app.profile.ui.EditProfileClickListener
@@ -51,11 +52,12 @@ import kotlin.jvm.internal.Ref
 class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.CloseListener,
     InstituteViewHolder.ItemClickListener {
 
-    lateinit var mPresenter: InstitutePresenter
+    lateinit var mPresenter: ProfilePresenter
     lateinit var profileInfo: ProfileInfo
     @JvmField var profileId: String? = null
     @JvmField var profileUsername: String? = null
     @JvmField var isBlocked = false
+    @JvmField var isFollowing = false
     private var isOwnProfile = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +92,8 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
 
         setupToolbarTitle(findViewById(R.id.toolbar), profileUsername ?: getString(R.string.profile))
 
-        mPresenter.refreshProfile(profileId)
+        mPresenter.userId = profileId
+        mPresenter.refreshProfile()
     }
 
     override fun onRestart() {
@@ -99,7 +102,7 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
         val cacheStore = KampusApplication.instance.appComponent.cacheStore
         if (isOwnProfile && cacheStore.contains("key_updated_profile_pic")) {
             cacheStore.remove("key_updated_profile_pic")
-            mPresenter.refreshProfile(profileId)
+            mPresenter.refreshProfile()
         }
     }
 
@@ -107,7 +110,7 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
         super.onActivityResult(requestCode, resultCode, data)
         // 5001 is the profile editor, 5002 the institute editor.
         if (resultCode == RESULT_OK && (requestCode == 5001 || requestCode == 5002)) {
-            mPresenter.refreshProfile(profileId)
+            mPresenter.refreshProfile()
         }
     }
 
@@ -231,8 +234,22 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
         }
     }
 
-    override fun setBlocked(isBlocked: Boolean) {
+    /**
+     * The profile shows its post count, not the posts.
+     */
+    override fun showBlockedUsers(hasMoreData: Boolean, data: ArrayList<PostItem>) {
+    }
+
+    override fun setBlocked(position: Int, isBlocked: Boolean) {
         this.isBlocked = isBlocked
+    }
+
+    override fun setFollowing(position: Int, isFollowing: Boolean) {
+        this.isFollowing = isFollowing
+    }
+
+    override fun showError(code: Int) {
+        showErrorRes(code)
     }
 
     override fun showEmptyState() {
