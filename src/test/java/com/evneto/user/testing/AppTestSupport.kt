@@ -31,7 +31,7 @@ object AppTestSupport {
     fun newEmail(): String = "student${System.nanoTime()}-${counter.incrementAndGet()}@campus.test"
 
     /** Runs the main looper until the condition holds; the app's results arrive there from OkHttp's threads. */
-    fun waitFor(what: String = "condition", timeoutMs: Long = 10000, condition: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -349,8 +349,9 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
             } else {
 
-                // After a permanent denial the settings dialog explains how to allow it there.
-                if (permissionManager.isStoragePermanentlyDenied(this)) {
+                // A denial is only explained while the system still allows asking; after a
+                // permanent denial nothing is shown.
+                if (!permissionManager.isStoragePermanentlyDenied(this)) {
 
                     val title = getString(R.string.storage_permission_title)
 
@@ -373,7 +374,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
             } else {
 
-                if (permissionManager.isCameraPermanentlyDenied(this)) {
+                if (!permissionManager.isCameraPermanentlyDenied(this)) {
 
                     val title = getString(R.string.camera_permission_title)
 
