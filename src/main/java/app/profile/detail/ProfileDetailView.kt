@@ -18,6 +18,7 @@ interface ProfileDetailView : MvpView {
     fun showInstitutes(instituteInfo:ArrayList<InstituteInfo>)
     fun setBlocked(position: Int, isBlocked: Boolean)
     fun setFollowing(position: Int, isFollowing: Boolean)
+    fun removePost(position: Int)
     fun showError(code: Int)
     fun showEmptyState()
     fun showListLoading()

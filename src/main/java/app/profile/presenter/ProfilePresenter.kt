@@ -4,6 +4,7 @@ import app.analytics.AppEventTracker
 import app.api.ApiService
 import app.callback.Callback
 import app.forum.model.PostItem
+import app.forum.model.VoteDeleteResponse
 import app.forum.model.VoteResponse
 import app.forum.model.VoteType
 import app.institute.model.InstituteRequest
@@ -101,8 +102,8 @@ class ProfilePresenter(
             override fun onSuccess(t: CommonSuccessResponse) {
                 view.hideLoading()
                 view.showErrorMessage(t.success)
-                // The profile itself is no row of a list.
-                view.setBlocked(-1, false)
+                // The reloaded profile carries the new block state.
+                refreshProfile()
             }
 
             override fun onError(throwable: Throwable) {
@@ -119,7 +120,7 @@ class ProfilePresenter(
             override fun onSuccess(t: CommonSuccessResponse) {
                 view.hideLoading()
                 view.showErrorMessage(t.success)
-                view.setBlocked(-1, true)
+                refreshProfile()
             }
 
             override fun onError(throwable: Throwable) {
@@ -130,14 +131,31 @@ class ProfilePresenter(
     }
 
     /**
-     * The backend has no follow: only the view's follow state changes.
+     * Deletes the own post userId; the row at position goes once the server confirms.
      */
     override fun followUser(userId: String, position: Int) {
-        getView()?.setFollowing(position, true)
+        compositeDisposable.add(coreApiHelper.unlikePost(userId, object : Callback<CommonSubmitResponse> {
+            override fun onSuccess(t: CommonSubmitResponse) {
+                getView()?.removePost(position)
+            }
+
+            override fun onError(throwable: Throwable) {
+            }
+        }))
     }
 
+    /**
+     * Takes back the vote on the post userId; a failure gives the row its count back.
+     */
     override fun setFollowState(userId: String, isFollowing: Boolean, position: Int) {
-        getView()?.setFollowing(position, isFollowing)
+        compositeDisposable.add(coreApiHelper.fetchPostDetail(userId, object : Callback<VoteDeleteResponse> {
+            override fun onSuccess(t: VoteDeleteResponse) {
+            }
+
+            override fun onError(throwable: Throwable) {
+                getView()?.setFollowing(position, isFollowing)
+            }
+        }))
     }
 
     /**
@@ -182,7 +200,7 @@ class ProfilePresenter(
             }
 
             override fun onError(throwable: Throwable) {
-                handleError(throwable)
+                getView()?.setBlocked(position, InstituteInfo.isUpvote)
             }
         }))
     }

@@ -1,24 +1,23 @@
 package app.profile.presenter
 
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.forum.model.PostItem
-import app.forum.model.VoteType
-import app.profile.detail.ProfileDetailView
-import app.report.PostReportModel
+import androidx.recyclerview.widget.RecyclerView
+import app.feature.report.ui.ReportIssueFragment
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.testing.AppTestSupport
 import com.evneto.user.testing.AppTestSupport.call
+import com.evneto.user.testing.AppTestSupport.choosePostOption
 import com.evneto.user.testing.AppTestSupport.newEmail
+import com.evneto.user.testing.AppTestSupport.rowWith
 import com.evneto.user.testing.AppTestSupport.signIn
 import com.evneto.user.testing.AppTestSupport.waitFor
 import com.evneto.user.ui.auth.login.view.LoginActivity
 import com.evneto.user.ui.core.profile.view.ProfileActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,60 +32,70 @@ class ProfilePresenterTest {
     private val app = RuntimeEnvironment.getApplication() as KampusApplication
     private val backend = AppTestSupport.backend
 
-    /** The profile screen, with the pages of posts its presenter hands over kept as (hasMoreData, size). */
-    private class PostPages(val screen: ProfileActivity) : ProfileDetailView by screen {
-        val pages = ArrayList<Pair<Boolean, Int>>()
-        override fun showBlockedUsers(hasMoreData: Boolean, data: ArrayList<PostItem>) { pages += hasMoreData to data.size }
-    }
-
-    private fun open(userId: String): PostPages {
+    private fun open(userId: String): ProfileActivity {
         val screen = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app, userId, "")).setup().get()
         waitFor("the profile") { screen.findViewById<View>(R.id.pbInstitutes).visibility == View.GONE && screen.findViewById<TextView>(R.id.tvUserName).text.isNotEmpty() }
-        return PostPages(screen).also { screen.mPresenter.attachView(it) }
+        return screen
     }
 
     @Test
-    fun postsComeTwentyAPageAndTheListActionsReachTheBackend() {
+    fun theListsActionsReachTheBackendAndARefusedVoteIsTakenBackOnItsRow() {
         val email = newEmail()
         val myId = signIn(app, email = email)
         val me = app.appComponent.cacheStore.accessToken!!
-        repeat(21) { call(me, "POST", "v1/me/post", """{"post_type":1,"title":"Mine $it"}""") }
+        val mine = call(me, "POST", "v1/me/post", """{"post_type":1,"title":"Mine"}""")["id"].asString
         val instituteId = call(me, "POST", "v1/me/profile/institute", """{"institute_name":"City College","field_of_study":"Science","degree":"HSC","start_date":"2015-06"}""")["id"].asString
         val beaId = backend.createUser("Bea Author", newEmail(), "secret12", 3, 7)
-        val beaPost = call(backend.issueToken(beaId), "POST", "v1/me/post", """{"post_type":1,"title":"Bea's note"}""")["id"].asString
+        val bea = backend.issueToken(beaId)
+        val notes = (0..1).map { call(bea, "POST", "v1/me/post", """{"post_type":1,"title":"Bea's note $it"}""")["id"].asString }
+        fun votes(postId: String) = backend.posts().single { it["post_id"].asString == postId }["vote"].asJsonObject["up_vote_count"].asInt
 
+        // an own post deleted from its options
         val own = open(myId)
-        own.screen.mPresenter.loadBlockedUsers()
-        waitFor("the first page") { own.pages.size == 1 }
-        own.screen.mPresenter.loadBlockedUsers()
-        waitFor("the second page") { own.pages.size == 2 }
-        assertEquals(listOf(true to 20, false to 1), own.pages)
+        val ownList = own.findViewById<RecyclerView>(R.id.rvPosts)
+        waitFor("the own post") { ownList.adapter!!.itemCount == 1 }
+        ownList.rowWith(R.id.tvPostTitle, "Mine").choosePostOption(own.supportFragmentManager, R.id.tvDelete)
+        waitFor("the deletion") { ownList.adapter!!.itemCount == 0 && backend.posts().none { it["post_id"].asString == mine } }
+
+        // on hers: an upvote taken back, and a report
         val hers = open(beaId)
-        hers.screen.mPresenter.loadBlockedUsers()
-        waitFor("her posts") { hers.pages == listOf(false to 1) }
+        val list = hers.findViewById<RecyclerView>(R.id.rvPosts)
+        waitFor("her posts") { list.adapter!!.itemCount == 2 }
+        fun tap(title: String, id: Int) = list.rowWith(R.id.tvPostTitle, title).findViewById<View>(id).performClick()
+        tap("Bea's note 1", R.id.ivPostUpvote)
+        waitFor("the vote") { votes(notes[1]) == 1 }
+        tap("Bea's note 1", R.id.ivPostUpvote)
+        waitFor("the vote taken back") { votes(notes[1]) == 0 }
+        list.rowWith(R.id.tvPostTitle, "Bea's note 1").findViewById<View>(R.id.ivOptions).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvReport).performClick()
+        waitFor("the report sheet") { hers.supportFragmentManager.fragments.any { it is ReportIssueFragment && it.view != null } }
+        val sheet = hers.supportFragmentManager.fragments.filterIsInstance<ReportIssueFragment>().single().requireView()
+        sheet.findViewById<EditText>(R.id.etProvideDetails).setText("Spam")
+        sheet.findViewById<View>(R.id.tvSubmitReport).performClick()
+        waitFor("the report") { backend.reports().any { it["kind"].asString == "post" && it["post_id"].asString == notes[1] } }
 
-        // no follow on the backend: only the view's state
-        hers.screen.mPresenter.followUser(beaId, 0)
-        assertTrue(hers.screen.isFollowing)
-        hers.screen.mPresenter.setFollowState(beaId, false, 0)
-        assertFalse(hers.screen.isFollowing)
+        // once she deleted her note, taking back its vote and voting again are both refused and undone on the row
+        tap("Bea's note 0", R.id.ivPostUpvote)
+        waitFor("the vote") { votes(notes[0]) == 1 }
+        call(bea, "DELETE", "v1/me/post/${notes[0]}")
+        val vote = hers.posts.single { it.postId == notes[0] }.vote
+        tap("Bea's note 0", R.id.ivPostUpvote)
+        waitFor("the count back") { vote.upVoteCount == 1 }
+        tap("Bea's note 0", R.id.ivPostDownvote)
+        waitFor("the downvote undone") { vote.downVoteCount == 0 && vote.userVoteType == null }
 
-        // a vote and a report on her post; block, then unblock her
-        hers.screen.mPresenter.saveInstitute(VoteType(true), beaPost, 0)
-        waitFor("the vote") { backend.posts().single { it["post_id"].asString == beaPost }["vote"].asJsonObject["up_vote_count"].asInt == 1 }
-        hers.screen.mPresenter.submitReport(PostReportModel(beaPost, "Spam", ""))
-        waitFor("the report") { backend.reports().any { it["kind"].asString == "post" && it["post_id"].asString == beaPost } }
-        hers.screen.mPresenter.blockUser(beaId)
-        waitFor("the block") { hers.screen.isBlocked }
-        hers.screen.mPresenter.removeBlockedUser(beaId)
-        waitFor("the unblock") { !hers.screen.isBlocked && backend.user(email)!!["blocked"].asJsonArray.size() == 0 }
+        // block, then unblock her
+        hers.mPresenter.blockUser(beaId)
+        waitFor("the block") { hers.isBlocked }
+        hers.mPresenter.removeBlockedUser(beaId)
+        waitFor("the unblock") { !hers.isBlocked && backend.user(email)!!["blocked"].asJsonArray.size() == 0 }
 
         // the own institute renamed, then removed
-        val institutes = own.screen.findViewById<LinearLayout>(R.id.llInstitutes)
-        own.screen.mPresenter.updateInstitute(instituteId, "Dhaka City College")
+        val institutes = own.findViewById<LinearLayout>(R.id.llInstitutes)
+        own.mPresenter.updateInstitute(instituteId, "Dhaka City College")
         waitFor("the rename") { institutes.getChildAt(0)?.findViewById<TextView>(R.id.tvInstituteName)?.text?.toString() == "Dhaka City College" }
-        own.screen.mPresenter.removeInstitute(instituteId)
-        waitFor("the removal") { own.screen.findViewById<View>(R.id.tvNoInstitutes).visibility == View.VISIBLE && institutes.childCount == 0 }
+        own.mPresenter.removeInstitute(instituteId)
+        waitFor("the removal") { own.findViewById<View>(R.id.tvNoInstitutes).visibility == View.VISIBLE && institutes.childCount == 0 }
     }
 
     @Test

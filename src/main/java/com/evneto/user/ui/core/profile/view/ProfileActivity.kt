@@ -9,9 +9,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent
 import app.di.common.CompositeDisposableProvider
+import app.feature.post.dialogclick.PostOptionsSheet
+import app.feature.report.ui.ReportIssueFragment
 import app.forum.model.PostItem
+import app.forum.model.VoteType
 import app.picture.viewer.ShowPictureFragment
 import app.profile.ProfileInfo
 import app.profile.detail.ProfileDetailView
@@ -31,6 +37,13 @@ import app.profile.ui.InstituteViewHolder
 import app.profile.ui.PointsClickListener
 import app.profile.ui.ProfilePicClickListener
 import app.profile.ui.SendMailClickListener
+import app.report.PostReportModel
+import app.ui.common.listeners.DialogUtils
+import app.ui.common.listeners.PostActionHelper
+import app.ui.common.listeners.ResultCallback
+import app.ui.post.CampusPostAdapter
+import app.ui.post.PostClickListener
+import app.ui.post.PostDividerDecoration
 import app.util.ApiService.Companion.hideView
 import app.util.ApiService.Companion.setStyledText
 import app.util.ApiService.Companion.showView
@@ -40,25 +53,30 @@ import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.managers.GlideRequests
 import com.evneto.user.ui.base.BaseActivity
+import com.evneto.user.ui.core.explore.specificposts.view.SpecificPostsActivity
 import com.evneto.user.ui.core.institute.view.InstituteEditActivity
+import com.evneto.user.ui.core.postdetails.view.PostDetailsActivity
 import dagger.internal.DoubleCheck
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.jvm.internal.Ref
 
 /**
  * A user's profile: the signed-in user's own, with its edit actions, when no other user's id is
- * given; another user's with send mail and the block/report options.
+ * given; another user's with send mail and the block/report options. The user's posts follow,
+ * page by page.
  */
 class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.CloseListener,
-    InstituteViewHolder.ItemClickListener {
+    InstituteViewHolder.ItemClickListener, PostClickListener {
 
     lateinit var mPresenter: ProfilePresenter
     lateinit var profileInfo: ProfileInfo
     @JvmField var profileId: String? = null
     @JvmField var profileUsername: String? = null
     @JvmField var isBlocked = false
-    @JvmField var isFollowing = false
     private var isOwnProfile = false
+    @JvmField val posts = ArrayList<PostItem>()
+    lateinit var postAdapter: CampusPostAdapter
+    private var hasMorePosts = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,6 +112,34 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
 
         mPresenter.userId = profileId
         mPresenter.refreshProfile()
+
+        postAdapter = CampusPostAdapter(posts, this)
+        val rvPosts = findViewById<RecyclerView>(R.id.rvPosts)
+        rvPosts.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        rvPosts.adapter = postAdapter
+        rvPosts.addItemDecoration(PostDividerDecoration())
+        // The next page is asked for at the end of the profile, only after a full page; the flag
+        // is cleared first so one page is not asked for twice.
+        findViewById<NestedScrollView>(R.id.nsvProfile).setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { view, _, _, _, _ ->
+                if (hasMorePosts && !view.canScrollVertically(1)) {
+                    hasMorePosts = false
+                    mPresenter.loadBlockedUsers()
+                }
+            })
+        mPresenter.loadBlockedUsers()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A post deleted on its details screen leaves its row position behind; one left by a
+        // screen without this list is no row here.
+        val cacheStore = KampusApplication.instance.appComponent.cacheStore
+        if (cacheStore.contains("key_item_deleted")) {
+            val position = cacheStore.getInt("key_item_deleted")
+            if (position in posts.indices) postAdapter.removePost(position)
+            cacheStore.remove("key_item_deleted")
+        }
     }
 
     override fun onRestart() {
@@ -235,17 +281,89 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
     }
 
     /**
-     * The profile shows its post count, not the posts.
+     * Appends a page of the user's posts.
      */
     override fun showBlockedUsers(hasMoreData: Boolean, data: ArrayList<PostItem>) {
+        hasMorePosts = hasMoreData
+        val prevCount = posts.size
+        posts.addAll(data)
+        postAdapter.notifyItemRangeInserted(prevCount, data.size)
     }
 
+    /**
+     * A refused vote on the row is taken back.
+     */
     override fun setBlocked(position: Int, isBlocked: Boolean) {
-        this.isBlocked = isBlocked
+        postAdapter.updateVote(position, isBlocked)
     }
 
+    /**
+     * A vote that could not be taken back counts again.
+     */
     override fun setFollowing(position: Int, isFollowing: Boolean) {
-        this.isFollowing = isFollowing
+        postAdapter.setLiked(position, isFollowing)
+    }
+
+    override fun removePost(position: Int) {
+        postAdapter.removePost(position)
+    }
+
+    override fun onLikeToggled(postItem: PostItem, viewPosition: Int, shouldFocus: Boolean) {
+        startActivity(Intent(this, PostDetailsActivity::class.java).apply {
+            putExtra("key_post_details_item", postItem)
+            putExtra("key_post_position", viewPosition)
+            putExtra("key_should_focus", shouldFocus)
+        })
+    }
+
+    override fun onLikeClick(postId: String, isFollowed: Boolean, viewPosition: Int) {
+        mPresenter.setFollowState(postId, isFollowed, viewPosition)
+    }
+
+    override fun onShareClick(postId: String, isUpvote: Boolean, viewPosition: Int) {
+        mPresenter.saveInstitute(VoteType(isUpvote), postId, viewPosition)
+    }
+
+    override fun onLinkClick(postId: String) {
+        val reportFragment = ReportIssueFragment.newPostInstance(postId)
+        reportFragment.setReportListener(object : ResultCallback<PostReportModel> {
+            override fun onResult(reportModel: PostReportModel) {
+                reportFragment.dismiss()
+                mPresenter.submitReport(reportModel)
+            }
+        })
+        reportFragment.show(supportFragmentManager, reportFragment.tag)
+    }
+
+    override fun onCommentClick(topicName: String, topicId: Int) {
+        startActivity(SpecificPostsActivity.createIntent(this, 2, topicName, topicId))
+    }
+
+    /**
+     * Every post here is the profile's own user's.
+     */
+    override fun onAuthorClick(userId: String, username: String) {
+    }
+
+    /**
+     * The options of an own post: the sheet's Delete row calls onEditClick, its Edit row
+     * onDeleteClick.
+     */
+    override fun onPostClick(post: PostItem, viewPosition: Int) {
+        val postOptionsSheet = PostOptionsSheet().apply {
+            setListener(object : PostOptionsSheet.PostOptionsListener {
+                override fun onEditClick() {
+                    DialogUtils.showDeletePostDialog(this@ProfileActivity) {
+                        mPresenter.followUser(post.postId, viewPosition)
+                    }
+                }
+
+                override fun onDeleteClick() {
+                    PostActionHelper.openEditPost(this@ProfileActivity, post, viewPosition, 3)
+                }
+            })
+        }
+        postOptionsSheet.show(supportFragmentManager, postOptionsSheet.tag)
     }
 
     override fun showError(code: Int) {

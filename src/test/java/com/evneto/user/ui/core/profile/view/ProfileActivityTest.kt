@@ -8,9 +8,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import app.callback.Callback
 import app.editprofile.model.EditProfileRequest
 import app.feature.report.ui.ReportIssueFragment
+import app.forum.model.PostItem
 import app.model.dto.CommonSuccessResponse
 import app.model.dto.ImageUploadResponse
 import app.picture.viewer.ShowPictureFragment
@@ -18,8 +21,10 @@ import app.profile.ui.UserOptionsSheet
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
 import com.evneto.user.testing.AppTestSupport
+import com.evneto.user.testing.AppTestSupport.allTexts
 import com.evneto.user.testing.AppTestSupport.call
 import com.evneto.user.testing.AppTestSupport.newEmail
+import com.evneto.user.testing.AppTestSupport.rowWith
 import com.evneto.user.testing.AppTestSupport.signIn
 import com.evneto.user.testing.AppTestSupport.waitFor
 import com.evneto.user.ui.core.editprofile.view.EditProfileActivity
@@ -108,7 +113,7 @@ class ProfileActivityTest {
             return profile.supportFragmentManager.fragments.filterIsInstance<UserOptionsSheet>().last().requireView()
         }
         options().findViewById<View>(R.id.tvBlock).performClick()
-        waitFor("the block") { backend.user(app.appComponent.cacheStore.userEmail)!!["blocked"].asJsonArray.map { it.asString } == listOf(beaId) }
+        waitFor("the block") { backend.user(app.appComponent.cacheStore.userEmail)!!["blocked"].asJsonArray.map { it.asString } == listOf(beaId) && profile.isBlocked }
         val unblock = options().findViewById<TextView>(R.id.tvBlock)
         assertEquals(profile.getString(R.string.label_unblock), unblock.text.toString())
         unblock.performClick()
@@ -122,6 +127,28 @@ class ProfileActivityTest {
         report.findViewById<View>(R.id.tvSubmitReport).performClick()
         waitFor("the report") { backend.reports().any { it["kind"].asString == "user" && it["reported_user_id"].asString == beaId } }
         assertEquals("Sends spam mails", backend.reports().single { it["reported_user_id"]?.asString == beaId }["details"].asString)
+    }
+
+    @Test
+    fun theUsersPostsFollowNewestFirstPageByPageAndARowOpensItsPost() {
+        val myId = signIn(app)
+        val me = app.appComponent.cacheStore.accessToken!!
+        (0 until 23).forEach { call(me, "POST", "v1/me/post", """{"post_type":1,"title":"Note $it"}""") }
+
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app, myId, "")).setup().visible().get()
+        val list = profile.findViewById<RecyclerView>(R.id.rvPosts)
+        waitFor("the first page") { list.adapter!!.itemCount == 20 }
+        assertEquals((22 downTo 3).map { "Note $it" }, list.allTexts(R.id.tvPostTitle))
+        val scroll = profile.findViewById<NestedScrollView>(R.id.nsvProfile)
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        waitFor("the next page") { list.adapter!!.itemCount == 23 }
+        assertEquals((22 downTo 0).map { "Note $it" }, list.allTexts(R.id.tvPostTitle))
+
+        list.rowWith(R.id.tvPostTitle, "Note 1").performClick()
+        val post = shadowOf(profile).nextStartedActivity
+        assertEquals(PostDetailsActivity::class.java.name, post.component!!.className)
+        assertEquals("Note 1", (post.getSerializableExtra("key_post_details_item") as PostItem).title)
+        assertEquals(21, post.getIntExtra("key_post_position", -1))
     }
 
     @Test
