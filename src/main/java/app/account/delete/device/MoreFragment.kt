@@ -47,9 +47,13 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
     lateinit var presenter: AccountDeletePresenter
     val rootView: View get() = requireView()
     /**
-     * The presenter is detached in onDestroy, not onDestroyView, so it stays attached while the
-     * fragment's view is torn down.
+     * The presenter is detached in onDestroyView, so no callback reaches a torn-down view.
      */
+    override fun onDestroyView() {
+        presenter.detachView()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
