@@ -71,10 +71,11 @@ abstract class PostImageViewHolder(
             val adapter = ImageSliderAdapter(images, PostImageClickListener(this, position))
             viewPager.adapter = adapter
 
-            // Old dots are removed from the layout on rebind, but dotViews is never cleared here.
-            // New dots are appended after the old ones, so on a recycled holder, index i can point
-            // at a detached view.
+            // Old dots are removed from the layout and from dotViews on rebind.
+            // New dots are then appended, so on a recycled holder, index i points at the current
+            // view.
             dotsLayout.removeAllViews()
+            dotViews.clear()
             if (images.size > 1) {
                 // Here dotCount is greater than 1, so the inner check on line 163 always passes.
                 dotCount = images.size
