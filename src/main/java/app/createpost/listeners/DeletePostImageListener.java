@@ -30,7 +30,11 @@ public final class DeletePostImageListener implements View.OnClickListener {
 
 		// Removes the entry by the holder's current adapter position, then notifies the removal at that
 		// position. The position must be read before the list changes the layout.
-		adapter.getImageList().remove($holder.getAdapterPosition());
-		adapter.notifyItemRemoved($holder.getAdapterPosition());
+		int position = $holder.getAdapterPosition();
+		if (position == RecyclerView.NO_POSITION) {
+			return;
+		}
+		adapter.getImageList().remove(position);
+		adapter.notifyItemRemoved(position);
 	}
 }
