@@ -40,9 +40,10 @@ public final class EditPostSubmitListener implements View.OnClickListener {
 			if (postContent != null) {
 				DialogUtils.logPostClicked(activity.postType);
 				ArrayList<String> newPostImages = new ArrayList<>();
-				// With no selected images, setImageIds is never called and the content keeps its
-				// original image ids.
-				if (!activity.selectedImages.isEmpty()) {
+				// With no selected images, the content's image ids are cleared.
+				if (activity.selectedImages.isEmpty()) {
+					postContent.setImageIds(new ArrayList<>());
+				} else {
 					ArrayList<String> oldImageIds = new ArrayList<>();
 					for (PostImage image : activity.selectedImages) {
 						if (image instanceof ExistingPostImage) {
@@ -61,8 +62,7 @@ public final class EditPostSubmitListener implements View.OnClickListener {
 				String editPostId = activity.editPostId;
 				Intent editPostIntent;
 				if (editPostId == null) {
-					// Without an edit post id the intent stays null, and startService below
-					// receives null.
+					// Without an edit post id the intent stays null, and no service is started.
 					editPostIntent = null;
 				} else {
 					int postPosition = activity.getIntent().getIntExtra("key_post_position", 0);
@@ -73,7 +73,9 @@ public final class EditPostSubmitListener implements View.OnClickListener {
 					editPostIntent.putExtra("key_screen_id", screenId);
 					editPostIntent.putExtra("key_post_images", newPostImages);
 				}
-				activity.startService(editPostIntent);
+				if (editPostIntent != null) {
+					activity.startService(editPostIntent);
+				}
 				// Only screen id 4 navigates to home. Other callers simply return to the previous
 				// screen.
 				if (screenId == 4) {
