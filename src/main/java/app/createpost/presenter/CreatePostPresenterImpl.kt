@@ -135,9 +135,10 @@ class CreatePostPresenterImpl(
                     // after the upload.
                     if (callback == null) return
 
-                    // New ids are appended to the existing ones; if imageIds is null, they are
-                    // dropped and the update is sent without them.
-                    content.imageIds?.addAll(data)
+                    // New ids are appended to the existing ones; if imageIds is null, the
+                    // uploaded ids are used as they are.
+                    val existingIds = content.imageIds
+                    if (existingIds == null) content.imageIds = data else existingIds.addAll(data)
 
                     val d = coreApiHelper.publishPost(postId, content,
                         SubmitCallback(this@CreatePostPresenterImpl, content, postType, requestPageId))
