@@ -32,10 +32,13 @@ class DepartmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val imageUrl = department.thumbnailImage
 
-        // With a null URL no load is made, so a recycled row may keep the previous image.
+        // With a null URL no load is made, so any previous image is cleared instead.
         if (imageUrl != null) {
             val requestManager = GlideApp.with(itemView.context)
             requestManager.asDrawable().load(imageUrl).into(deptImage)
+        } else {
+            GlideApp.with(itemView.context).clear(deptImage)
+            deptImage.setImageDrawable(null)
         }
 
     }
