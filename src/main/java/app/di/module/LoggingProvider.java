@@ -14,8 +14,8 @@ public final class LoggingProvider implements Provider {
   @Override
   public Object get() {
     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-    // Logging level BODY
-    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    // Logging level NONE
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
     return loggingInterceptor;
   }
