@@ -127,6 +127,8 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
 
         // The header must sit at index 0 before the adapter is built, because updateHeader and
         // refreshFeed assume index 0 holds it.
+        postItems.clear()
+        topics.clear()
         postItems.add(0, headerItem)
         adapter = CampusFeedAdapter(postItems, this)
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
