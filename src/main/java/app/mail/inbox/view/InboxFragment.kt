@@ -69,7 +69,8 @@ class InboxFragment : BaseFragment() {
         } else {
             if (isNewSearch) {
                 isLoading = false
-                // Appends to the kept list and builds a fresh adapter and layout manager on it.
+                // Replaces the kept list's contents and builds a fresh adapter and layout manager on it.
+                this.mails.clear()
                 this.mails.addAll(mails)
                 lastMessageId = this.mails[this.mails.lastIndex].lastMessageTime
                 mMailListAdapter =
