@@ -200,10 +200,12 @@ class MailHomeFragment : BaseFragment(), InboxView {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Detaching in onDestroy means the presenter still holds the view after onDestroyView.
+    override fun onDestroyView() {
+        // Detaching with the view so the presenter no longer holds it after onDestroyView.
         mPresenter.detachView()
+        // The next view gets new page fragments, so the first mailbox must be requested again.
+        receivedLoaded = false
+        super.onDestroyView()
     }
 
     companion object {
