@@ -49,6 +49,8 @@ class NotificationFragment : BaseFragment(), NotificationView {
         mPresenter.detachView()
         // Reset so a recreated view starts again from the first page.
         page = INITIAL_OFFSET + 1
+        notifications.clear()
+        isLoading = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,6 +107,11 @@ class NotificationFragment : BaseFragment(), NotificationView {
         if (notifications.isEmpty()) {
             this.page = INITIAL_OFFSET + 1
             isLoading = true
+            hideLoading()
+            if (this.notifications.isEmpty()) {
+                llNotFound.visibility = View.VISIBLE
+                rvNotification.visibility = View.GONE
+            }
         } else if(page == INITIAL_OFFSET + 1) {
             isLoading = false
             hideLoading()
