@@ -152,7 +152,7 @@ class ImagePicker(private val activity: AppCompatActivity,
                 pickFromGallery()
             } else {
                 ActivityCompat.requestPermissions(activity,
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                         500)
             }
         }
