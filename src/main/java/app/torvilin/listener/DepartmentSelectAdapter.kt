@@ -30,9 +30,13 @@ class DepartmentSelectAdapter(private val items: List<DepartmentSelectItem>, pri
             if (item.selected) R.drawable.bg_dept_selected else R.drawable.bg_dept_normal
         )
 
-        // Glide is skipped without a url, leaving any image the recycled view last held.
+        // Without a url, any pending load is cleared and the image emptied, so a recycled view
+        // shows no earlier image.
         if (item.thumbnailImageUrl!=null){
             (Glide.with(vh.itemView.context) as GlideRequests).load(item.thumbnailImageUrl).into(vh.backgroundImage)
+        } else {
+            Glide.with(vh.itemView.context).clear(vh.backgroundImage)
+            vh.backgroundImage.setImageDrawable(null)
         }
 
         // The click reports the position from bind time.
