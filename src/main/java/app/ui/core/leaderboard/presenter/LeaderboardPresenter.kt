@@ -31,9 +31,10 @@ class LeaderboardPresenter(
                 }
             }
 
-            // Failures are only printed; loading is not hidden here and the view gets no error.
+            // Failures are printed and loading is hidden; the view gets no error message.
             override fun onError(t: Throwable) {
                 println("getGlobalLeaderBoard "+t.message+" "+t.localizedMessage+" "+t.cause+" "+t.stackTrace+" ")
+                getView()?.hideLoading()
             }
         }))
     }
