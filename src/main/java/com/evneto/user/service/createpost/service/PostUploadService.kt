@@ -25,6 +25,16 @@ class PostUploadService : Service(), CreatePostCallback {
 
     lateinit var mPresenter: CreatePostPresenter
 
+    private var activeUploads = 0
+
+    private fun finishUpload() {
+        activeUploads--
+        if (activeUploads <= 0) {
+            activeUploads = 0
+            this@PostUploadService.stopSelf()
+        }
+    }
+
     companion object {
         /**
          * Extra keys must match those read in onStartCommand, or the create branch is skipped.
@@ -53,8 +63,9 @@ class PostUploadService : Service(), CreatePostCallback {
         vote.upvoteCount = upVoteCount
         vote.downvoteCount = downVoteCount
         EventBus.getDefault().post(vote)
-        // Each outcome stops the service, which also removes the foreground notification.
-        this@PostUploadService.stopSelf()
+        // The outcome of the last running upload stops the service, which also removes the
+        // foreground notification.
+        finishUpload()
     }
 
     override fun onError() {
@@ -65,7 +76,7 @@ class PostUploadService : Service(), CreatePostCallback {
             toast.setGravity(Gravity.TOP, 0, 120)
             toast.show()
         }
-        this@PostUploadService.stopSelf()
+        finishUpload()
     }
 
     override fun onPostCreated(id: String?, comments: Int) {
@@ -73,7 +84,7 @@ class PostUploadService : Service(), CreatePostCallback {
         vote.voteText = id
         vote.voteCount = comments
         EventBus.getDefault().post(vote)
-        this@PostUploadService.stopSelf()
+        finishUpload()
     }
 
     override fun onCreate() {
@@ -130,13 +141,14 @@ class PostUploadService : Service(), CreatePostCallback {
         startForeground(12, notification)
 
         if (intent != null) {
-            // Create wins when both create and edit extras are present; with neither, only the
-            // notification shows.
+            // Create wins when both create and edit extras are present; with neither, the service
+            // stops below.
             if (intent.hasExtra("key_create_post_content")) {
                 val createPostContent =
                     intent.getSerializableExtra("key_create_post_content") as CreatePostContent
                 // Casting a null extra throws, so a create intent must also carry "image_uris".
                 val imageUriList = intent.getSerializableExtra("image_uris") as ArrayList<Uri>
+                activeUploads++
                 mPresenter.createPost(
                     createPostContent, imageUriList
                 )
@@ -146,9 +158,10 @@ class PostUploadService : Service(), CreatePostCallback {
                     intent.getSerializableExtra("key_edit_post_content") as CreatePostContent
                 val existingImages =
                     intent.getSerializableExtra("key_post_images") as ArrayList<String>
-                // Without a post id the edit request is dropped silently, yet the service keeps
-                // running.
+                // Without a post id the edit request is dropped silently, and the service stops
+                // below.
                 postId?.let {
+                    activeUploads++
                     mPresenter.updatePost(
                         it, editPostContent
                         , intent.getIntExtra("key_post_position", 0)
@@ -157,6 +170,9 @@ class PostUploadService : Service(), CreatePostCallback {
                     )
                 }
             }
+        }
+        if (activeUploads == 0) {
+            stopSelf(startId)
         }
         // Returns the default start mode for a started Service.
         return super.onStartCommand(intent, flags, startId)
