@@ -67,6 +67,11 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         showFragment(enterEmailFragment, EmailEntryFragment::class.java.simpleName)
     }
 
+    override fun onDestroy() {
+        mPresenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onPasswordChanged() {
         startActivityOf(LoginActivity::class.java)
     }
