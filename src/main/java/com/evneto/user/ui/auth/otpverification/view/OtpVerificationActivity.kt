@@ -104,8 +104,9 @@ class OtpVerificationActivity : BaseActivity(), OtpView {
         val intent = Intent(this, LoginActivity::class.java)
         // Clearing the task drops this screen and anything below it, so back cannot return to OTP
         // entry.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
+        finish()
     }
 
     fun startResendCountdown(seconds: Int) {
