@@ -40,6 +40,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         val intent = Intent(this, LoginActivity::class.java)
         intent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                        Intent.FLAG_ACTIVITY_NEW_TASK or
                         Intent.FLAG_ACTIVITY_CLEAR_TASK
         )
         startActivity(intent)
