@@ -305,6 +305,7 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
         if (replies.isEmpty() && replyItems.isEmpty()) {
             rvReplies.visibility = View.GONE
         } else {
+            rvReplies.visibility = View.VISIBLE
             if (refresh) {
                 replyItems.clear()
                 replyItems.addAll(replies)
