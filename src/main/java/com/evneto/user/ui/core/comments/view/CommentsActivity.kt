@@ -171,7 +171,7 @@ class CommentsActivity : PostDetailsActivity() {
         // The load-more row shows while the known total exceeds the loaded items. For example,
         // with a total of 25 and 20 loaded, the row stays, and the last loaded item's createdAt
         // becomes the cursor for the next page.
-        if (commentCount > comments.size) {
+        if (comments.isNotEmpty() && commentCount > comments.size) {
             findViewById<TextView>(R.id.tvLoadComments).visibility = View.VISIBLE
             findViewById<View>(R.id.vTopDivider).visibility = View.VISIBLE
             lastCommentId = comments[comments.lastIndex].createdAt
