@@ -227,10 +227,10 @@ class SearchPostActivity : BaseActivity(),
                 LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             rvSearchedPosts.layoutManager = mLayoutManager
             rvSearchedPosts.adapter = mPostAdapter
-            // A new decoration is added on every non-empty result, and earlier ones are never
-            // removed, so repeated searches stack dividers on the same RecyclerView.
-            rvSearchedPosts.addItemDecoration(
-                PostDividerDecoration())
+            // The divider decoration is added only once, so repeated searches reuse it.
+            if (rvSearchedPosts.itemDecorationCount == 0)
+                rvSearchedPosts.addItemDecoration(
+                    PostDividerDecoration())
         }
     }
 
