@@ -123,7 +123,7 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
                 lastPostId = morePosts[morePosts.lastIndex].createdAt
                 // Only the newly appended range is announced, starting at the old size, so rows
                 // already on screen are not rebound.
-                postAdapter.notifyItemRangeInserted(prevCount, posts.size)
+                postAdapter.notifyItemRangeInserted(prevCount, morePosts.size)
             }
         }
     }
