@@ -146,9 +146,9 @@ class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.On
             )
 
             // The first four characters of the start date are the year
-            if (instituteInfo?.startDate?.substring(0, 4) != null) {
+            if ((instituteInfo?.startDate?.length ?: 0) >= 4) {
                 // The year is the first four characters of the stored start date, e.g. "2019-07"
-                // gives 2019. A start date shorter than four characters makes substring throw, and
+                // gives 2019. A start date shorter than four characters is skipped, and
                 // a non-numeric prefix makes toInt throw.
                 startYear = instituteInfo?.startDate?.substring(0, 4)!!.toInt()
             }
