@@ -761,7 +761,9 @@ open class PostDetailsActivity : BaseActivity(),
         // Mirrors the condition under which setupImageSlider registers onImageSlide (more than one
         // image); otherwise vpPostImageSlider and onImageSlide may be uninitialised lateinit
         // values.
-        if ((hasPostItem && mPostItem.images != null) && (mPostItem.images?.size!! > 1)) {
+        if ((hasPostItem && mPostItem.images != null) && (mPostItem.images?.size!! > 1) &&
+            ::vpPostImageSlider.isInitialized && ::onImageSlide.isInitialized
+        ) {
             vpPostImageSlider.unregisterOnPageChangeCallback(onImageSlide)
         }
     }
