@@ -771,11 +771,10 @@ open class PostDetailsActivity : BaseActivity(),
     open fun updateLoadMoreVisibility() {
         // Example: totalCommentCount 12 with 10 loaded shows the load-more label; 10 of 10 hides
         // it.
-        if (mPostItem.totalCommentCount > comments.size) {
+        if (comments.isNotEmpty() && mPostItem.totalCommentCount > comments.size) {
             tvLoadMoreComments.visibility = View.VISIBLE
             // Records the createdAt of the last loaded comment as the paging cursor; only reached
-            // when the total exceeds the loaded count, so for a non-empty list it reads a real
-            // element.
+            // for a non-empty list whose total exceeds the loaded count.
             lastCommentId = comments[comments.lastIndex].createdAt
         } else {
             tvLoadMoreComments.visibility = View.GONE

@@ -103,9 +103,9 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         val toastMessage = getString(R.string.too_many_otp_attempts)
         this.showErrorMessage(toastMessage)
         val mIntent = Intent(this@ForgotPasswordActivity, LoginActivity::class.java)
-        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, which is not set
-        // here, so the back stack may not be fully cleared.
-        mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so both are set and
+        // the back stack is cleared.
+        mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(mIntent)
     }
 
