@@ -1,6 +1,7 @@
 package app.notification.listener
 
 import android.os.Looper.getMainLooper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evneto.user.R
@@ -88,5 +89,15 @@ class NotificationFragmentTest {
         shadowOf(getMainLooper()).idle()
         assertEquals(null, shadowOf(home).nextStartedActivity)
         assertEquals(false, backend.notifications(email).single().get("is_seen").asBoolean)
+    }
+
+    @Test
+    fun aUserWithoutNotificationsIsToldSo() {
+        AppTestSupport.signIn(app)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.notification_menu
+        val view = home.supportFragmentManager.fragments.filterIsInstance<NotificationFragment>().single().requireView()
+        waitFor("the empty view") { view.findViewById<View>(R.id.llNotFound).visibility == View.VISIBLE }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.rvNotification).visibility)
     }
 }

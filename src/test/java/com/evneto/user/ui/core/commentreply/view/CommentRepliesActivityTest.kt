@@ -106,4 +106,19 @@ class CommentRepliesActivityTest {
         assertEquals(PostDetailsActivity::class.java.name, post.component!!.className)
         assertEquals(postId, post.getStringExtra("key_post_details_id"))
     }
+
+    @Test
+    fun theFirstReplyToAnAnswerShowsInTheList() {
+        signIn(app)
+        val token = app.appComponent.cacheStore.accessToken!!
+        val postId = call(token, "POST", "v1/me/post", """{"post_type":2,"topic_id":1,"title":"Is 1 prime?"}""")["id"].asString
+        val answerId = call(token, "POST", "v1/me/post/comment/$postId", """{"comment_text":"No"}""")["id"].asString
+        val screen = Robolectric.buildActivity(CommentRepliesActivity::class.java, CommentRepliesActivity.newIntent(app, answerId, postId)).setup().visible().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvReplies)
+        waitFor("no replies yet") { list.visibility == View.GONE }
+        screen.findViewById<EditText>(R.id.etSendReply).setText("Why not?")
+        screen.findViewById<View>(R.id.ivSendReply).performClick()
+        waitFor("the reply") { list.row(R.id.tvCommentText, "Why not?") != null }
+        assertEquals(View.VISIBLE, list.visibility)
+    }
 }

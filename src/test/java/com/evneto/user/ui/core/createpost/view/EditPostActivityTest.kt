@@ -20,6 +20,7 @@ import com.evneto.user.service.createpost.service.PostUploadService
 import com.evneto.user.testing.AppTestSupport
 import com.evneto.user.testing.AppTestSupport.allTexts
 import com.evneto.user.testing.AppTestSupport.call
+import com.evneto.user.testing.AppTestSupport.choosePostOption
 import com.evneto.user.testing.AppTestSupport.goOnline
 import com.evneto.user.testing.AppTestSupport.next
 import com.evneto.user.testing.AppTestSupport.photo
@@ -100,5 +101,16 @@ class EditPostActivityTest {
         assertEquals(2, post()["image_ids"].asJsonArray.size())
         assertEquals(photoIds!![0], post()["image_ids"].asJsonArray[0].asString)
         waitFor("the edited row in the feed") { feed.allTexts(R.id.tvPostTitle).contains("How to revise limits quickly?") }
+
+        // a second edit takes both photos off the post
+        feed.rowWith(R.id.tvPostTitle, "How to revise limits quickly?").choosePostOption(home.mCampusHomeFragment.childFragmentManager, R.id.tvEdit)
+        val again = home.next(EditPostActivity::class.java)
+        val kept = again.findViewById<RecyclerView>(R.id.rvAddedPhotos)
+        shadowOf(Looper.getMainLooper()).idle()
+        (1 downTo 0).map { kept.findViewHolderForAdapterPosition(it)!!.itemView }.forEach { it.findViewById<View>(R.id.ivRemove).performClick() }
+        assertEquals(0, kept.adapter!!.itemCount)
+        again.findViewById<View>(R.id.btnPost).performClick()
+        Robolectric.buildService(PostUploadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitFor("the photos off the backend post") { post()["image_ids"].asJsonArray.size() == 0 }
     }
 }
