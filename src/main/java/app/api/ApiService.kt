@@ -51,21 +51,21 @@ import mail.request.ReplyMailRequest
  * implementation over the Retrofit interface app.util.ApiService.
  */
 interface ApiService {
-    fun fetchMailsForPage(departmentId: Int, apiCallBack: Callback<ArrayList<PostTopic>>): Disposable
+    fun fetchDepartmentTopics(departmentId: Int, apiCallBack: Callback<ArrayList<PostTopic>>): Disposable
 
-    fun fetchProfileStatus(apiCallBack: Callback<CommonSuccessResponse>): Disposable
+    fun markNotificationsLastSeen(apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchCommentDetail(commentId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable
+    fun removeCommentVote(commentId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable
 
     fun submitCampusUpgrade(campusUpgradeRequest: CampusUpgradeRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchNotificationList(apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable
+    fun fetchMyInstitutes(apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable
 
-    fun fetchUserPosts(userId: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
+    fun fetchMyPosts(userId: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
-    fun fetchFeed(page: Int, apiCallBack: Callback<ArrayList<NotificationItem>>): Disposable
+    fun fetchNotifications(page: Int, apiCallBack: Callback<ArrayList<NotificationItem>>): Disposable
 
-    fun fetchPostDetail(postId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable
+    fun removePostVote(postId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable
 
     fun fetchUserProfile(userId: String, apiCallBack: Callback<ProfileInfo>): Disposable
 
@@ -73,9 +73,9 @@ interface ApiService {
 
     fun voteOnReply(voteType: VoteType, replyId: String, apiCallBack: Callback<VoteResponse>): Disposable
 
-    fun fetchAppConfig(apiCallBack: Callback<CountResponse>): Disposable
+    fun fetchUnseenPostCount(apiCallBack: Callback<CountResponse>): Disposable
 
-    fun publishPost(postId: String, createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable
+    fun updatePost(postId: String, createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
     fun submitReport(reportModel: ReplyReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
@@ -83,21 +83,21 @@ interface ApiService {
 
     fun submitCommentReport(reportModel: UserReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchSettings(apiCallBack: Callback<UserStatus>): Disposable
+    fun fetchMyStatus(apiCallBack: Callback<UserStatus>): Disposable
 
     fun fetchCurrentUser(apiCallBack: Callback<ProfileInfo>): Disposable
 
     fun removeComment(commentId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
-    fun fetchAccountStatus(apiCallBack: Callback<CommonSuccessResponse>): Disposable
+    fun updateLastSeenTime(apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
     fun updateInstitute(instituteId: String, instituteRequest: InstituteRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
     fun markMailSeen(mailSeenRequest: MailSeenRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchDepartments(deptIds: List<Int>, apiCallBack: Callback<UserCount>): Disposable
+    fun fetchDepartmentUserCounts(deptIds: List<Int>, apiCallBack: Callback<UserCount>): Disposable
 
-    fun fetchFollowers(userId: String, apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable
+    fun fetchUserInstitutes(userId: String, apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable
 
     fun submitFeedback(feedbackRequest: FeedbackRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
@@ -107,49 +107,49 @@ interface ApiService {
 
     fun fetchUserCount(apiCallBack: Callback<UserCount>): Disposable
 
-    fun fetchAnnouncements(apiCallBack: Callback<CountResponse>): Disposable
+    fun fetchUnseenNotificationCount(apiCallBack: Callback<CountResponse>): Disposable
 
-    fun fetchMailCategories(apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable
+    fun fetchAllDepartments(apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable
 
     fun submitPostReport(reportModel: CommentReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun deleteCommentById(commentId: String, apiCallBack: Callback<CommonSuccessResponse>): Disposable
+    fun acceptCommentAnswer(commentId: String, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchUserFollowing(userId: String, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
+    fun fetchUserPosts(userId: String, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
     fun acceptTermsOfService(termsOfServiceAccept: TermsOfServiceAccept, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
     fun voteOnComment(voteType: VoteType, commentId: String, apiCallBack: Callback<VoteResponse>): Disposable
 
-    fun fetchPostsByKeyword(keyword: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
+    fun fetchCampusPosts(keyword: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
-    fun fetchCampusBoards(uuid: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable
+    fun fetchSentMessages(uuid: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable
 
-    fun searchUsers(topicId: Int?, scope: Int, text: String, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
+    fun searchQuestions(topicId: Int?, scope: Int, text: String, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
-    fun fetchNotificationsByType(topicId: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
+    fun fetchCampusPostsByTopic(topicId: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
-    fun fetchDepartmentList(apiCallBack: Callback<ArrayList<BlockedUser>>): Disposable
+    fun fetchBlockedUsers(apiCallBack: Callback<ArrayList<BlockedUser>>): Disposable
 
     fun searchPosts(departmentId: Int, page: Int, text: String, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
     fun submitUserReport(reportModel: PostReportModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchMailsByKeyword(keyword: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable
+    fun fetchReceivedMessages(keyword: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable
 
     fun updateProfile(editProfileRequest: EditProfileRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
     fun createInstitute(instituteRequest: InstituteRequest, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
-    fun fetchReplyDetail(replyId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable
+    fun deleteReply(replyId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
     fun voteOnPost(voteType: VoteType, postId: String, apiCallBack: Callback<VoteResponse>): Disposable
 
-    fun fetchNotices(apiCallBack: Callback<ArrayList<TopicType>>): Disposable
+    fun fetchQuestionTopics(apiCallBack: Callback<ArrayList<TopicType>>): Disposable
 
-    fun fetchBlockedUsers(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable
+    fun fetchAllTopics(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable
 
-    fun fetchCommentLikes(commentId: String, apiCallBack: Callback<Comment>): Disposable
+    fun fetchComment(commentId: String, apiCallBack: Callback<Comment>): Disposable
 
     fun fetchMailById(mailId: String, page: Int, apiCallBack: Callback<Mail>): Disposable
 
@@ -157,31 +157,31 @@ interface ApiService {
 
     fun createMail(createMailRequest: CreateMailRequest, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
-    fun fetchBookmarks(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable
+    fun fetchPostTopics(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable
 
     fun deleteInstitute(instituteId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
     fun blockUser(userBlockingContent: UserBlockingContent, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchCourses(apiCallBack: Callback<WeeklyLeaderBoard>): Disposable
+    fun fetchLeaderboard(apiCallBack: Callback<WeeklyLeaderBoard>): Disposable
 
     fun unblockUser(userBlockingContent: UserBlockingContent, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun publishDraft(createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable
+    fun createDepartmentPost(createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
-    fun fetchNotificationSettings(apiCallBack: Callback<ArrayList<Level>>): Disposable
+    fun fetchLevelList(apiCallBack: Callback<ArrayList<Level>>): Disposable
 
-    fun fetchPendingRequests(apiCallBack: Callback<CommonSuccessResponse>): Disposable
+    fun deleteProfileImage(apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchNotificationsPage(page: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
+    fun fetchDiscoverDeptPosts(page: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
-    fun deleteReplyById(replyId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable
+    fun removeReplyVote(replyId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable
 
-    fun fetchLatestPosts(cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
+    fun fetchMyDeptPosts(cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable
 
-    fun fetchFollowersCount(postId: Int, apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable
+    fun fetchPostDepartment(postId: Int, apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable
 
-    fun fetchFriends(departmentId: Int, apiCallBack: Callback<List<DepartmentSelectItem>>): Disposable
+    fun fetchDepartmentList(departmentId: Int, apiCallBack: Callback<List<DepartmentSelectItem>>): Disposable
 
     fun updateReply(replyId: String, replyBody: CommentBody, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
@@ -189,17 +189,17 @@ interface ApiService {
 
     fun updateComment(commentId: String, commentBody: CommentBody, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
-    fun searchMails(page: Int, searchKeyword: String, apiCallBack: Callback<List<DepartmentChild>>): Disposable
+    fun searchDepartments(page: Int, searchKeyword: String, apiCallBack: Callback<List<DepartmentChild>>): Disposable
 
     fun registerFcmToken(fcmTokenRequest: FcmTokenRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun fetchPostLikes(postId: String, cursor: String?, apiCallBack: Callback<ArrayList<Comment>>): Disposable
+    fun fetchPostComments(postId: String, cursor: String?, apiCallBack: Callback<ArrayList<Comment>>): Disposable
 
-    fun fetchPostComments(postId: String, apiCallBack: Callback<PostItem>): Disposable
+    fun fetchPostDetails(postId: String, apiCallBack: Callback<PostItem>): Disposable
 
     fun sendReplyMessage(replyMessageRequest: ReplyMailRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun unlikePost(postId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable
+    fun deletePost(postId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable
 
     fun markNotificationSeen(notificationSeenRequest: NotificationSeenRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
@@ -207,5 +207,5 @@ interface ApiService {
 
     fun uploadProfileImage(imagePath: String, apiCallBack: Callback<ImageUploadResponse>): Disposable
 
-    fun searchNotices(page: Int, text: String, apiCallBack: Callback<ArrayList<Mail>>): Disposable
+    fun searchMessages(page: Int, text: String, apiCallBack: Callback<ArrayList<Mail>>): Disposable
 }

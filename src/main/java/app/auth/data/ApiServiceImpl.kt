@@ -65,21 +65,21 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
     /**
      * This sends getDepartmentTopics for the given department and returns its topics.
      */
-    override fun fetchMailsForPage(departmentId: Int, apiCallBack: Callback<ArrayList<PostTopic>>): Disposable {
+    override fun fetchDepartmentTopics(departmentId: Int, apiCallBack: Callback<ArrayList<PostTopic>>): Disposable {
         return coreApiService.getDepartmentTopics(departmentId).subscribeWithCallback(apiCallBack)
     }
 
     /**
      * This calls markNotificationsLastSeen, which is a write on the server, not a read.
      */
-    override fun fetchProfileStatus(apiCallBack: Callback<CommonSuccessResponse>): Disposable {
+    override fun markNotificationsLastSeen(apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         return coreApiService.markNotificationsLastSeen().subscribeWithCallback(apiCallBack)
     }
 
     /**
      * This calls removeCommentVote, so it changes the vote state for that comment.
      */
-    override fun fetchCommentDetail(commentId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable {
+    override fun removeCommentVote(commentId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable {
         return coreApiService.removeCommentVote(commentId).subscribeWithCallback(apiCallBack)
     }
 
@@ -107,11 +107,11 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
     /**
      * This returns the current user's institutes from getMyInstitutes.
      */
-    override fun fetchNotificationList(apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable {
+    override fun fetchMyInstitutes(apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable {
         return coreApiService.getMyInstitutes().subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchUserPosts(userId: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
+    override fun fetchMyPosts(userId: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
         // userId may be null and is passed through unchanged. The request always asks for 20 items
         // and has no cursor or page argument.
         return coreApiService.getMyPosts(userId, 20).subscribeWithCallback(apiCallBack)
@@ -121,14 +121,14 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
      * page is forwarded as given along with a size of 20, and the result is a list of
      * notifications.
      */
-    override fun fetchFeed(page: Int, apiCallBack: Callback<ArrayList<NotificationItem>>): Disposable {
+    override fun fetchNotifications(page: Int, apiCallBack: Callback<ArrayList<NotificationItem>>): Disposable {
         return coreApiService.getNotifications(page, 20).subscribeWithCallback(apiCallBack)
     }
 
     /**
      * This calls removePostVote, so it changes the vote state for that post.
      */
-    override fun fetchPostDetail(postId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable {
+    override fun removePostVote(postId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable {
         return coreApiService.removePostVote(postId).subscribeWithCallback(apiCallBack)
     }
 
@@ -145,12 +145,12 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.voteReply(voteType, replyId).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchAppConfig(apiCallBack: Callback<CountResponse>): Disposable {
+    override fun fetchUnseenPostCount(apiCallBack: Callback<CountResponse>): Disposable {
         // This returns the unseen post count.
         return coreApiService.getUnseenPostCount().subscribeWithCallback(apiCallBack)
     }
 
-    override fun publishPost(postId: String, createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
+    override fun updatePost(postId: String, createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
         // This updates an existing post identified by postId rather than creating one.
         return coreApiService.updatePost(postId, createPostContent)
             .subscribeWithErrorMapping(apiCallBack, ErrorParser::parseMultipleError)
@@ -170,7 +170,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.updateIssueReport(reportModel).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchSettings(apiCallBack: Callback<UserStatus>): Disposable {
+    override fun fetchMyStatus(apiCallBack: Callback<UserStatus>): Disposable {
         return coreApiService.getMyStatus().subscribeWithCallback(apiCallBack)
     }
 
@@ -183,7 +183,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.deleteComment(commentId).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchAccountStatus(apiCallBack: Callback<CommonSuccessResponse>): Disposable {
+    override fun updateLastSeenTime(apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // This calls updateLastSeenTime, a write on the server.
         return coreApiService.updateLastSeenTime().subscribeWithCallback(apiCallBack)
     }
@@ -196,12 +196,12 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.markMessageSeen(mailSeenRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchDepartments(deptIds: List<Int>, apiCallBack: Callback<UserCount>): Disposable {
+    override fun fetchDepartmentUserCounts(deptIds: List<Int>, apiCallBack: Callback<UserCount>): Disposable {
         // deptIds is forwarded as given; an empty list still sends a request.
         return coreApiService.getDepartmentUserCounts(deptIds).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchFollowers(userId: String, apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable {
+    override fun fetchUserInstitutes(userId: String, apiCallBack: Callback<ArrayList<InstituteInfo>>): Disposable {
         // This returns the institutes of the given user.
         return coreApiService.getUserInstitutes(userId).subscribeWithCallback(apiCallBack)
     }
@@ -238,12 +238,12 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.getMyDeptUserCount().subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchAnnouncements(apiCallBack: Callback<CountResponse>): Disposable {
+    override fun fetchUnseenNotificationCount(apiCallBack: Callback<CountResponse>): Disposable {
         // This returns the unseen notification count.
         return coreApiService.getUnseenNotificationCount().subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchMailCategories(apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable {
+    override fun fetchAllDepartments(apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable {
         // This returns all departments, grouped.
         return coreApiService.getAllDepartments().subscribeWithCallback(apiCallBack)
     }
@@ -253,12 +253,12 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.updateIssueReport(reportModel).subscribeWithCallback(apiCallBack)
     }
 
-    override fun deleteCommentById(commentId: String, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
+    override fun acceptCommentAnswer(commentId: String, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // This calls acceptCommentAnswer on the comment; nothing is deleted.
         return coreApiService.acceptCommentAnswer(commentId).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchUserFollowing(userId: String, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
+    override fun fetchUserPosts(userId: String, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
         // This returns posts of the given user, 20 per page from cursor.
         return coreApiService.getUserPosts(userId, cursor, 20).subscribeWithCallback(apiCallBack)
     }
@@ -271,27 +271,27 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.voteComment(voteType, commentId).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchPostsByKeyword(keyword: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
+    override fun fetchCampusPosts(keyword: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
         // keyword may be null and is forwarded as given.
         return coreApiService.getCampusPosts(keyword, 20).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchCampusBoards(uuid: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable {
+    override fun fetchSentMessages(uuid: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable {
         // This returns sent messages; uuid may be null and is forwarded with a size of 20.
         return coreApiService.getSentMessages(uuid, 20).subscribeWithCallback(apiCallBack)
     }
 
-    override fun searchUsers(topicId: Int?, scope: Int, text: String, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
+    override fun searchQuestions(topicId: Int?, scope: Int, text: String, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
         // This searches questions. topicId may be null, and scope and text are sent unchanged.
         return coreApiService.searchQuestions(topicId, scope, text, 20).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchNotificationsByType(topicId: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
+    override fun fetchCampusPostsByTopic(topicId: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
         // This returns campus posts for one topic, paged by cursor.
         return coreApiService.getCampusPostsByTopic(topicId, cursor, 20).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchDepartmentList(apiCallBack: Callback<ArrayList<BlockedUser>>): Disposable {
+    override fun fetchBlockedUsers(apiCallBack: Callback<ArrayList<BlockedUser>>): Disposable {
         // This returns the blocked users list.
         return coreApiService.getBlockedUsers().subscribeWithCallback(apiCallBack)
     }
@@ -306,7 +306,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.updateIssueReport(reportModel).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchMailsByKeyword(keyword: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable {
+    override fun fetchReceivedMessages(keyword: String?, apiCallBack: Callback<ArrayList<Mail>>): Disposable {
         // This returns received messages; keyword may be null.
         return coreApiService.getMessagesReceived(keyword, 20).subscribeWithCallback(apiCallBack)
     }
@@ -319,7 +319,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.createInstitute(instituteRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchReplyDetail(replyId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
+    override fun deleteReply(replyId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
         // This deletes the reply.
         return coreApiService.deleteCommentReply(replyId).subscribeWithCallback(apiCallBack)
     }
@@ -328,18 +328,18 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.votePost(voteType, postId).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchNotices(apiCallBack: Callback<ArrayList<TopicType>>): Disposable {
+    override fun fetchQuestionTopics(apiCallBack: Callback<ArrayList<TopicType>>): Disposable {
         // Errors from the question topic request are mapped through parseMultipleError.
         return coreApiService.getQuestionTopics()
             .subscribeWithErrorMapping(apiCallBack, ErrorParser::parseMultipleError)
     }
 
-    override fun fetchBlockedUsers(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable {
+    override fun fetchAllTopics(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable {
         // This returns all topics.
         return coreApiService.getAllTopics().subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchCommentLikes(commentId: String, apiCallBack: Callback<Comment>): Disposable {
+    override fun fetchComment(commentId: String, apiCallBack: Callback<Comment>): Disposable {
         // This returns a single comment.
         return coreApiService.getComment(commentId).subscribeWithCallback(apiCallBack)
     }
@@ -358,7 +358,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.createMessage(createMailRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchBookmarks(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable {
+    override fun fetchPostTopics(apiCallBack: Callback<ArrayList<PostTopic>>): Disposable {
         // This returns post topics.
         return coreApiService.getPostTopics().subscribeWithCallback(apiCallBack)
     }
@@ -371,7 +371,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.blockUser(userBlockingContent).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchCourses(apiCallBack: Callback<WeeklyLeaderBoard>): Disposable {
+    override fun fetchLeaderboard(apiCallBack: Callback<WeeklyLeaderBoard>): Disposable {
         // This returns the global weekly leaderboard.
         return coreApiService.getGlobalWeeklyLeaderboard().subscribeWithCallback(apiCallBack)
     }
@@ -380,42 +380,42 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.unblockUsers(userBlockingContent).subscribeWithCallback(apiCallBack)
     }
 
-    override fun publishDraft(createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
+    override fun createDepartmentPost(createPostContent: CreatePostContent, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
         return coreApiService.createPost(createPostContent)
             .subscribeWithErrorMapping(apiCallBack, ErrorParser::parseMultipleError)
     }
 
-    override fun fetchNotificationSettings(apiCallBack: Callback<ArrayList<Level>>): Disposable {
+    override fun fetchLevelList(apiCallBack: Callback<ArrayList<Level>>): Disposable {
         // This returns the level list.
         return coreApiService.getLevelList().subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchPendingRequests(apiCallBack: Callback<CommonSuccessResponse>): Disposable {
+    override fun deleteProfileImage(apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // This calls deleteProfileImage, so it removes the current profile image.
         return coreApiService.deleteProfileImage().subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchNotificationsPage(page: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
+    override fun fetchDiscoverDeptPosts(page: Int, cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
         // Both page and cursor are sent together with a size of 20.
         return coreApiService.getDiscoverDeptPosts(page, cursor, 20).subscribeWithCallback(apiCallBack)
     }
 
-    override fun deleteReplyById(replyId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable {
+    override fun removeReplyVote(replyId: String, apiCallBack: Callback<VoteDeleteResponse>): Disposable {
         // This calls removeReplyVote.
         return coreApiService.removeReplyVote(replyId).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchLatestPosts(cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
+    override fun fetchMyDeptPosts(cursor: String?, apiCallBack: Callback<ArrayList<PostItem>>): Disposable {
         // Errors from this feed request are mapped through parseMultipleError.
         return coreApiService.getMyDeptPosts(cursor, 20).subscribeWithErrorMapping(apiCallBack, ErrorParser::parseMultipleError)
     }
 
-    override fun fetchFollowersCount(postId: Int, apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable {
+    override fun fetchPostDepartment(postId: Int, apiCallBack: Callback<ArrayList<PostDepartmentGroup>>): Disposable {
         // postId here is an Int, unlike the String ids used elsewhere.
         return coreApiService.getPostDepartment(postId).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchFriends(departmentId: Int, apiCallBack: Callback<List<DepartmentSelectItem>>): Disposable {
+    override fun fetchDepartmentList(departmentId: Int, apiCallBack: Callback<List<DepartmentSelectItem>>): Disposable {
         // The result is a read-only List rather than an ArrayList.
         return coreApiService.getDepartmentList(departmentId).subscribeWithErrorMapping(apiCallBack, ErrorParser::parseMultipleError)
     }
@@ -432,7 +432,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.updateComment(commentId, commentBody).subscribeWithCallback(apiCallBack)
     }
 
-    override fun searchMails(page: Int, searchKeyword: String, apiCallBack: Callback<List<DepartmentChild>>): Disposable {
+    override fun searchDepartments(page: Int, searchKeyword: String, apiCallBack: Callback<List<DepartmentChild>>): Disposable {
         // No page size is sent here, unlike the other searches.
         return coreApiService.searchDepartments(page, searchKeyword).subscribeWithCallback(apiCallBack)
     }
@@ -441,12 +441,12 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.registerFcmToken(fcmTokenRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchPostLikes(postId: String, cursor: String?, apiCallBack: Callback<ArrayList<Comment>>): Disposable {
+    override fun fetchPostComments(postId: String, cursor: String?, apiCallBack: Callback<ArrayList<Comment>>): Disposable {
         // This returns the post's comments, 20 per page from cursor.
         return coreApiService.getPostComments(postId, cursor, 20).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchPostComments(postId: String, apiCallBack: Callback<PostItem>): Disposable {
+    override fun fetchPostDetails(postId: String, apiCallBack: Callback<PostItem>): Disposable {
         // This returns the full post details.
         return coreApiService.getPostDetails(postId).subscribeWithCallback(apiCallBack)
     }
@@ -455,7 +455,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
         return coreApiService.replyMessage(replyMessageRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun unlikePost(postId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
+    override fun deletePost(postId: String, apiCallBack: Callback<CommonSubmitResponse>): Disposable {
         // This deletes the post.
         return coreApiService.deletePost(postId).subscribeWithCallback(apiCallBack)
     }
@@ -479,7 +479,7 @@ class ApiServiceImpl(val coreApiService: ApiService) : app.api.ApiService {
             .subscribeWithErrorMapping(apiCallBack, ErrorParser::parseMultipleError)
     }
 
-    override fun searchNotices(page: Int, text: String, apiCallBack: Callback<ArrayList<Mail>>): Disposable {
+    override fun searchMessages(page: Int, text: String, apiCallBack: Callback<ArrayList<Mail>>): Disposable {
         // page, text and a size of 20 are sent to the message search.
         return coreApiService.searchMessages(page, text, 20).subscribeWithCallback(apiCallBack)
     }

@@ -25,7 +25,7 @@ class BlockedUsersPresenterImpl(
      * unauthorized responses are not handled here.
      */
     override fun loadBlockedUsers() {
-        compositeDisposable.add(coreApiHelper.fetchDepartmentList(object : Callback<ArrayList<BlockedUser>> {
+        compositeDisposable.add(coreApiHelper.fetchBlockedUsers(object : Callback<ArrayList<BlockedUser>> {
             override fun onSuccess(t: ArrayList<BlockedUser>) {
                 val view = getView()
                 view?.showBlockedUsers(t)

@@ -30,7 +30,7 @@ class CommentPresenterImpl(
 
     override fun loadComment(commentId: String) {
         compositeDisposable.add(
-            coreApiHelper.fetchCommentLikes(commentId, object : Callback<Comment> {
+            coreApiHelper.fetchComment(commentId, object : Callback<Comment> {
                 override fun onSuccess(t: Comment) {
                     view?.onCommentLoaded(t)
                 }
@@ -62,7 +62,7 @@ class CommentPresenterImpl(
 
     override fun flagComment(commentId: String, flag: Boolean) {
         compositeDisposable.add(
-            coreApiHelper.fetchCommentDetail(commentId, object :
+            coreApiHelper.removeCommentVote(commentId, object :
                 Callback<VoteDeleteResponse> {
                 // The flag argument is not sent; it is kept only to tell the view which state
                 // failed.
@@ -126,7 +126,7 @@ class CommentPresenterImpl(
 
     override fun acceptAnswer(commentId: String) {
         compositeDisposable.add(
-            coreApiHelper.deleteCommentById(commentId, object :
+            coreApiHelper.acceptCommentAnswer(commentId, object :
                 Callback<CommonSuccessResponse> {
                 override fun onSuccess(t: CommonSuccessResponse) {
                     appEventTracker.logBasicEvent("accepted_answer")
@@ -159,7 +159,7 @@ class CommentPresenterImpl(
 
     override fun loadReplyCount(replyId: String, replyCount: Int) {
         compositeDisposable.add(
-            coreApiHelper.fetchReplyDetail(replyId, object :
+            coreApiHelper.deleteReply(replyId, object :
                 Callback<CommonSubmitResponse> {
                 // The response body is unused; the view receives the count the caller supplied.
                 override fun onSuccess(t: CommonSubmitResponse) {
@@ -193,7 +193,7 @@ class CommentPresenterImpl(
     override fun setReplyStatus(replyId: String, accepted: Boolean,
                                 position: Int) {
         compositeDisposable.add(
-            coreApiHelper.deleteReplyById(replyId, object :
+            coreApiHelper.removeReplyVote(replyId, object :
                 Callback<VoteDeleteResponse> {
                 override fun onSuccess(t: VoteDeleteResponse) {
                 }

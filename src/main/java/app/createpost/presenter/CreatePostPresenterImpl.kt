@@ -90,7 +90,7 @@ class CreatePostPresenterImpl(
                     })
             }
             else -> {
-                coreApiHelper.publishDraft(content,
+                coreApiHelper.createDepartmentPost(content,
                     object : Callback<CommonSubmitResponse> {
                         override fun onSuccess(data: CommonSubmitResponse) {
                             appEventTracker.logBasicEvent("completed_department_post")
@@ -119,7 +119,7 @@ class CreatePostPresenterImpl(
                             requestPageId: Int, newPostImages: ArrayList<String>) {
         if (newPostImages.isEmpty()) {
             // Only content is updated
-            val disposable = coreApiHelper.publishPost(postId, content,
+            val disposable = coreApiHelper.updatePost(postId, content,
                 SubmitCallback(this, content, postType, requestPageId))
             compositeDisposable.add(disposable)
 
@@ -140,7 +140,7 @@ class CreatePostPresenterImpl(
                     val existingIds = content.imageIds
                     if (existingIds == null) content.imageIds = data else existingIds.addAll(data)
 
-                    val d = coreApiHelper.publishPost(postId, content,
+                    val d = coreApiHelper.updatePost(postId, content,
                         SubmitCallback(this@CreatePostPresenterImpl, content, postType, requestPageId))
                     // The inner request is added to the same container, so dispose() cancels it
                     // too.

@@ -27,7 +27,7 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
      */
     override fun loadDepartments(parentId: Int) {
         view?.showLoading()
-        compositeDisposable.add(coreApiHelper.fetchFriends(parentId,object :Callback<List<DepartmentSelectItem>>{
+        compositeDisposable.add(coreApiHelper.fetchDepartmentList(parentId,object :Callback<List<DepartmentSelectItem>>{
             override fun onSuccess(departmentSelectItems: List<DepartmentSelectItem>) {
 
                 view?.let {
@@ -54,7 +54,7 @@ class DepartmentPresenterImpl @Inject constructor(compositeDisposable: Composite
     override fun searchDepartments(parentId: Int, keyword: String) {
         view?.let {
             view?.showLoading()
-            compositeDisposable.add(coreApiHelper.searchMails(parentId,keyword,SearchCallback(it)))
+            compositeDisposable.add(coreApiHelper.searchDepartments(parentId,keyword,SearchCallback(it)))
         }
     }
 

@@ -90,7 +90,7 @@ class EditProfilePresenterImpl(
     override fun deleteProfileImage() {
         run {
             view?.showLoading()
-            compositeDisposable.add(coreApiHelper.fetchPendingRequests(object : Callback<CommonSuccessResponse> {
+            compositeDisposable.add(coreApiHelper.deleteProfileImage(object : Callback<CommonSuccessResponse> {
                 override fun onSuccess(response: CommonSuccessResponse) {
                     view?.hideLoading()
                     view?.onImageDeleted()

@@ -40,7 +40,7 @@ class NotificationPresenterImpl @Inject constructor(compositeDisposable: Composi
      * Results go to the view only if one is still attached; a detached view drops them silently.
      */
     override fun loadNotifications(page: Int) {
-        compositeDisposable.add(coreApiHelper.fetchFeed(page, object : Callback<ArrayList<NotificationItem>> {
+        compositeDisposable.add(coreApiHelper.fetchNotifications(page, object : Callback<ArrayList<NotificationItem>> {
             override fun onSuccess(t: ArrayList<NotificationItem>) {
                 // The requested page is echoed back so the view can choose between building the
                 // list and appending to it.

@@ -61,7 +61,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     }
 
     override fun followUser(postId: String, position: Int) {
-        val disposable: Disposable = coreApiHelper.unlikePost(postId,
+        val disposable: Disposable = coreApiHelper.deletePost(postId,
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
                         // The row is removed only after the server confirms; a failure leaves the
@@ -76,7 +76,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     }
 
     override fun setFollowState(postId: String, followingState: Boolean, position: Int) {
-        val disposable = coreApiHelper.fetchPostDetail(postId,
+        val disposable = coreApiHelper.removePostVote(postId,
                 object : Callback<VoteDeleteResponse> {
                     override fun onSuccess(t: VoteDeleteResponse) {
                     }
@@ -109,7 +109,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     override fun onSearch(query: String?) {
         // Drop pending requests before starting a new search
         if (compositeDisposable.size() >= 1) compositeDisposable.clear()
-        val disposable = coreApiHelper.fetchLatestPosts(query, object : Callback<ArrayList<PostItem>> {
+        val disposable = coreApiHelper.fetchMyDeptPosts(query, object : Callback<ArrayList<PostItem>> {
             override fun onSuccess(t: ArrayList<PostItem>) {
                 // An empty or null query tells the view these results are the unfiltered list
                 // rather than search hits.

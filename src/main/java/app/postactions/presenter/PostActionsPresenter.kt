@@ -33,7 +33,7 @@ class PostActionsPresenter(
      * The result is ignored whether the call succeeds or fails.
      */
     override fun hidePost() {
-        compositeDisposable.add(apiHelper.fetchAccountStatus(object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(apiHelper.updateLastSeenTime(object : Callback<CommonSuccessResponse> {
             override fun onSuccess(data: CommonSuccessResponse) {
 
             }
@@ -49,7 +49,7 @@ class PostActionsPresenter(
      */
     override fun loadCommentCount() {
         compositeDisposable.add(
-            apiHelper.fetchAppConfig(object : Callback<CountResponse> {
+            apiHelper.fetchUnseenPostCount(object : Callback<CountResponse> {
                 override fun onSuccess(data: CountResponse) {
                     view?.showCommentCount(data.count)
                 }
@@ -128,7 +128,7 @@ class PostActionsPresenter(
 
     override fun markAllRead() {
         // The result is ignored whether the call succeeds or fails.
-        compositeDisposable.add(apiHelper.fetchProfileStatus(object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(apiHelper.markNotificationsLastSeen(object : Callback<CommonSuccessResponse> {
             override fun onSuccess(data: CommonSuccessResponse) {
 
             }
@@ -141,7 +141,7 @@ class PostActionsPresenter(
 
     override fun loadLikeCount() {
         compositeDisposable.add(
-            apiHelper.fetchAnnouncements(object : Callback<CountResponse> {
+            apiHelper.fetchUnseenNotificationCount(object : Callback<CountResponse> {
                 override fun onSuccess(data: CountResponse) {
                     view?.showLikeCount(data.count)
                 }

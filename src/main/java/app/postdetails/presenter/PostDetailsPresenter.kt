@@ -38,7 +38,7 @@ class PostDetailsPresenter(
         // Each request goes into compositeDisposable so it can be disposed together with the
         // presenter; callbacks read view with ?. because it may be gone by the time a response
         // arrives.
-        compositeDisposable.add(coreApiHelper.fetchPostComments(postId, object : Callback<PostItem> {
+        compositeDisposable.add(coreApiHelper.fetchPostDetails(postId, object : Callback<PostItem> {
             override fun onSuccess(response: PostItem) {
                 view?.showPostData(response)
             }
@@ -53,7 +53,7 @@ class PostDetailsPresenter(
     }
 
     override fun setPostFlag(postId: String, flag: Boolean) {
-        compositeDisposable.add(coreApiHelper.fetchPostDetail(postId, object : Callback<VoteDeleteResponse> {
+        compositeDisposable.add(coreApiHelper.removePostVote(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(response: VoteDeleteResponse) {}
 
             override fun onError(e: Throwable) {
@@ -91,7 +91,7 @@ class PostDetailsPresenter(
     }
 
     override fun loadComments(postId: String, pageToken: String?, fromStart: Boolean) {
-        compositeDisposable.add(coreApiHelper.fetchPostLikes(postId, pageToken, object : Callback<ArrayList<Comment>> {
+        compositeDisposable.add(coreApiHelper.fetchPostComments(postId, pageToken, object : Callback<ArrayList<Comment>> {
             override fun onSuccess(response: ArrayList<Comment>) {
                 // Comments are treated as the first page when no page token was passed: a null or
                 // empty token gives true, any other token gives false.
@@ -152,7 +152,7 @@ class PostDetailsPresenter(
     }
 
     override fun setCommentFlag(commentId: String, newFlagState: Boolean, position: Int) {
-        compositeDisposable.add(coreApiHelper.fetchCommentDetail(commentId, object : Callback<VoteDeleteResponse> {
+        compositeDisposable.add(coreApiHelper.removeCommentVote(commentId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(response: VoteDeleteResponse) {
 
             }
@@ -181,7 +181,7 @@ class PostDetailsPresenter(
     }
 
     override fun deletePost(postId: String) {
-        compositeDisposable.add(coreApiHelper.unlikePost(postId, object : Callback<CommonSubmitResponse> {
+        compositeDisposable.add(coreApiHelper.deletePost(postId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(response: CommonSubmitResponse) {
                 view?.onPostDeleted()
             }
@@ -233,7 +233,7 @@ class PostDetailsPresenter(
     }
 
     override fun acceptAnswer(commentId: String) {
-        compositeDisposable.add(coreApiHelper.deleteCommentById(commentId, object : Callback<CommonSuccessResponse> {
+        compositeDisposable.add(coreApiHelper.acceptCommentAnswer(commentId, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(response: CommonSuccessResponse) {
                 // The event is logged before the view is told, so it is recorded even when no view
                 // is attached.

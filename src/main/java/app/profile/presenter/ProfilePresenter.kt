@@ -44,10 +44,10 @@ class ProfilePresenter(
         getView()?.showListLoading()
         if (userId == null || userId == localStorage.uuid) {
             compositeDisposable.add(coreApiHelper.fetchCurrentUser(profileCallback(true)))
-            compositeDisposable.add(coreApiHelper.fetchNotificationList(instituteCallback()))
+            compositeDisposable.add(coreApiHelper.fetchMyInstitutes(instituteCallback()))
         } else {
             compositeDisposable.add(coreApiHelper.fetchUserProfile(userId, profileCallback(false)))
-            compositeDisposable.add(coreApiHelper.fetchFollowers(userId, instituteCallback()))
+            compositeDisposable.add(coreApiHelper.fetchUserInstitutes(userId, instituteCallback()))
         }
     }
 
@@ -134,7 +134,7 @@ class ProfilePresenter(
      * Deletes the own post userId; the row at position goes once the server confirms.
      */
     override fun followUser(userId: String, position: Int) {
-        compositeDisposable.add(coreApiHelper.unlikePost(userId, object : Callback<CommonSubmitResponse> {
+        compositeDisposable.add(coreApiHelper.deletePost(userId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(t: CommonSubmitResponse) {
                 getView()?.removePost(position)
             }
@@ -148,7 +148,7 @@ class ProfilePresenter(
      * Takes back the vote on the post userId; a failure gives the row its count back.
      */
     override fun setFollowState(userId: String, isFollowing: Boolean, position: Int) {
-        compositeDisposable.add(coreApiHelper.fetchPostDetail(userId, object : Callback<VoteDeleteResponse> {
+        compositeDisposable.add(coreApiHelper.removePostVote(userId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(t: VoteDeleteResponse) {
             }
 
@@ -173,8 +173,8 @@ class ProfilePresenter(
             }
         }
         val userId = userId
-        compositeDisposable.add(if (userId == null || userId == localStorage.uuid) coreApiHelper.fetchUserPosts(lastDataTime, callback)
-            else coreApiHelper.fetchUserFollowing(userId, lastDataTime, callback))
+        compositeDisposable.add(if (userId == null || userId == localStorage.uuid) coreApiHelper.fetchMyPosts(lastDataTime, callback)
+            else coreApiHelper.fetchUserPosts(userId, lastDataTime, callback))
     }
 
     override fun submitReport(reportModel: PostReportModel) {
@@ -208,7 +208,7 @@ class ProfilePresenter(
     override fun removeInstitute(instituteId: String) {
         compositeDisposable.add(coreApiHelper.deleteInstitute(instituteId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(t: CommonSubmitResponse) {
-                compositeDisposable.add(coreApiHelper.fetchNotificationList(instituteCallback()))
+                compositeDisposable.add(coreApiHelper.fetchMyInstitutes(instituteCallback()))
             }
 
             override fun onError(throwable: Throwable) {
@@ -225,7 +225,7 @@ class ProfilePresenter(
         val request = InstituteRequest(name, institute.study, institute.degree, institute.startDate, institute.endDate, institute.grade)
         compositeDisposable.add(coreApiHelper.updateInstitute(instituteId, request, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(t: CommonSuccessResponse) {
-                compositeDisposable.add(coreApiHelper.fetchNotificationList(instituteCallback()))
+                compositeDisposable.add(coreApiHelper.fetchMyInstitutes(instituteCallback()))
             }
 
             override fun onError(throwable: Throwable) {

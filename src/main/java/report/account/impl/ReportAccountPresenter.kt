@@ -22,7 +22,7 @@ class ReportAccountPresenter(
      * the answer came.
      */
     override fun reportAccount() {
-        compositeDisposable.add(coreApiHelper.fetchSettings(object : Callback<UserStatus> {
+        compositeDisposable.add(coreApiHelper.fetchMyStatus(object : Callback<UserStatus> {
             override fun onSuccess(response: UserStatus) {
                 view?.showSuccess()
             }

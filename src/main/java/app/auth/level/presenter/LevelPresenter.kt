@@ -24,7 +24,7 @@ class LevelPresenter(
         view?.showLoading()
         // Adding to the composite disposable lets the request be disposed along with the
         // presenter.
-        compositeDisposable.add(apiHelper.fetchNotificationSettings(object : Callback<ArrayList<Level>> {
+        compositeDisposable.add(apiHelper.fetchLevelList(object : Callback<ArrayList<Level>> {
             // View may be detached by now, so each call is null-safe.
             override fun onSuccess(response: ArrayList<Level>) {
                 view?.hideLoading()

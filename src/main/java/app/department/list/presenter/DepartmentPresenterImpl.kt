@@ -20,7 +20,7 @@ class DepartmentPresenterImpl(compositeDisposable: CompositeDisposable, localSto
 
         // Both callbacks check view for null, since the view may detach before the request
         // returns.
-        var disposable = coreApiHelper.fetchMailCategories(object : Callback<ArrayList<PostDepartmentGroup>> {
+        var disposable = coreApiHelper.fetchAllDepartments(object : Callback<ArrayList<PostDepartmentGroup>> {
             override fun onSuccess(data: ArrayList<PostDepartmentGroup>) {
                 view?.let {
                     it.hideLoading()
@@ -41,7 +41,7 @@ class DepartmentPresenterImpl(compositeDisposable: CompositeDisposable, localSto
     override fun loadPage(page: Int) {
         // Unlike loadDepartments, success appends rather than replaces, so a repeated page number
         // shows its rows twice.
-        val disposable = coreApiHelper.fetchFollowersCount(page, object : Callback<ArrayList<PostDepartmentGroup>> {
+        val disposable = coreApiHelper.fetchPostDepartment(page, object : Callback<ArrayList<PostDepartmentGroup>> {
             override fun onSuccess(data: ArrayList<PostDepartmentGroup>) {
                 view?.hideLoading()
                 view?.appendDepartments(data)

@@ -48,7 +48,7 @@ class SpecificPostsPresenter(
         // The request is added to the composite so disposing the presenter cancels it before a
         // callback reaches a detached view.
         compositeDisposable.add(
-            apiHelper.fetchNotificationsByType(
+            apiHelper.fetchCampusPostsByTopic(
                 contentId,
                 lastPostId, object : Callback<ArrayList<PostItem>> {
                     override fun onSuccess(data: ArrayList<PostItem>) {
@@ -75,7 +75,7 @@ class SpecificPostsPresenter(
      */
     override fun showVoteFailure(contentId: Int, lastPostId: String?) {
         compositeDisposable.add(
-            apiHelper.fetchNotificationsPage(contentId, lastPostId,
+            apiHelper.fetchDiscoverDeptPosts(contentId, lastPostId,
                 object : Callback<ArrayList<PostItem>> {
                     override fun onSuccess(data: ArrayList<PostItem>) {
                         view?.hideLoading()
@@ -153,7 +153,7 @@ class SpecificPostsPresenter(
     }
 
     override fun fetchPostDetail(postId: String, position: Int) {
-        compositeDisposable.add(apiHelper.unlikePost(postId, object : Callback<CommonSubmitResponse> {
+        compositeDisposable.add(apiHelper.deletePost(postId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(data: CommonSubmitResponse) {
                 // Success removes the row at the given position, which assumes the list has not
                 // shifted since the call.
@@ -165,7 +165,7 @@ class SpecificPostsPresenter(
     }
 
     override fun followPost(postId: String, follow: Boolean, position: Int) {
-        compositeDisposable.add(apiHelper.fetchPostDetail(postId, object : Callback<VoteDeleteResponse> {
+        compositeDisposable.add(apiHelper.removePostVote(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(data: VoteDeleteResponse) {
 
             }

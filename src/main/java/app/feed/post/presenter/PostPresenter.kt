@@ -38,7 +38,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
             compositeDisposable.clear()
         }
 
-        val observable = coreApiHelper.fetchBlockedUsers(object : Callback<ArrayList<PostTopic>> {
+        val observable = coreApiHelper.fetchAllTopics(object : Callback<ArrayList<PostTopic>> {
             override fun onSuccess(data: ArrayList<PostTopic>) {
                 view?.showTrendingTopics(data)
             }
@@ -80,7 +80,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
     }
 
     override fun removeTopic(postId: String, position: Int) {
-        val d = coreApiHelper.unlikePost(postId, object : Callback<CommonSubmitResponse> {
+        val d = coreApiHelper.deletePost(postId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(data: CommonSubmitResponse) {
                 // The row is removed only after the server confirms, so a failed call leaves the
                 // list unchanged.
@@ -96,7 +96,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
 
 
     override fun setTopicFollowed(postId: String, liked: Boolean, position: Int) {
-        val observable = coreApiHelper.fetchPostDetail(postId, object : Callback<VoteDeleteResponse> {
+        val observable = coreApiHelper.removePostVote(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(data: VoteDeleteResponse) {
             }
 
@@ -111,7 +111,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
     }
 
     override fun searchTopics(search: String?) {
-        val observable = coreApiHelper.fetchPostsByKeyword(search, object : Callback<ArrayList<PostItem>> {
+        val observable = coreApiHelper.fetchCampusPosts(search, object : Callback<ArrayList<PostItem>> {
             override fun onSuccess(data: ArrayList<PostItem>) {
                 // A null or empty search makes the first argument true, so the view can tell a
                 // cleared search from real results.

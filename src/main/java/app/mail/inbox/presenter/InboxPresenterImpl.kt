@@ -26,7 +26,7 @@ class InboxPresenterImpl(
         if (search == null) getView()?.showLoading()
         compositeDisposable.add(
             // The sent mailbox: MailHomeFragment shows these in its second tab.
-            coreApiHelper.fetchCampusBoards(search, object : Callback<ArrayList<Mail>> {
+            coreApiHelper.fetchSentMessages(search, object : Callback<ArrayList<Mail>> {
                 override fun onSuccess(t: ArrayList<Mail>) {
                     getView()?.hideLoading()
                     // Null or empty search counts as a new search and rebuilds the list; otherwise
@@ -48,7 +48,7 @@ class InboxPresenterImpl(
         if (search == null) getView()?.showLoading()
         compositeDisposable.add(
             // The received mailbox: MailHomeFragment shows these in its first (inbox) tab.
-            coreApiHelper.fetchMailsByKeyword(search, object : Callback<ArrayList<Mail>> {
+            coreApiHelper.fetchReceivedMessages(search, object : Callback<ArrayList<Mail>> {
                 override fun onSuccess(t: ArrayList<Mail>) {
                     getView()?.hideLoading()
                     // Empty or null search rebuilds the sent list; a non-empty one appends.
@@ -68,7 +68,7 @@ class InboxPresenterImpl(
         // Reply always shows the spinner, since the user waits for the updated thread.
         getView()?.showLoading()
         compositeDisposable.add(
-            coreApiHelper.searchNotices(messageId, text, object : Callback<ArrayList<Mail>> {
+            coreApiHelper.searchMessages(messageId, text, object : Callback<ArrayList<Mail>> {
                 override fun onSuccess(t: ArrayList<Mail>) {
                     getView()?.hideLoading()
                     // Passes the id back so the view knows which thread the returned mails belong

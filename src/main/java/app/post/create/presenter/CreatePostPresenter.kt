@@ -21,7 +21,7 @@ class CreatePostPresenter(
     override fun selectDepartments(selectedDepartmentIds: ArrayList<Int>) {
         // The request is added to the disposable set so that it is released along with the
         // presenter.
-        compositeDisposable.add(coreApiHelper.fetchDepartments(selectedDepartmentIds, object : Callback<UserCount> {
+        compositeDisposable.add(coreApiHelper.fetchDepartmentUserCounts(selectedDepartmentIds, object : Callback<UserCount> {
             // On an error the view receives nothing and its state stays unchanged.
             override fun onError(throwable: Throwable) {
                 // Failures are ignored here

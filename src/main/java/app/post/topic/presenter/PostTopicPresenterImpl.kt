@@ -26,7 +26,7 @@ class PostTopicPresenterImpl(
     override fun fetchTopicsByPostType(postType: Int) {
         // Adding the subscription to the composite lets the base presenter cancel it; callbacks
         // check view for null since it may be detached first.
-        compositeDisposable.add(coreApiHelper.fetchMailsForPage(postType, object : Callback<ArrayList<PostTopic>> {
+        compositeDisposable.add(coreApiHelper.fetchDepartmentTopics(postType, object : Callback<ArrayList<PostTopic>> {
             override fun onSuccess(result: ArrayList<PostTopic>) {
                 view?.hideLoading()
                 view?.showTopics(mTopics = result)
@@ -44,7 +44,7 @@ class PostTopicPresenterImpl(
      * Same flow as the post-type variant, but without a filter.
      */
     override fun fetchTopics() {
-        compositeDisposable.add(coreApiHelper.fetchBlockedUsers(object : Callback<ArrayList<PostTopic>> {
+        compositeDisposable.add(coreApiHelper.fetchAllTopics(object : Callback<ArrayList<PostTopic>> {
             override fun onSuccess(result: ArrayList<PostTopic>) {
                 view?.hideLoading()
                 view?.showTopics(mTopics = result)
@@ -61,7 +61,7 @@ class PostTopicPresenterImpl(
      * Same success and error handling; only the endpoint differs.
      */
     override fun fetchDefaultTopics() {
-        compositeDisposable.add(coreApiHelper.fetchBookmarks(object : Callback<ArrayList<PostTopic>> {
+        compositeDisposable.add(coreApiHelper.fetchPostTopics(object : Callback<ArrayList<PostTopic>> {
             override fun onSuccess(result: ArrayList<PostTopic>) {
                 view?.hideLoading()
                 view?.showTopics(mTopics = result)

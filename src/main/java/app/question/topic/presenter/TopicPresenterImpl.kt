@@ -29,7 +29,7 @@ class TopicPresenterImpl(
         // presenter's other work.
         compositeDisposable
             .add(
-                coreApiHelper.fetchNotices(
+                coreApiHelper.fetchQuestionTopics(
                     object : Callback<ArrayList<TopicType>> {
                         override fun onSuccess(data: ArrayList<TopicType>) {
                             // The view may already be detached when the response arrives, so every

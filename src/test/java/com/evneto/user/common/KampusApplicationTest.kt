@@ -47,7 +47,7 @@ class KampusApplicationTest {
 
         // the API side too: without a session the stand-in refuses, with one it answers
         var levelsError: Throwable? = null
-        app.appComponent.commentApi.fetchNotificationSettings(object : Callback<ArrayList<Level>> {
+        app.appComponent.commentApi.fetchLevelList(object : Callback<ArrayList<Level>> {
             override fun onSuccess(response: ArrayList<Level>) {}
             override fun onError(throwable: Throwable) { levelsError = throwable }
         })
@@ -56,7 +56,7 @@ class KampusApplicationTest {
 
         AppTestSupport.signIn(app)
         var levels: ArrayList<Level>? = null
-        app.appComponent.commentApi.fetchNotificationSettings(object : Callback<ArrayList<Level>> {
+        app.appComponent.commentApi.fetchLevelList(object : Callback<ArrayList<Level>> {
             override fun onSuccess(response: ArrayList<Level>) { levels = response }
             override fun onError(throwable: Throwable) {}
         })

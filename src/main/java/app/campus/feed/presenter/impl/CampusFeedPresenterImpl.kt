@@ -112,7 +112,7 @@ class CampusFeedPresenterImpl(
         position: Int,
     ) {
         compositeDisposable.add(
-            coreApiHelper.unlikePost(
+            coreApiHelper.deletePost(
                 postId,
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(result: CommonSubmitResponse) {
@@ -136,7 +136,7 @@ class CampusFeedPresenterImpl(
         position: Int,
     ) {
         compositeDisposable.add(
-            coreApiHelper.fetchPostDetail(
+            coreApiHelper.removePostVote(
                 postId,
                 object : Callback<VoteDeleteResponse> {
                     // As with votes, success leaves the view as is and only failure reports back.
@@ -164,7 +164,7 @@ class CampusFeedPresenterImpl(
     ) {
         getView()?.showLoading()
         compositeDisposable.add(
-            coreApiHelper.searchUsers(
+            coreApiHelper.searchQuestions(
                 category,
                 lat,
                 text,

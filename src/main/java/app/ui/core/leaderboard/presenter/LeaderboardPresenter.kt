@@ -21,7 +21,7 @@ class LeaderboardPresenter(
 
     override fun loadLeaderboard() {
 
-        compositeDisposable.add(coreApiHelper.fetchCourses(object : Callback<WeeklyLeaderBoard>{
+        compositeDisposable.add(coreApiHelper.fetchLeaderboard(object : Callback<WeeklyLeaderBoard>{
             override fun onSuccess(t: WeeklyLeaderBoard) {
                 // The view may already be detached when the response arrives, so a null view skips
                 // the update.

@@ -55,7 +55,7 @@ class CreateMailActivityTest {
         // the receiver's app finds it among the received mails
         app.appComponent.cacheStore.accessToken = backend.issueToken(other)
         var received: ArrayList<Mail>? = null
-        app.appComponent.commentApi.fetchMailsByKeyword(null, object : Callback<ArrayList<Mail>> {
+        app.appComponent.commentApi.fetchReceivedMessages(null, object : Callback<ArrayList<Mail>> {
             override fun onSuccess(response: ArrayList<Mail>) { received = response }
             override fun onError(throwable: Throwable) {}
         })
