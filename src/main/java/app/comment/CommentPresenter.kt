@@ -11,7 +11,7 @@ interface CommentPresenter : MvpPresenter<CommentView> {
 
     fun voteComment(voteType: VoteType, commentId: String)
 
-    fun flagComment(commentId: String, flag: Boolean)
+    fun removeVote(commentId: String, flag: Boolean)
 
     fun editComment(commentId: String, commentText: String)
 
@@ -36,7 +36,7 @@ interface CommentPresenter : MvpPresenter<CommentView> {
     /**
      * Position identifies the row so the view can revert it on failure.
      */
-    fun setReplyStatus(replyId: String, accepted: Boolean, position: Int)
+    fun removeReplyVote(replyId: String, accepted: Boolean, position: Int)
 
     fun addReply(commentText: String, commentId: String)
 

@@ -15,7 +15,7 @@ interface CommentView : MvpView {
     /**
      * Carries the flag state that was attempted, so the view can roll it back.
      */
-    fun onCommentFlagFailed(flag: Boolean)
+    fun onVoteRemovalFailed(flag: Boolean)
 
     fun onCommentEdited(commentText: String)
 
@@ -36,7 +36,7 @@ interface CommentView : MvpView {
      */
     fun onReplyVoteFailed(position: Int, upvote: Boolean)
 
-    fun onReplyStatusFailed(position: Int, accepted: Boolean)
+    fun onReplyVoteRemovalFailed(position: Int, accepted: Boolean)
 
     fun onReplyAdded()
 

@@ -75,7 +75,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         dialog.setListener(object : PostOptionsSheet.PostOptionsListener {
             override fun onEditClick() {
                 DialogUtils.showDeletePostDialog(requireContext()) {
-                    mPresenter.followUser(postItem.postId, position)
+                    mPresenter.deletePost(postItem.postId, position)
                 }
             }
 
@@ -87,7 +87,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
     }
 
     override fun onShareClick(postId: String, isUp: Boolean, position: Int) {
-        mPresenter.submitPost(VoteType(isUp), postId, position)
+        mPresenter.votePost(VoteType(isUp), postId, position)
     }
 
     override fun onCommentClick(topicName: String, position: Int) {
@@ -95,7 +95,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
     }
 
     override fun onLikeClick(postId: String, isLike: Boolean, position: Int) {
-        mPresenter.setFollowState(postId, isLike, position)
+        mPresenter.removeVote(postId, isLike, position)
     }
 
     override fun onLinkClick(postId: String) {
@@ -106,7 +106,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         bottomSheet.setReportListener(object : ResultCallback<PostReportModel> {
             override fun onResult(t: PostReportModel) {
                 bottomSheet.dismiss()
-                mPresenter.loadProfile(t)
+                mPresenter.reportPost(t)
             }
         })
         bottomSheet.show(childFragmentManager, bottomSheet.tag)
@@ -243,7 +243,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         sflShimmer.visibility = View.GONE
     }
 
-    override fun updateLikeButton(position: Int, isLiked: Boolean) {
+    override fun restoreVote(position: Int, isLiked: Boolean) {
         // An error is shown, and then the stored counts are shifted by one and the row is redrawn.
         showErrorRes(R.string.error_occurred_label)
         if (isLiked) {
@@ -254,7 +254,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         homeAdapter.notifyItemRangeChanged(position, 1)
     }
 
-    override fun updateFollowButton(position: Int, isFollowing: Boolean) {
+    override fun undoVote(position: Int, isFollowing: Boolean) {
         // Counts are shifted back by one and the user's vote type is cleared on the same post.
         showErrorRes(R.string.error_occurred_label)
         if (isFollowing) {
@@ -267,7 +267,7 @@ class CampusHomeFragment : BaseFragment(), TimestampListener, ProfileView {
         homeAdapter.notifyItemRangeChanged(position, 1)
     }
 
-    override fun removeItem(position: Int) {
+    override fun removePost(position: Int) {
         feedItems.removeAt(position)
         homeAdapter.notifyItemRangeRemoved(position, 1)
         // Rebinds the rows after the removed index so their positions stay current.

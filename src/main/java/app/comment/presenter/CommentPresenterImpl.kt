@@ -60,7 +60,7 @@ class CommentPresenterImpl(
             }))
     }
 
-    override fun flagComment(commentId: String, flag: Boolean) {
+    override fun removeVote(commentId: String, flag: Boolean) {
         compositeDisposable.add(
             coreApiHelper.removeCommentVote(commentId, object :
                 Callback<VoteDeleteResponse> {
@@ -70,7 +70,7 @@ class CommentPresenterImpl(
                 }
 
                 override fun onError(t: Throwable) {
-                    view?.onCommentFlagFailed(flag)
+                    view?.onVoteRemovalFailed(flag)
                 }
 
             }))
@@ -190,7 +190,7 @@ class CommentPresenterImpl(
             }))
     }
 
-    override fun setReplyStatus(replyId: String, accepted: Boolean,
+    override fun removeReplyVote(replyId: String, accepted: Boolean,
                                 position: Int) {
         compositeDisposable.add(
             coreApiHelper.removeReplyVote(replyId, object :
@@ -201,7 +201,7 @@ class CommentPresenterImpl(
                 // Passing accepted and position back lets the view restore that row's previous
                 // state.
                 override fun onError(t: Throwable) {
-                    view?.onReplyStatusFailed(position, accepted)
+                    view?.onReplyVoteRemovalFailed(position, accepted)
                 }
 
             }))

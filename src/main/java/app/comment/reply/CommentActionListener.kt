@@ -6,14 +6,14 @@ package app.comment.reply
  */
 interface CommentActionListener {
 
-    fun onReplyClicked(baseCommentId: String, isUpvote: Boolean, position: Int)
+    fun onVote(baseCommentId: String, isUpvote: Boolean, position: Int)
 
     /**
      * isUpvote tells which vote was taken back, so a failure can put it back.
      */
-    fun onReplyVoteChanged(baseCommentId: String, isUpvote: Boolean, position: Int)
+    fun onVoteRemoved(baseCommentId: String, isUpvote: Boolean, position: Int)
 
-    fun onVoteChanged(isMyComment: Boolean, baseCommentId: String, baseCommentText: String, position: Int)
+    fun onOptionsClicked(isMyComment: Boolean, baseCommentId: String, baseCommentText: String, position: Int)
 
-    fun onCommentEdited(userId: String, username: String)
+    fun onAuthorClicked(userId: String, username: String)
 }

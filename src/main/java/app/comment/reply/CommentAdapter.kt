@@ -42,7 +42,7 @@ open class CommentAdapter(
     /**
      * Takes back a vote the server refused: its count drops by one and the row shows no vote.
      */
-    fun updateVote(position: Int, isUpvote: Boolean) {
+    fun undoVote(position: Int, isUpvote: Boolean) {
         val vote = comments[position].vote
         if (isUpvote) CountHelper.adjustUpVoteCount(vote, -1) else CountHelper.adjustDownVoteCount(vote, -1)
         vote.userVoteType = null
@@ -52,7 +52,7 @@ open class CommentAdapter(
     /**
      * Puts back a vote whose removal the server refused.
      */
-    fun voteComment(position: Int, isUpvote: Boolean) {
+    fun restoreVote(position: Int, isUpvote: Boolean) {
         val vote = comments[position].vote
         if (isUpvote) CountHelper.adjustUpVoteCount(vote, 1) else CountHelper.adjustDownVoteCount(vote, 1)
         vote.userVoteType = isUpvote

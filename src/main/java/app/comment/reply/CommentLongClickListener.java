@@ -29,7 +29,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(comment, "$comment");
         // The first argument tells whether the signed-in user wrote the comment
-        holder.listener.onVoteChanged(Intrinsics.areEqual(comment.getAuthor().getUserId(), KampusApplication.Companion.getInstance().getAppComponent().getCacheStore().getUuid()), comment.getId(), comment.getText(), position);
+        holder.listener.onOptionsClicked(Intrinsics.areEqual(comment.getAuthor().getUserId(), KampusApplication.Companion.getInstance().getAppComponent().getCacheStore().getUuid()), comment.getId(), comment.getText(), position);
         // Returning true consumes the long press, so no ordinary click follows.
         return true;
     }

@@ -56,7 +56,7 @@ public final class DownvoteToggleClickListener implements View.OnClickListener {
                 // The downvote icon is drawn active only for a FALSE vote type, so it is compared,
                 // not passed through.
                 holder.updateVoteView(downvoteCountView, downvoteIconView, comment.getVote().getDownVoteCount(), Intrinsics.areEqual(comment.getVote().getUserVoteType(), downvote));
-                holder.listener.onReplyClicked(comment.getId(), false, position);
+                holder.listener.onVote(comment.getId(), false, position);
             } else if (Intrinsics.areEqual(userVoteType, Boolean.TRUE)) {
                 VoteInfo vote = comment.getVote();
                 vote.setDownVoteCount(comment.getVote().getDownVoteCount() + 1);
@@ -74,7 +74,7 @@ public final class DownvoteToggleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(upvoteIconView, "ivCommentUpvote");
                 // The vote type is FALSE here, so the upvote icon is drawn inactive.
                 holder.updateVoteView(upvoteCountView, upvoteIconView, comment.getVote().getUpVoteCount(), comment.getVote().getUserVoteType());
-                holder.listener.onReplyClicked(comment.getId(), false, position);
+                holder.listener.onVote(comment.getId(), false, position);
             } else if (Intrinsics.areEqual(userVoteType, Boolean.FALSE)) {
                 VoteInfo vote = comment.getVote();
                 vote.setDownVoteCount(comment.getVote().getDownVoteCount() - 1);
@@ -84,7 +84,7 @@ public final class DownvoteToggleClickListener implements View.OnClickListener {
                 ImageView downvoteIconView = holder.ivCommentDownvote;
                 Intrinsics.checkNotNullExpressionValue(downvoteIconView, "ivCommentDownvote");
                 holder.updateVoteView(downvoteCountView, downvoteIconView, comment.getVote().getDownVoteCount(), comment.getVote().getUserVoteType());
-                holder.listener.onReplyVoteChanged(comment.getId(), false, position);
+                holder.listener.onVoteRemoved(comment.getId(), false, position);
             }
             // Blocks repeated taps until the delayed runnable enables the button again
             holder.ivCommentDownvote.setClickable(false);

@@ -34,7 +34,7 @@ class ReplyAdapter(
     /**
      * Takes back a vote the server refused: its count drops by one and the row shows no vote.
      */
-    fun updateVote(position: Int, isUpvote: Boolean) {
+    fun undoVote(position: Int, isUpvote: Boolean) {
         val vote = replies[position].vote
         if (isUpvote) CountHelper.adjustUpVoteCount(vote, -1) else CountHelper.adjustDownVoteCount(vote, -1)
         vote.userVoteType = null
@@ -44,7 +44,7 @@ class ReplyAdapter(
     /**
      * Puts back a vote whose removal the server refused.
      */
-    fun voteComment(position: Int, isUpvote: Boolean) {
+    fun restoreVote(position: Int, isUpvote: Boolean) {
         val vote = replies[position].vote
         if (isUpvote) CountHelper.adjustUpVoteCount(vote, 1) else CountHelper.adjustDownVoteCount(vote, 1)
         vote.userVoteType = isUpvote

@@ -53,7 +53,7 @@ public final class UpvoteToggleClickListener implements View.OnClickListener {
                 ImageView upvoteIconView = holder.ivCommentUpvote;
                 Intrinsics.checkNotNullExpressionValue(upvoteIconView, "ivCommentUpvote");
                 holder.updateVoteView(upvoteCountView, upvoteIconView, comment.getVote().getUpVoteCount(), comment.getVote().getUserVoteType());
-                holder.listener.onReplyClicked(comment.getId(), true, position);
+                holder.listener.onVote(comment.getId(), true, position);
             } else if (Intrinsics.areEqual(userVoteType, Boolean.TRUE)) {
                 VoteInfo vote = comment.getVote();
                 vote.setUpVoteCount(comment.getVote().getUpVoteCount() - 1);
@@ -63,7 +63,7 @@ public final class UpvoteToggleClickListener implements View.OnClickListener {
                 ImageView upvoteIconView = holder.ivCommentUpvote;
                 Intrinsics.checkNotNullExpressionValue(upvoteIconView, "ivCommentUpvote");
                 holder.updateVoteView(upvoteCountView, upvoteIconView, comment.getVote().getUpVoteCount(), comment.getVote().getUserVoteType());
-                holder.listener.onReplyVoteChanged(comment.getId(), true, position);
+                holder.listener.onVoteRemoved(comment.getId(), true, position);
             } else if (Intrinsics.areEqual(userVoteType, Boolean.FALSE)) {
                 VoteInfo vote = comment.getVote();
                 vote.setUpVoteCount(comment.getVote().getUpVoteCount() + 1);
@@ -81,7 +81,7 @@ public final class UpvoteToggleClickListener implements View.OnClickListener {
                 // The downvote icon is active only when the stored vote type is FALSE, which is
                 // never true after this switch.
                 holder.updateVoteView(downvoteCountView, downvoteIconView, comment.getVote().getDownVoteCount(), Intrinsics.areEqual(comment.getVote().getUserVoteType(), Boolean.FALSE));
-                holder.listener.onReplyClicked(comment.getId(), true, position);
+                holder.listener.onVote(comment.getId(), true, position);
             }
             // Blocks repeated taps until the delayed runnable enables the button again
             holder.ivCommentUpvote.setClickable(false);

@@ -24,6 +24,6 @@ public final class UserNameClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(comment, "$comment");
         // The avatar listener makes the same call, so both taps lead to the same result.
-        holder.listener.onCommentEdited(comment.getAuthor().getUserId(), comment.getAuthor().getUserName());
+        holder.listener.onAuthorClicked(comment.getAuthor().getUserId(), comment.getAuthor().getUserName());
     }
 }

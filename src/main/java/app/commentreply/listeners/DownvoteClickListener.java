@@ -89,9 +89,9 @@ public final class DownvoteClickListener implements View.OnClickListener {
 
             //hit vote API
             CommentPresenter presenter = this$0.mPresenter;
-            // Removing a downvote goes through flagComment with false, matching the true used for
+            // Removing a downvote goes through removeVote with false, matching the true used for
             // removing an upvote.
-            presenter.flagComment(this$0.comment.getId(), false);
+            presenter.removeVote(this$0.comment.getId(), false);
         }
 
         this$0.hasChanges = true;

@@ -61,8 +61,8 @@ public final class UpvoteClickListener implements View.OnClickListener {
 
             //hit vote API
             CommentPresenter presenter = this$0.mPresenter;
-            // Removing an upvote goes through flagComment with true rather than voteComment.
-            presenter.flagComment(this$0.comment.getId(), true);
+            // Removing an upvote goes through removeVote with true rather than voteComment.
+            presenter.removeVote(this$0.comment.getId(), true);
 
         } else {
             // Switching from downvote to upvote: upvotes rise by one and downvotes fall by one,

@@ -75,7 +75,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * Called after a like request fails. It shows an error and applies a +1 to the up or down
      * count, as the code does, then redraws the row.
      */
-    override fun setTopicLiked(position: Int, isLiked: Boolean) {
+    override fun restoreVote(position: Int, isLiked: Boolean) {
         showErrorRes(R.string.error_occurred_label)
         if (isLiked) {
             CountHelper.adjustUpVoteCount((postItems.get(position) as PostItem).vote, 1)
@@ -89,7 +89,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * Called after a bookmark request fails. It subtracts 1 from the up or down count and clears
      * the user's vote type, so the row no longer shows a vote.
      */
-    override fun setTopicBookmarked(position: Int, isBookmarked: Boolean) {
+    override fun undoVote(position: Int, isBookmarked: Boolean) {
         showErrorRes(R.string.error_occurred_label)
         if (isBookmarked) {
             CountHelper.adjustUpVoteCount((postItems.get(position) as PostItem).vote, -1)
@@ -105,7 +105,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * After removal, every row from position to the end is re-bound so position-dependent
      * callbacks see their new index.
      */
-    override fun removeTopicAt(position: Int) {
+    override fun removePost(position: Int) {
         postItems.removeAt(position)
         adapter.notifyItemRangeRemoved(position, 1)
         val size: Int = postItems.size
@@ -160,7 +160,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
                             // Set before the request so repeated idle events do not send duplicate
                             // page requests.
                             isLoading = true
-                            presenter.searchTopics(lastPostId)
+                            presenter.loadPosts(lastPostId)
                         }
                     }
                 }
@@ -181,7 +181,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         adapter.notifyItemInserted(1)
 
         // A null cursor requests the first page.
-        presenter.searchTopics(null)
+        presenter.loadPosts(null)
     }
 
     /**
@@ -222,7 +222,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         val listener = object : PostOptionsSheet.PostOptionsListener {
             override fun onEditClick() {
                 DialogUtils.showDeletePostDialog(requireContext()) {
-                    presenter.removeTopic(
+                    presenter.deletePost(
                         postItem.postId,
                         position
                     )
@@ -238,7 +238,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
     }
 
     override fun onLikeClick(postId: String, isLiked: Boolean, position: Int) {
-        presenter.setTopicFollowed(postId, isLiked, position)
+        presenter.removeVote(postId, isLiked, position)
     }
 
     override fun onShareClick(
@@ -246,7 +246,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         isUpvote: Boolean,
         position: Int
     ) {
-        presenter.submitTopic(VoteType(isUpvote), postId, position)
+        presenter.votePost(VoteType(isUpvote), postId, position)
     }
 
     override fun onAuthorClick(userId: String, username: String) {
@@ -313,7 +313,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * The empty-state callback retries the first page rather than showing an empty view.
      */
     override fun showEmptyState() {
-        presenter.searchTopics(null)
+        presenter.loadPosts(null)
     }
 
     /**
@@ -357,7 +357,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
         reportIssueFragment.setReportListener(object : ResultCallback<PostReportModel> {
             override fun onResult(t: PostReportModel) {
                 reportIssueFragment.dismiss()
-                presenter.addTopic(t)
+                presenter.reportPost(t)
             }
 
         })

@@ -31,7 +31,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
     ProfilePresenter {
 
 
-    override fun loadProfile(reportModel: PostReportModel) {
+    override fun reportPost(reportModel: PostReportModel) {
         val disposable = coreApiHelper.submitUserReport(reportModel, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(t: CommonSuccessResponse) {
                 view?.showErrorMessage(t.success)
@@ -45,7 +45,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
         compositeDisposable.add(disposable)
     }
 
-    override fun submitPost(voteType: VoteType, postId: String, position: Int) {
+    override fun votePost(voteType: VoteType, postId: String, position: Int) {
         val disposable = coreApiHelper.voteOnPost(voteType, postId,
                 object : Callback<VoteResponse> {
                     override fun onSuccess(t: VoteResponse) {
@@ -54,19 +54,19 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
                     override fun onError(t: Throwable) {
                         // On failure the vote is taken back at the same position using the
                         // attempted vote's upvote flag; success leaves the view as it is.
-                        view?.updateFollowButton(position, voteType.isUpvote)
+                        view?.undoVote(position, voteType.isUpvote)
                     }
                 })
         compositeDisposable.add(disposable)
     }
 
-    override fun followUser(postId: String, position: Int) {
+    override fun deletePost(postId: String, position: Int) {
         val disposable: Disposable = coreApiHelper.deletePost(postId,
                 object : Callback<CommonSubmitResponse> {
                     override fun onSuccess(t: CommonSubmitResponse) {
                         // The row is removed only after the server confirms; a failure leaves the
                         // list untouched and shows nothing.
-                        view?.removeItem(position)
+                        view?.removePost(position)
                     }
 
                     override fun onError(t: Throwable) {
@@ -75,7 +75,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
         compositeDisposable.add(disposable)
     }
 
-    override fun setFollowState(postId: String, followingState: Boolean, position: Int) {
+    override fun removeVote(postId: String, followingState: Boolean, position: Int) {
         val disposable = coreApiHelper.removePostVote(postId,
                 object : Callback<VoteDeleteResponse> {
                     override fun onSuccess(t: VoteDeleteResponse) {
@@ -84,7 +84,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable, localStorage: Pref
                     override fun onError(t: Throwable) {
                         // A failed follow call hands the view the followingState passed in, at the
                         // same adapter position; success changes nothing here.
-                        view?.updateLikeButton(position, followingState)
+                        view?.restoreVote(position, followingState)
                     }
                 })
         compositeDisposable.add(disposable)

@@ -13,9 +13,9 @@ interface PostDetailsActions : MvpPresenter<PostDetailsView> {
 
     fun loadPostData(postId: String)
 
-    fun setPostFlag(postId: String, flag: Boolean)
+    fun removeVote(postId: String, flag: Boolean)
 
-    fun updateCommentCount(commentId: String, check: Int);
+    fun deleteComment(commentId: String, check: Int);
 
     fun addComment(commentText: String, postId: String)
 
@@ -26,7 +26,7 @@ interface PostDetailsActions : MvpPresenter<PostDetailsView> {
 
     fun editComment(commentId: String, commentText: String, position: Int)
 
-    fun setCommentFlag(commentId: String, newFlagState: Boolean, position: Int)
+    fun removeCommentVote(commentId: String, newFlagState: Boolean, position: Int)
 
     fun reportComment(reportModel: PostReportModel)
 

@@ -11,9 +11,9 @@ interface PostDetailsView : MvpView {
 
     fun showPostData(postItem: PostItem)
 
-    fun hideLoading3()
+    fun showPostNotFound()
 
-    fun setFlagged(flag: Boolean)
+    fun restoreVote(flag: Boolean)
 
     fun showNetworkError()
 
@@ -26,13 +26,13 @@ interface PostDetailsView : MvpView {
 
     fun showCommentEdited(commentText: String, position: Int)
 
-    fun setCommentFlagged(position: Int, flag: Boolean)
+    fun restoreCommentVote(position: Int, flag: Boolean)
 
-    fun updateVoteState(position: Int, isUpvote: Boolean)
+    fun undoCommentVote(position: Int, isUpvote: Boolean)
 
-    fun setVoted(isUpvote: Boolean)
+    fun undoVote(isUpvote: Boolean)
 
-    fun setCommentLikes(likes: Int);
+    fun removeCommentAt(likes: Int);
 
     fun showAcceptedAnswer()
 

@@ -209,9 +209,9 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
                                         PostDetailsActions presenter = postDetailsActivity.getMPresenter();
                                         PostItem itemToSend = postDetailsActivity.mPostItem;
                                         if (itemToSend != null) {
-                                            // Removing a vote calls setPostFlag with false instead
+                                            // Removing a vote calls removeVote with false instead
                                             // of votePost.
-                                            presenter.setPostFlag(itemToSend.getPostId(), false);
+                                            presenter.removeVote(itemToSend.getPostId(), false);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
                                             throw null;

@@ -133,10 +133,10 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
                                                     PostDetailsActions presenter2 = this$0.getMPresenter();
                                                     PostItem postItem13 = this$0.mPostItem;
                                                     if (postItem13 != null) {
-                                                        // Removing a vote calls setPostFlag with the post id
+                                                        // Removing a vote calls removeVote with the post id
                                                         // and true, not votePost. A change to how removal
                                                         // reaches the server belongs here.
-                                                        presenter2.setPostFlag(postItem13.getPostId(), true);
+                                                        presenter2.removeVote(postItem13.getPostId(), true);
                                                     } else {
                                                         Intrinsics.throwUninitializedPropertyAccessException("mPostItem");
                                                         throw null;

@@ -46,31 +46,31 @@ class PostDetailsPresenter(
             override fun onError(e: Throwable) {
                 // The loading indicator is hidden only on failure here; on success, hiding it is
                 // left to showPostData.
-                view?.hideLoading3()
+                view?.showPostNotFound()
                 handleError(e)
             }
         }))
     }
 
-    override fun setPostFlag(postId: String, flag: Boolean) {
+    override fun removeVote(postId: String, flag: Boolean) {
         compositeDisposable.add(coreApiHelper.removePostVote(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(response: VoteDeleteResponse) {}
 
             override fun onError(e: Throwable) {
                 // On failure the view is given the requested flag value, and on success it is not
                 // called at all.
-                view?.setFlagged(flag)
+                view?.restoreVote(flag)
             }
 
         }))
     }
 
-    override fun updateCommentCount(commentId: String, check: Int) {
+    override fun deleteComment(commentId: String, check: Int) {
         compositeDisposable.add(coreApiHelper.removeComment(commentId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(response: CommonSubmitResponse) {
                 // check is passed straight to the view on success; the response body is not read
                 // for the count.
-                view?.setCommentLikes(check)
+                view?.removeCommentAt(check)
             }
 
             override fun onError(e: Throwable) {
@@ -151,7 +151,7 @@ class PostDetailsPresenter(
         appEventTracker.recordException(e)
     }
 
-    override fun setCommentFlag(commentId: String, newFlagState: Boolean, position: Int) {
+    override fun removeCommentVote(commentId: String, newFlagState: Boolean, position: Int) {
         compositeDisposable.add(coreApiHelper.removeCommentVote(commentId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(response: VoteDeleteResponse) {
 
@@ -160,7 +160,7 @@ class PostDetailsPresenter(
             override fun onError(e: Throwable) {
                 // As with post flags, the view receives the new flag state for this position only
                 // when the request fails.
-                view?.setCommentFlagged(position, newFlagState)
+                view?.restoreCommentVote(position, newFlagState)
             }
         }));
     }
@@ -213,7 +213,7 @@ class PostDetailsPresenter(
             override fun onError(e: Throwable) {
                 // The view receives the vote direction only when the vote request fails; success
                 // changes nothing here.
-                view?.setVoted(voteType.isUpvote)
+                view?.undoVote(voteType.isUpvote)
             }
         }));
     }
@@ -227,7 +227,7 @@ class PostDetailsPresenter(
             override fun onError(e: Throwable) {
                 // position identifies the comment row in the view; it is updated only if the vote
                 // fails.
-                view?.updateVoteState(position, voteType.isUpvote)
+                view?.undoCommentVote(position, voteType.isUpvote)
             }
         }));
     }

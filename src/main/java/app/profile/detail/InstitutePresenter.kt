@@ -14,16 +14,16 @@ interface InstitutePresenter : MvpPresenter<ProfileDetailView> {
     /**
      * position is passed through so the view can update the matching row.
      */
-    fun followUser(userId: String,position: Int)
-    fun setFollowState(userId: String, isFollowing: Boolean, position: Int)
+    fun deletePost(userId: String,position: Int)
+    fun removeVote(userId: String, isFollowing: Boolean, position: Int)
     fun sendMessage(reportModel: UserReportModel)
     fun unblockUser(userId:String)
-    fun loadBlockedUsers()
+    fun loadPosts()
     fun blockUser(userId:String)
     fun submitReport(reportModel: PostReportModel)
     fun removeBlockedUser(userId: String)
     //Institute Information
-    fun saveInstitute(InstituteInfo: VoteType, InstituteId: String, position: Int)
+    fun votePost(InstituteInfo: VoteType, InstituteId: String, position: Int)
     fun removeInstitute(instituteId: String)
     fun updateInstitute(instituteId:String,name:String)
 }

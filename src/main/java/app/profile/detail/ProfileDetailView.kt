@@ -6,7 +6,7 @@ import app.profile.ProfileInfo
 import app.profile.detail.model.InstituteInfo
 
 /**
- * position values in setBlocked and setFollowing refer to rows of the list on screen.
+ * position values in undoVote and restoreVote refer to rows of the list on screen.
  */
 interface ProfileDetailView : MvpView {
     fun showUserDetail(data: ProfileInfo)
@@ -14,10 +14,10 @@ interface ProfileDetailView : MvpView {
     /**
      * hasMoreData tells the view whether to offer another page.
      */
-    fun showBlockedUsers(hasMoreData: Boolean, data: ArrayList<PostItem>)
+    fun showPosts(hasMoreData: Boolean, data: ArrayList<PostItem>)
     fun showInstitutes(instituteInfo:ArrayList<InstituteInfo>)
-    fun setBlocked(position: Int, isBlocked: Boolean)
-    fun setFollowing(position: Int, isFollowing: Boolean)
+    fun undoVote(position: Int, isBlocked: Boolean)
+    fun restoreVote(position: Int, isFollowing: Boolean)
     fun removePost(position: Int)
     fun showError(code: Int)
     fun showEmptyState()

@@ -10,13 +10,13 @@ import app.report.PostReportModel
  */
 interface ProfilePresenter : MvpPresenter<ProfileView> {
 
-    fun loadProfile(reportModel: PostReportModel)
+    fun reportPost(reportModel: PostReportModel)
 
-    fun submitPost(voteType: VoteType, postId: String, position: Int)
+    fun votePost(voteType: VoteType, postId: String, position: Int)
 
-    fun followUser(postId: String, position: Int)
+    fun deletePost(postId: String, position: Int)
 
-    fun setFollowState(postId: String, followingState: Boolean, position: Int)
+    fun removeVote(postId: String, followingState: Boolean, position: Int)
 
     fun loadMore()
 

@@ -14,11 +14,11 @@ interface ProfileView : MvpView {
 
     fun showTotalCount(totalCount: Long)
 
-    fun updateFollowButton(position: Int, isFollowing: Boolean)
+    fun undoVote(position: Int, isFollowing: Boolean)
 
-    fun updateLikeButton(position: Int, isLiked: Boolean)
+    fun restoreVote(position: Int, isLiked: Boolean)
 
-    fun removeItem(position: Int)
+    fun removePost(position: Int)
 
     fun hideRefreshing()
 

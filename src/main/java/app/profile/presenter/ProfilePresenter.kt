@@ -133,7 +133,7 @@ class ProfilePresenter(
     /**
      * Deletes the own post userId; the row at position goes once the server confirms.
      */
-    override fun followUser(userId: String, position: Int) {
+    override fun deletePost(userId: String, position: Int) {
         compositeDisposable.add(coreApiHelper.deletePost(userId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(t: CommonSubmitResponse) {
                 getView()?.removePost(position)
@@ -147,13 +147,13 @@ class ProfilePresenter(
     /**
      * Takes back the vote on the post userId; a failure gives the row its count back.
      */
-    override fun setFollowState(userId: String, isFollowing: Boolean, position: Int) {
+    override fun removeVote(userId: String, isFollowing: Boolean, position: Int) {
         compositeDisposable.add(coreApiHelper.removePostVote(userId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(t: VoteDeleteResponse) {
             }
 
             override fun onError(throwable: Throwable) {
-                getView()?.setFollowing(position, isFollowing)
+                getView()?.restoreVote(position, isFollowing)
             }
         }))
     }
@@ -161,11 +161,11 @@ class ProfilePresenter(
     /**
      * The posts of the profile's user, 20 a page, each call going on from the last post loaded.
      */
-    override fun loadBlockedUsers() {
+    override fun loadPosts() {
         val callback = object : Callback<ArrayList<PostItem>> {
             override fun onSuccess(t: ArrayList<PostItem>) {
                 if (t.isNotEmpty()) lastDataTime = t.last().createdAt
-                getView()?.showBlockedUsers(t.size == 20, t)
+                getView()?.showPosts(t.size == 20, t)
             }
 
             override fun onError(throwable: Throwable) {
@@ -194,13 +194,13 @@ class ProfilePresenter(
     /**
      * Votes on the post InstituteId of the list; position is the post's row.
      */
-    override fun saveInstitute(InstituteInfo: VoteType, InstituteId: String, position: Int) {
+    override fun votePost(InstituteInfo: VoteType, InstituteId: String, position: Int) {
         compositeDisposable.add(coreApiHelper.voteOnPost(InstituteInfo, InstituteId, object : Callback<VoteResponse> {
             override fun onSuccess(t: VoteResponse) {
             }
 
             override fun onError(throwable: Throwable) {
-                getView()?.setBlocked(position, InstituteInfo.isUpvote)
+                getView()?.undoVote(position, InstituteInfo.isUpvote)
             }
         }))
     }

@@ -9,12 +9,12 @@ import app.report.PostReportModel
  */
 interface QuanoLioPresenter : MvpPresenter<QuanoLioView> {
     fun loadTopics()
-    fun addTopic(model: PostReportModel)
+    fun reportPost(model: PostReportModel)
     /**
      * position tells the view which row to update with the result.
      */
-    fun submitTopic(type: VoteType, postId: String, position: Int)
-    fun removeTopic(postId: String, position: Int)
-    fun setTopicFollowed(postId: String, followed: Boolean, position: Int)
-    fun searchTopics(key: String?)
+    fun votePost(type: VoteType, postId: String, position: Int)
+    fun deletePost(postId: String, position: Int)
+    fun removeVote(postId: String, followed: Boolean, position: Int)
+    fun loadPosts(key: String?)
 }

@@ -12,10 +12,10 @@ interface QuanoLioView : MvpView {
         isAddingToTop: Boolean, posts: ArrayList<PostItem>
     )
 
-    fun setTopicLiked(position: Int, isLiked: Boolean)
-    fun setTopicBookmarked(position: Int, isBookmarked: Boolean)
+    fun restoreVote(position: Int, isLiked: Boolean)
+    fun undoVote(position: Int, isBookmarked: Boolean)
     fun showTrendingTopics(topics: ArrayList<PostTopic>)
-    fun removeTopicAt(position: Int)
+    fun removePost(position: Int)
     fun showNetworkError()
     fun showErrorState()
     fun showEmptyState()

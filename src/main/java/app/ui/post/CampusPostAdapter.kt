@@ -222,7 +222,7 @@ class CampusPostAdapter(
     /**
      * Only bumps the local counters and redraws the row. userVote is left unchanged here.
      */
-    fun setLiked(position: Int, isAdding: Boolean) {
+    fun restoreVote(position: Int, isAdding: Boolean) {
         if (isAdding) {
             campusPostList[position].vote.upVoteCount += 1
         } else {
@@ -236,7 +236,7 @@ class CampusPostAdapter(
      * Reverses a vote: true takes one from upVotes, false takes one from downVotes, and both clear
      * userVote. null changes no count but still rebinds the row.
      */
-    fun updateVote(position: Int, upVote: Boolean?) {
+    fun undoVote(position: Int, upVote: Boolean?) {
         if (upVote == true) {
             campusPostList[position].vote.upVoteCount += -1
             campusPostList[position].vote.userVoteType = null

@@ -28,12 +28,12 @@ interface CampusFeedPresenter : MvpPresenter<CampusFeedView> {
     /**
      * Position is the adapter index passed back to the view when the call returns.
      */
-    fun fetchPostDetail(
+    fun deletePost(
         postId: String,
         position: Int,
     )
 
-    fun followPost(
+    fun removeVote(
         postId: String,
         isFollowing: Boolean,
         position: Int,

@@ -11,12 +11,12 @@ interface CampusFeedView : MvpView {
     fun showSearchResults(posts: ArrayList<PostItem>)
 
     fun showSearchError()
-    fun updateVoteState(
+    fun restoreVote(
         position: Int,
         upvote: Boolean,
     )
 
-    fun updateFollowState(
+    fun undoVote(
         position: Int,
         following: Boolean,
     )

@@ -32,12 +32,12 @@ interface QuanoLioPresenter : MvpPresenter<QuanoLioView> {
         position: Int,
     )
 
-    fun fetchPostDetail(
+    fun deletePost(
         postId: String,
         position: Int,
     )
 
-    fun followPost(
+    fun removeVote(
         postId: String,
         isFollowing: Boolean,
         position: Int,

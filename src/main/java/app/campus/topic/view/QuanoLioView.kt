@@ -8,12 +8,12 @@ import app.mvp.base.MvpView
  */
 interface QuanoLioView : MvpView {
 
-    fun updateVoteState(
+    fun restoreVote(
         position: Int,
         upvote: Boolean,
     )
 
-    fun updateFollowState(
+    fun undoVote(
         position: Int,
         following: Boolean,
     )

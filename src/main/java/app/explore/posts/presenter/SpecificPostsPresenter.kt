@@ -147,12 +147,12 @@ class SpecificPostsPresenter(
             override fun onError(e: Throwable) {
                 // On failure the view is called with the position and the vote direction; success
                 // does nothing.
-                view?.updateFollowState(position, voteType.isUpvote)
+                view?.undoVote(position, voteType.isUpvote)
             }
         }))
     }
 
-    override fun fetchPostDetail(postId: String, position: Int) {
+    override fun deletePost(postId: String, position: Int) {
         compositeDisposable.add(apiHelper.deletePost(postId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(data: CommonSubmitResponse) {
                 // Success removes the row at the given position, which assumes the list has not
@@ -164,7 +164,7 @@ class SpecificPostsPresenter(
         }))
     }
 
-    override fun followPost(postId: String, follow: Boolean, position: Int) {
+    override fun removeVote(postId: String, follow: Boolean, position: Int) {
         compositeDisposable.add(apiHelper.removePostVote(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(data: VoteDeleteResponse) {
 
@@ -173,7 +173,7 @@ class SpecificPostsPresenter(
             override fun onError(e: Throwable) {
                 // On failure the view gets the original follow flag back for that position;
                 // success does nothing.
-                view?.updateVoteState(position, follow)
+                view?.restoreVote(position, follow)
             }
         }))
     }

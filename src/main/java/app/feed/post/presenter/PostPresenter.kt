@@ -50,7 +50,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(observable)
     }
 
-    override fun addTopic(reportModel: PostReportModel) {
+    override fun reportPost(reportModel: PostReportModel) {
         val observable = coreApiHelper.submitUserReport(reportModel, object : Callback<CommonSuccessResponse> {
             override fun onSuccess(data: CommonSuccessResponse) {
                // The success text from the response is shown through the error-message channel.
@@ -64,7 +64,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(observable)
     }
 
-    override fun submitTopic(voteType: VoteType, postId: String, position: Int) {
+    override fun votePost(voteType: VoteType, postId: String, position: Int) {
         val o = coreApiHelper.voteOnPost(voteType, postId, object : Callback<VoteResponse> {
             override fun onSuccess(data: VoteResponse) {
                 // Nothing to do here
@@ -73,18 +73,18 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
             override fun onError(e: Throwable) {
                 // A failed vote reapplies the bookmark state for voteType.isUpvote at that
                 // position; a successful vote leaves the view untouched.
-                view?.setTopicBookmarked(position, voteType.isUpvote)
+                view?.undoVote(position, voteType.isUpvote)
             }
         })
         compositeDisposable.add(o)
     }
 
-    override fun removeTopic(postId: String, position: Int) {
+    override fun deletePost(postId: String, position: Int) {
         val d = coreApiHelper.deletePost(postId, object : Callback<CommonSubmitResponse> {
             override fun onSuccess(data: CommonSubmitResponse) {
                 // The row is removed only after the server confirms, so a failed call leaves the
                 // list unchanged.
-                view?.removeTopicAt(position)
+                view?.removePost(position)
             }
 
             override fun onError(e: Throwable) {
@@ -95,7 +95,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
     }
 
 
-    override fun setTopicFollowed(postId: String, liked: Boolean, position: Int) {
+    override fun removeVote(postId: String, liked: Boolean, position: Int) {
         val observable = coreApiHelper.removePostVote(postId, object : Callback<VoteDeleteResponse> {
             override fun onSuccess(data: VoteDeleteResponse) {
             }
@@ -103,14 +103,14 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
             override fun onError(e: Throwable) {
                 // A failed removeLike reapplies the given liked state at that position; success
                 // changes nothing in the view.
-                view?.setTopicLiked(position, liked)
+                view?.restoreVote(position, liked)
             }
         })
 
         compositeDisposable.add(observable)
     }
 
-    override fun searchTopics(search: String?) {
+    override fun loadPosts(search: String?) {
         val observable = coreApiHelper.fetchCampusPosts(search, object : Callback<ArrayList<PostItem>> {
             override fun onSuccess(data: ArrayList<PostItem>) {
                 // A null or empty search makes the first argument true, so the view can tell a

@@ -99,15 +99,15 @@ class CampusFeedPresenterImpl(
 
                     override fun onError(error: Throwable) {
                         // On failure the view is given the position and the requested vote flag
-                        // through updateFollowState.
-                        getView()?.updateFollowState(position, voteType.isUpvote)
+                        // through undoVote.
+                        getView()?.undoVote(position, voteType.isUpvote)
                     }
                 },
             ),
         )
     }
 
-    override fun fetchPostDetail(
+    override fun deletePost(
         postId: String,
         position: Int,
     ) {
@@ -130,7 +130,7 @@ class CampusFeedPresenterImpl(
         )
     }
 
-    override fun followPost(
+    override fun removeVote(
         postId: String,
         isFollowing: Boolean,
         position: Int,
@@ -146,8 +146,8 @@ class CampusFeedPresenterImpl(
 
                     override fun onError(error: Throwable) {
                         // On failure the view is given the position and isFollowing through
-                        // updateVoteState.
-                        getView()?.updateVoteState(position, isFollowing)
+                        // restoreVote.
+                        getView()?.restoreVote(position, isFollowing)
                     }
                 },
             ),

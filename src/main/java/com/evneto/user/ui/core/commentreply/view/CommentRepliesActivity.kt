@@ -141,7 +141,7 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
         }
     }
 
-    override fun onCommentFlagFailed(flag: Boolean) {
+    override fun onVoteRemovalFailed(flag: Boolean) {
         showErrorRes(R.string.error_occurred_label)
         // Puts back the user's previous vote and its count, and shows that side as active.
         comment.vote.userVoteType = flag
@@ -154,25 +154,25 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
         }
     }
 
-    override fun onReplyVoteChanged(baseCommentId: String, isUpvote: Boolean, position: Int) {
-        mPresenter.setReplyStatus(baseCommentId, isUpvote, position)
+    override fun onVoteRemoved(baseCommentId: String, isUpvote: Boolean, position: Int) {
+        mPresenter.removeReplyVote(baseCommentId, isUpvote, position)
     }
 
-    override fun onReplyStatusFailed(position: Int, isUpvote: Boolean) {
+    override fun onReplyVoteRemovalFailed(position: Int, isUpvote: Boolean) {
         showErrorRes(R.string.error_occurred_label)
-        replyAdapter.voteComment(position, isUpvote)
+        replyAdapter.restoreVote(position, isUpvote)
     }
 
-    override fun onReplyClicked(baseCommentId: String, isUpvote: Boolean, position: Int) {
+    override fun onVote(baseCommentId: String, isUpvote: Boolean, position: Int) {
         mPresenter.voteReply(VoteType(isUpvote), baseCommentId, position)
     }
 
     override fun onReplyVoteFailed(position: Int, isUpvote: Boolean) {
         showErrorRes(R.string.error_occurred_label)
-        replyAdapter.updateVote(position, isUpvote)
+        replyAdapter.undoVote(position, isUpvote)
     }
 
-    override fun onVoteChanged(isUpvote: Boolean, baseCommentId: String, baseCommentText: String, position: Int) {
+    override fun onOptionsClicked(isUpvote: Boolean, baseCommentId: String, baseCommentText: String, position: Int) {
         // Drops focus from the reply box before the options sheet opens over it.
         etSendReply.clearFocus()
         val commentSheet = CommentOptionsSheet.newInstance(isUpvote)
@@ -249,7 +249,7 @@ class CommentRepliesActivity : BaseActivity(), CommentView, CommentActionListene
         replyAdapter.notifyItemRangeChanged(position, 1)
     }
 
-    override fun onCommentEdited(userId: String, username: String) {
+    override fun onAuthorClicked(userId: String, username: String) {
         val intent = Intent(this, ProfileActivity::class.java)
         if (userId.isNotEmpty()) {
             intent.putExtra("key_profile_id", userId)

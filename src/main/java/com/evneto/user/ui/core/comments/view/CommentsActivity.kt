@@ -129,7 +129,7 @@ class CommentsActivity : PostDetailsActivity() {
      * throws. The running count falls with it, and the empty-state view appears once the count
      * reaches zero.
      */
-    override fun setCommentLikes(position: Int) {
+    override fun removeCommentAt(position: Int) {
         postChanged = true
         commentCount--
         comments.removeAt(position)

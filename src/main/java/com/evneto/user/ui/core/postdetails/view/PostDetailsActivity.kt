@@ -469,7 +469,7 @@ open class PostDetailsActivity : BaseActivity(),
         findViewById<TextView>(R.id.tvEmptyState).text = getString(R.string.text_empty_state_no_internet)
     }
 
-    override fun hideLoading3() {
+    override fun showPostNotFound() {
         findViewById<ShimmerFrameLayout>(R.id.sflPostDetails).visibility = View.GONE
         findViewById<LinearLayout>(R.id.llNotFound).visibility = View.VISIBLE
     }
@@ -478,7 +478,7 @@ open class PostDetailsActivity : BaseActivity(),
      * Runs after a failed vote request: shows the error and re-applies the vote in the given
      * direction, incrementing that count.
      */
-    override fun setFlagged(flagged: Boolean) {
+    override fun restoreVote(flagged: Boolean) {
         showErrorRes(R.string.error_occurred_label)
         mPostItem.vote.userVoteType = flagged
         if (flagged) {
@@ -494,7 +494,7 @@ open class PostDetailsActivity : BaseActivity(),
      * Reverses an optimistic vote after a failure: removes one from the chosen count and clears
      * the user's vote. Example: 7 upvotes with the user's upvote becomes 6 and no vote.
      */
-    override fun setVoted(flagged: Boolean) {
+    override fun undoVote(flagged: Boolean) {
         showErrorRes(R.string.error_occurred_label)
         if (flagged == true) {
             mPostItem.vote.upVoteCount -= 1
@@ -546,7 +546,7 @@ open class PostDetailsActivity : BaseActivity(),
         }
     }
 
-    override fun onVoteChanged(
+    override fun onOptionsClicked(
         isUpvoted: Boolean,
         baseCommentId: String,
         baseCommentText: String,
@@ -558,7 +558,7 @@ open class PostDetailsActivity : BaseActivity(),
             override fun onDeleteClick() {
                 findViewById<AppCompatEditText>(R.id.etSendComment).setText("")
                 DialogUtils.showDeleteCommentDialog(this@PostDetailsActivity) {
-                    mPresenter.updateCommentCount(baseCommentId, position)
+                    mPresenter.deleteComment(baseCommentId, position)
                 }
             }
 
@@ -604,9 +604,9 @@ open class PostDetailsActivity : BaseActivity(),
         )
     }
 
-    override fun updateVoteState(position: Int, isUpvoted: Boolean) {
+    override fun undoCommentVote(position: Int, isUpvoted: Boolean) {
         showErrorRes(R.string.error_occurred_label)
-        mCommentAdapter.updateVote(position, isUpvoted)
+        mCommentAdapter.undoVote(position, isUpvoted)
     }
 
     override fun onCommentAction(comment: Comment, position: Int, scrollToBottom: Boolean) {
@@ -639,7 +639,7 @@ open class PostDetailsActivity : BaseActivity(),
      * 1 leaves 4 and rebinds positions 1 to 4 so each row's stored position matches its index
      * again.
      */
-    override fun setCommentLikes(position: Int) {
+    override fun removeCommentAt(position: Int) {
         postChanged = true
         mPostItem.totalCommentCount--
         updateCommentCount()
@@ -668,20 +668,20 @@ open class PostDetailsActivity : BaseActivity(),
         builder.show()
     }
 
-    override fun onReplyClicked(baseCommentId: String, isUpvoted: Boolean, position: Int) {
+    override fun onVote(baseCommentId: String, isUpvoted: Boolean, position: Int) {
         mPresenter.voteComment(VoteType(isUpvoted), baseCommentId, position)
     }
 
-    override fun onReplyVoteChanged(baseCommentId: String, isUpvoted: Boolean, position: Int) {
-        mPresenter.setCommentFlag(baseCommentId, isUpvoted, position)
+    override fun onVoteRemoved(baseCommentId: String, isUpvoted: Boolean, position: Int) {
+        mPresenter.removeCommentVote(baseCommentId, isUpvoted, position)
     }
 
-    override fun setCommentFlagged(
+    override fun restoreCommentVote(
         position: Int,
         isUpvoted: Boolean
     ) {
         showErrorRes(R.string.error_occurred_label)
-        mCommentAdapter.voteComment(position, isUpvoted)
+        mCommentAdapter.restoreVote(position, isUpvoted)
     }
 
     override fun onPostDeleted() {
@@ -708,7 +708,7 @@ open class PostDetailsActivity : BaseActivity(),
         mCommentAdapter.notifyItemRangeChanged(position, 1)
     }
 
-    override fun onCommentEdited(userId: String, username: String) {
+    override fun onAuthorClicked(userId: String, username: String) {
         val intent = Intent(this, ProfileActivity::class.java)
         // With an empty id the profile screen is opened without extras.
         if (userId.isNotEmpty()) {

@@ -124,10 +124,10 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
             NestedScrollView.OnScrollChangeListener { view, _, _, _, _ ->
                 if (hasMorePosts && !view.canScrollVertically(1)) {
                     hasMorePosts = false
-                    mPresenter.loadBlockedUsers()
+                    mPresenter.loadPosts()
                 }
             })
-        mPresenter.loadBlockedUsers()
+        mPresenter.loadPosts()
     }
 
     override fun onResume() {
@@ -283,7 +283,7 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
     /**
      * Appends a page of the user's posts.
      */
-    override fun showBlockedUsers(hasMoreData: Boolean, data: ArrayList<PostItem>) {
+    override fun showPosts(hasMoreData: Boolean, data: ArrayList<PostItem>) {
         hasMorePosts = hasMoreData
         val prevCount = posts.size
         posts.addAll(data)
@@ -293,15 +293,15 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
     /**
      * A refused vote on the row is taken back.
      */
-    override fun setBlocked(position: Int, isBlocked: Boolean) {
-        postAdapter.updateVote(position, isBlocked)
+    override fun undoVote(position: Int, isBlocked: Boolean) {
+        postAdapter.undoVote(position, isBlocked)
     }
 
     /**
      * A vote that could not be taken back counts again.
      */
-    override fun setFollowing(position: Int, isFollowing: Boolean) {
-        postAdapter.setLiked(position, isFollowing)
+    override fun restoreVote(position: Int, isFollowing: Boolean) {
+        postAdapter.restoreVote(position, isFollowing)
     }
 
     override fun removePost(position: Int) {
@@ -317,11 +317,11 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
     }
 
     override fun onLikeClick(postId: String, isFollowed: Boolean, viewPosition: Int) {
-        mPresenter.setFollowState(postId, isFollowed, viewPosition)
+        mPresenter.removeVote(postId, isFollowed, viewPosition)
     }
 
     override fun onShareClick(postId: String, isUpvote: Boolean, viewPosition: Int) {
-        mPresenter.saveInstitute(VoteType(isUpvote), postId, viewPosition)
+        mPresenter.votePost(VoteType(isUpvote), postId, viewPosition)
     }
 
     override fun onLinkClick(postId: String) {
@@ -354,7 +354,7 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
             setListener(object : PostOptionsSheet.PostOptionsListener {
                 override fun onEditClick() {
                     DialogUtils.showDeletePostDialog(this@ProfileActivity) {
-                        mPresenter.followUser(post.postId, viewPosition)
+                        mPresenter.deletePost(post.postId, viewPosition)
                     }
                 }
 

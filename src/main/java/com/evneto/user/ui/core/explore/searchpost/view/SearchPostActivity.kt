@@ -126,7 +126,7 @@ class SearchPostActivity : BaseActivity(),
     }
 
     override fun onLikeClick(postId: String, isLiked: Boolean, position: Int) {
-        mPresenter.followPost(postId, isLiked, position)
+        mPresenter.removeVote(postId, isLiked, position)
     }
 
     override fun onAuthorClick(userId: String, username: String) {
@@ -149,7 +149,7 @@ class SearchPostActivity : BaseActivity(),
                 DialogUtils.showDeletePostDialog(this@SearchPostActivity) {
                     // Fetching the post detail runs only after the user confirms in
                     // DialogUtils.showDeletePostDialog.
-                    mPresenter.fetchPostDetail(postItem.postId, position)
+                    mPresenter.deletePost(postItem.postId, position)
                 }
 
             }
@@ -193,16 +193,16 @@ class SearchPostActivity : BaseActivity(),
         mPostAdapter.removePost(postIndex)
     }
 
-    override fun updateFollowState(position : Int, isFollowing: Boolean) {
+    override fun undoVote(position : Int, isFollowing: Boolean) {
         // Both follow and vote updates show the error label before writing the given state back to
         // the adapter at that position.
         showErrorRes(R.string.error_occurred_label)
-        mPostAdapter.updateVote(position, isFollowing)
+        mPostAdapter.undoVote(position, isFollowing)
     }
 
-    override fun updateVoteState(position : Int, isPositiveVote: Boolean) {
+    override fun restoreVote(position : Int, isPositiveVote: Boolean) {
         showErrorRes(R.string.error_occurred_label)
-        mPostAdapter.setLiked(position, isPositiveVote)
+        mPostAdapter.restoreVote(position, isPositiveVote)
     }
 
     override fun showSearchError() {

@@ -128,12 +128,12 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
         }
     }
 
-    override fun updateVoteState(position: Int, isVoted: Boolean) {
-        postAdapter.setLiked(position, isVoted)
+    override fun restoreVote(position: Int, isVoted: Boolean) {
+        postAdapter.restoreVote(position, isVoted)
     }
 
-    override fun updateFollowState(position: Int, isFollowed: Boolean) {
-        postAdapter.updateVote(position, isFollowed)
+    override fun undoVote(position: Int, isFollowed: Boolean) {
+        postAdapter.undoVote(position, isFollowed)
     }
 
     override fun removePost(viewPosition: Int) {
@@ -165,7 +165,7 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
     }
 
     override fun onLikeClick(postId: String, isFollowed: Boolean, viewPosition: Int) {
-        presenter.followPost(postId, isFollowed, viewPosition)
+        presenter.removeVote(postId, isFollowed, viewPosition)
     }
 
     override fun onShareClick(postId: String, isUpvote: Boolean, viewPosition: Int) {
@@ -209,7 +209,7 @@ class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClic
                     // Deletion asks for confirmation first; the view position travels with it so
                     // the presenter can remove that row later.
                     DialogUtils.showDeletePostDialog(this@SpecificPostsActivity) {
-                        presenter.fetchPostDetail(post.postId, viewPosition)
+                        presenter.deletePost(post.postId, viewPosition)
                     }
                 }
 
