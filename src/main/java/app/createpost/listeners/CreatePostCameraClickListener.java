@@ -19,7 +19,6 @@ public final class CreatePostCameraClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View it) {
 		CreatePostActivity activity = this.activity;
-		int defaultPostType = CreatePostActivity.DEFAULT_POST_TYPE;
 		// Same five-image cap as the gallery path. At five, only the warning appears.
 		if (activity.selectedImages.size() < 5) {
 			activity.getPickerHelper().startPermissionFlow(1);

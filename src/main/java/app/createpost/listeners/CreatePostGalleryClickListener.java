@@ -19,7 +19,6 @@ public final class CreatePostGalleryClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View it) {
 		CreatePostActivity activity = this.activity;
-		int defaultPostType = CreatePostActivity.DEFAULT_POST_TYPE;
 		// The cap is five images. At five or more, a warning is shown and no picker opens.
 		if (activity.selectedImages.size() < 5) {
 			// Picker mode 2 is used for gallery, while the camera listener passes 1.

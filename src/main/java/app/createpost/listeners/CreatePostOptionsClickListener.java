@@ -20,7 +20,6 @@ public final class CreatePostOptionsClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View it) {
 		CreatePostActivity activity = this.activity;
-		int defaultPostType = CreatePostActivity.DEFAULT_POST_TYPE;
 		TopicFragment fragment = new TopicFragment();
 		// Passes the current topic id so the sheet can mark the existing selection.
 		fragment.selectedTopicId = activity.questionTopicId;

@@ -18,7 +18,6 @@ public final class CreatePostPrivacyClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View it) {
 		CreatePostActivity activity = this.activity;
-		int defaultPostType = CreatePostActivity.DEFAULT_POST_TYPE;
 		PostPrivacyFragment fragment = new PostPrivacyFragment(activity.privacyLevel);
 		PostPrivacyObserver observer = new PostPrivacyObserver(activity);
 		// The chosen level is reported back to the activity through this observer.

@@ -30,7 +30,6 @@ public final class CreatePostSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View it) {
 		CreatePostActivity activity = this.activity;
-		int defaultPostType = CreatePostActivity.DEFAULT_POST_TYPE;
 		if (activity.isNetworkAvailable()) {
 			// A null result means buildPostRequest rejected the input, so nothing is uploaded.
 			CreatePostContent postContent = activity.buildPostRequest();

@@ -19,7 +19,6 @@ public final class EditPostCameraClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View it) {
 		EditPostActivity activity = this.activity;
-		int defaultIndex = EditPostActivity.DEFAULT_INDEX;
 		// Counts both existing and newly added images against the limit of five.
 		if (activity.selectedImages.size() < 5) {
 			activity.getPickerHelper().startPermissionFlow(1);

@@ -19,7 +19,6 @@ public final class EditPostGalleryClickListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View it) {
 		EditPostActivity activity = this.activity;
-		int defaultIndex = EditPostActivity.DEFAULT_INDEX;
 		// Existing and new images together must stay under five before picking more.
 		if (activity.selectedImages.size() < 5) {
 			activity.getPickerHelper().startPermissionFlow(2);

@@ -30,7 +30,6 @@ public final class EditPostSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View it) {
 		EditPostActivity activity = this.activity;
-		int defaultIndex = EditPostActivity.DEFAULT_INDEX;
 		if (activity.isNetworkAvailable()) {
 			CreatePostContent postContent = activity.buildPostRequest();
 

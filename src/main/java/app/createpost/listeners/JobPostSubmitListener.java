@@ -31,7 +31,6 @@ public final class JobPostSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View it) {
 		JobPostActivity activity = this.activity;
-		int defaultIndex = JobPostActivity.DEFAULT_INDEX;
 		// The content is built before validation, so field values are read even when the form is
 		// invalid. Post type 6 and visibility 1 (the constructor's default) are fixed.
 		CreatePostContent postContent = new CreatePostContent(

@@ -21,7 +21,6 @@ public final class JobTypeCheckedChangeListener implements RadioGroup.OnCheckedC
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		JobPostActivity activity = this.activity;
-		int defaultIndex = JobPostActivity.DEFAULT_INDEX;
 		// Any change hides the "no job type" error set by the submit listener.
 		if (((TextView) activity.findViewById(R.id.tvErrorJobType)).getVisibility() == View.VISIBLE) {
 			((TextView) activity.findViewById(R.id.tvErrorJobType)).setVisibility(View.GONE);

@@ -21,7 +21,6 @@ public final class ConfirmUploadClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     Activity activity = this.activity;
-    int defaultValue = ProfilePictureUploadActivity.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.setResult(-1);
     activity.finish();

@@ -19,7 +19,6 @@ public final class ContinueClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int defaultValue = EditProfileActivity.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(this.activity, "this$0");
     this.activity.showProfilePicOptions();
   }

@@ -27,7 +27,6 @@ public final class DateOfBirthSetListener implements DatePickerDialog.OnDateSetL
 
   @Override
   public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-    int defaultValue = EditProfileActivity.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(this.activity, "this$0");
     Calendar calendar = this.activity.calendarDob;
     if (calendar != null) {

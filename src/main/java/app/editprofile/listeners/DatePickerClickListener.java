@@ -20,7 +20,6 @@ public final class DatePickerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int defaultValue = EditProfileActivity.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(this.activity, "this$0");
     DatePickerDialog datePickerDialog = this.activity.datePickerDialog;
     // The dialog must be set up before this listener fires; otherwise the Kotlin helper throws for

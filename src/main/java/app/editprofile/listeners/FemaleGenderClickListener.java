@@ -22,7 +22,6 @@ public final class FemaleGenderClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int defaultValue = EditProfileActivity.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(this.activity, "this$0");
     PopupWindow popupWindow = this.activity.mGenderPopupWindow;
     if (popupWindow != null) {

@@ -18,7 +18,6 @@ public final class OptionOneClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int style = EditProfilePhotoSheet.STYLE_NORMAL;
     Intrinsics.checkNotNullParameter(this.sheet, "this$0");
     // The sheet is dismissed even when no callback is registered, so a tap always closes it.
     this.sheet.dismiss();

@@ -26,7 +26,6 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int defaultValue = EditProfileActivity.DEFAULT_VALUE;
     Intrinsics.checkNotNullParameter(this.activity, "this$0");
     KampusApplication.Companion companion = KampusApplication.Companion;
     companion.getInstance().getAppComponent().getSessionStore().logBasicEvent("edit_profile_sheet_saved");

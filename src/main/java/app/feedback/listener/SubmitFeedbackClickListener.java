@@ -23,7 +23,6 @@ public final class SubmitFeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FeedbackActivity activity = this.activity;
-        int i = FeedbackActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         CharSequence text = ((AppCompatEditText) activity.findViewById(R.id.etSendFeedback)).getText();
         // Text that is null or empty shows an error and keeps the screen open. Whitespace-only

@@ -55,8 +55,4 @@ class DatePickerFragment : DialogFragment() {
         return builder.create()
     }
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
 }

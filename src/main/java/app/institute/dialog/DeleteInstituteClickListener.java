@@ -23,7 +23,6 @@ public final class DeleteInstituteClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         InstituteEditActivity activity = this.activity;
-        int i = InstituteEditActivity.DEFAULT_RESULT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Without instituteInfo, as when adding a new one, the click does nothing.
         if (activity.instituteInfo != null) {

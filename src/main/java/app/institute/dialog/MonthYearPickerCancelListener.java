@@ -19,7 +19,6 @@ public final class MonthYearPickerCancelListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         DialogFragment dialogFragment = this.dialog;
-        int i = DatePickerFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         dialogFragment.dismiss();
     }

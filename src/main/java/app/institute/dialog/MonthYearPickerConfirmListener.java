@@ -26,7 +26,6 @@ public final class MonthYearPickerConfirmListener implements View.OnClickListene
         DatePickerFragment datePickerFragment = this.dialog;
         NumberPicker yearNumberPicker = this.yearPicker;
         NumberPicker monthNumberPicker = this.monthPicker;
-        int i = DatePickerFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(datePickerFragment, "this$0");
         DatePickerDialog.OnDateSetListener onDateSetListener = datePickerFragment.dateSetListener;
         if (onDateSetListener != null) {

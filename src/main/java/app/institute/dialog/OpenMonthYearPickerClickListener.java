@@ -19,7 +19,6 @@ public final class OpenMonthYearPickerClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         InstituteEditActivity activity = this.activity;
-        int i = InstituteEditActivity.DEFAULT_RESULT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // This flag tells the shared date callback which field the picked value belongs to.
         activity.isStartDatePicking = true;

@@ -27,7 +27,6 @@ public final class SaveInstituteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InstituteEditActivity activity = this.activity;
-        int i = InstituteEditActivity.DEFAULT_RESULT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Edit mode without instituteInfo falls through to the add path, so a new entry is created
         // instead.

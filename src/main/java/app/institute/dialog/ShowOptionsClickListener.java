@@ -22,7 +22,6 @@ public final class ShowOptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InstituteEditActivity activity = this.activity;
-        int i = InstituteEditActivity.DEFAULT_RESULT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The popup must be created before the first click. Otherwise an uninitialized-property
         // exception is thrown.

@@ -23,7 +23,6 @@ public final class StartDatePickerClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         InstituteEditActivity activity = this.activity;
-        int i = InstituteEditActivity.DEFAULT_RESULT;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         CharSequence text = ((AppCompatEditText) activity.findViewById(R.id.etStartDate)).getText();
         // With no start date, an inline error is shown and the picker does not open.

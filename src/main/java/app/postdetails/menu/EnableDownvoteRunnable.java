@@ -20,7 +20,6 @@ public final class EnableDownvoteRunnable implements Runnable {
     @Override
     public final void run() {
         PostDetailsActivity this$0 = this.activity;
-        int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The icon is read when the delay runs out. If it is still unset, the runnable throws
         // under the ivPostDownvote name.

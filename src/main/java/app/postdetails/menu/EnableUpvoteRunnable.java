@@ -20,7 +20,6 @@ public final class EnableUpvoteRunnable implements Runnable {
     @Override
     public final void run() {
         PostDetailsActivity this$0 = this.activity;
-        int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // This runs after the delay, so the icon is read from the activity at that moment. If it
         // is still unset, the runnable throws under the ivPostUpvote name.

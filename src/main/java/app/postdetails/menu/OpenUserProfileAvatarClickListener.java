@@ -23,7 +23,6 @@ public final class OpenUserProfileAvatarClickListener implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         PostDetailsActivity this$0 = this.activity;
-        int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PostItem postItem = this$0.mPostItem;
         if (postItem != null) {

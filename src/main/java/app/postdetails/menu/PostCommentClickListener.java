@@ -26,7 +26,6 @@ public final class PostCommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PostDetailsActivity this$0 = this.activity;
-        int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Leading and trailing whitespace is trimmed, so a comment made only of spaces counts as
         // empty and is rejected with an error message.

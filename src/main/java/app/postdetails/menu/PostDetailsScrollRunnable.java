@@ -21,7 +21,6 @@ public final class PostDetailsScrollRunnable implements Runnable {
     @Override
     public final void run() {
         AppCompatActivity postDetailsActivity = this.activity;
-        int defaultPosition = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(postDetailsActivity, "this$0");
         ((NestedScrollView) postDetailsActivity.findViewById(R.id.nsvPostContent)).fullScroll(130);
     }

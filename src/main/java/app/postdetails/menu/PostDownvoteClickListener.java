@@ -36,7 +36,6 @@ public final class PostDownvoteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PostDetailsActivity postDetailsActivity = this.activity;
-        int defaultPosition = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(postDetailsActivity, "this$0");
         PostItem postItem = postDetailsActivity.mPostItem;
         if (postItem == null) {

@@ -22,7 +22,6 @@ public final class PostMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PostDetailsActivity this$0 = this.activity;
-        int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         PostDetailsActions presenter = this$0.getMPresenter();
         PostItem postItem = this$0.mPostItem;

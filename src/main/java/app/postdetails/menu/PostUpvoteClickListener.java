@@ -34,7 +34,6 @@ public final class PostUpvoteClickListener implements View.OnClickListener {
         // Every access to the activity's post item, views and presenter goes through this
         // reference. The listener holds the activity for as long as the view keeps the listener.
         PostDetailsActivity this$0 = this.activity;
-        int i = PostDetailsActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The post item is read again before each step instead of being cached. If it is null at
         // any point, a property-access exception is thrown under the mPostItem name, and nothing

@@ -19,7 +19,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BottomSheetDialogFragment userOptionsSheet = this.fragment;
-        int i = UserOptionsSheet.DEFAULT_FLAGS;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(userOptionsSheet, str);
         userOptionsSheet.dismiss();

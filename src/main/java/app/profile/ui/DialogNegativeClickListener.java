@@ -17,7 +17,6 @@ public final class DialogNegativeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UserOptionsSheet userOptionsSheet = this.fragment;
-        int i = UserOptionsSheet.DEFAULT_FLAGS;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(userOptionsSheet, str);
         userOptionsSheet.dismiss();

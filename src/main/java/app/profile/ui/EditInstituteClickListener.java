@@ -24,7 +24,6 @@ public final class EditInstituteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity profileActivity = this.activity;
-        int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(profileActivity, str);
         Context context = profileActivity;

@@ -24,7 +24,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileActivity profileActivity = this.activity;
-        int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(profileActivity, str);
         String str2 = "profileInfo";

@@ -19,7 +19,6 @@ public final class InstituteDialogClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         ProfileActivity profileActivity = this.activity;
-        int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(profileActivity, str);
         UserOptionsSheet userOptionsSheet = new UserOptionsSheet();

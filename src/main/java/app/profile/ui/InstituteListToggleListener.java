@@ -39,7 +39,6 @@ public final class InstituteListToggleListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         ArrayList arrayList = this.institutes;
         ArrayList arrayList2 = this.visibleInstitutes;
-        int i = ProfileActivity.DEFAULT_TAB;
         String str = "$isShortenedInstituteListShown";
         Intrinsics.checkNotNullParameter(shortenedListShown, str);
         String str2 = "this$0";

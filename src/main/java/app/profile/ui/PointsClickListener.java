@@ -24,7 +24,6 @@ public final class PointsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileActivity profileActivity = this.activity;
-        int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(profileActivity, str);
         // The event is sent before navigation, so it is logged even if the browser screen fails to

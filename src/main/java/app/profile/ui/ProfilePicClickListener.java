@@ -31,7 +31,6 @@ public final class ProfilePicClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileActivity profileActivity = this.activity;
         String str = this.imageUrl;
-        int i = ProfileActivity.DEFAULT_TAB;
         String str2 = "this$0";
         Intrinsics.checkNotNullParameter(profileActivity, str2);
         String str3 = "$imageUrl";

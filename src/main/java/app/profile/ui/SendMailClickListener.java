@@ -23,7 +23,6 @@ public final class SendMailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileActivity profileActivity = this.activity;
-        int i = ProfileActivity.DEFAULT_TAB;
         String str = "this$0";
         Intrinsics.checkNotNullParameter(profileActivity, str);
         // Does nothing until both id and username are loaded, so no event is logged for an unready

@@ -14,10 +14,6 @@ import com.evneto.user.R
  */
 class UserOptionsSheet : BaseDialogFragment() {
 
-    companion object {
-        const val DEFAULT_FLAGS = 0
-    }
-
     /**
      * Set before the sheet is shown; with none, the actions only dismiss the sheet.
      */

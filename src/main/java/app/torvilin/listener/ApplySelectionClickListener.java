@@ -23,7 +23,6 @@ public final class ApplySelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         TorviLinActivity this$0 = this.activity;
-        int i = TorviLinActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Either path sends the same selectedGroup and selectedChild; only the presenter method
         // differs.

@@ -21,7 +21,6 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         TorviLinActivity this$0 = this.activity;
         // Reads the flag for no use; the value is ignored.
-        int i = TorviLinActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Same sheet as the suggest button, but no analytics event is logged on this path.
         this$0.showSuggestDepartmentSheet();

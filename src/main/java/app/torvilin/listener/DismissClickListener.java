@@ -21,7 +21,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         BottomSheetDialogFragment this$0 = this.fragment;
-        int flag = SuggestDepartmentBottomSheet.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Same close call as after a successful submit, but no listener is told.
         this$0.dismiss();

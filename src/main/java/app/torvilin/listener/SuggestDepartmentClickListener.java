@@ -27,7 +27,6 @@ public final class SuggestDepartmentClickListener implements View.OnClickListene
     @Override
     public final void onClick(View it) {
         TorviLinActivity this$0 = this.activity;
-        int i = TorviLinActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The tracker comes from the application-wide component, not from this activity's injected
         // graph.

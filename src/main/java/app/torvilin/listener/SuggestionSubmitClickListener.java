@@ -27,7 +27,6 @@ public final class SuggestionSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View it) {
         SuggestDepartmentBottomSheet this$0 = this.fragment;
-        int flag = SuggestDepartmentBottomSheet.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The cast below has no null check, so a click after the view is gone throws.
         View rootView = this$0.getView();

@@ -21,7 +21,6 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity departmentActivity = this.activity;
-        int defaultTarget = DepartmentActivity.DEFAULT_TARGET;
         Intrinsics.checkNotNullParameter(departmentActivity, "this$0");
         // Goes through the activity's normal back handling, so any back behaviour the activity
         // defines applies here too.

@@ -36,7 +36,6 @@ public final class DepartmentSubmitClickListener implements View.OnClickListener
     public final void onClick(View view) {
         DepartmentActivity departmentActivity = this.activity;
         int type = this.topicType;
-        int defaultTarget = DepartmentActivity.DEFAULT_TARGET;
         Intrinsics.checkNotNullParameter(departmentActivity, "this$0");
         String namesText = departmentActivity.selectedDeptNames.toString();
         Intrinsics.checkNotNullExpressionValue(namesText, "selectedDepartmentNames.toString()");

@@ -22,7 +22,6 @@ public final class IntroNextClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     KampusIntroFragment fragment = this.fragment;
-    int flags = KampusIntroFragment.DEFAULT_FLAGS;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     View rootView;
     // pageIndex 0 shows page two, 1 shows page three, and any other value finishes.

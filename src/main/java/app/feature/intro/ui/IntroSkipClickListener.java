@@ -17,7 +17,6 @@ public final class IntroSkipClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     KampusIntroFragment fragment = this.fragment;
-    int flags = KampusIntroFragment.DEFAULT_FLAGS;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     KampusIntroFragment.IntroFragmentActionListener listener = fragment.navigationListener;
     if (listener != null) {

@@ -14,7 +14,6 @@ import com.evneto.user.R;
  * the pages and hand every way out to navigationListener.
  */
 public final class KampusIntroFragment extends Fragment {
-  public static final int DEFAULT_FLAGS = 0;
 
   /**
    * 0 shows the first page; IntroNextClickListener advances it.

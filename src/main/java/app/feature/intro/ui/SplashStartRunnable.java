@@ -26,7 +26,6 @@ public final class SplashStartRunnable implements Runnable {
   @Override
   public final void run() {
     SplashActivity activity = this.activity;
-    int state = SplashActivity.DEFAULT_STATE;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     KampusApplication.Companion companion = KampusApplication.Companion;
     // app_open is logged on every run, before any routing decision.

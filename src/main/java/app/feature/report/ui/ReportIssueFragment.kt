@@ -24,8 +24,6 @@ import com.evneto.user.R
 class ReportIssueFragment : BaseDialogFragment(), ReportTitleAdapter.TitleSelectionListener {
 
     companion object {
-        const val DEFAULT_STATE = 0
-
         fun newPostInstance(postId: String): ReportIssueFragment {
             val reportIssueFragment = ReportIssueFragment()
             val bundle = Bundle()

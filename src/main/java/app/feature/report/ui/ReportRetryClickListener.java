@@ -20,7 +20,6 @@ public final class ReportRetryClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     BottomSheetDialogFragment dismissableDialog = this.fragment;
     // Read only for its side effect on class loading; the value is unused.
-    int state = ReportIssueFragment.DEFAULT_STATE;
     Intrinsics.checkNotNullParameter(dismissableDialog, "this$0");
     dismissableDialog.dismiss();
   }

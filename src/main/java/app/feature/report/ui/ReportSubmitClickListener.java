@@ -29,7 +29,6 @@ public final class ReportSubmitClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     ReportIssueFragment fragment = this.fragment;
-    int state = ReportIssueFragment.DEFAULT_STATE;
 
     Intrinsics.checkNotNullParameter(fragment, "this$0");
 

@@ -18,7 +18,6 @@ public final class ReplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MailDetailsActivity this$0 = this.activity;
-        int i = MailDetailsActivity.NONE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String mailId = this$0.mailId;
         // Null or empty mailId does nothing: no event is tracked and no screen opens.

@@ -21,7 +21,6 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity postTopicActivity = this.activity;
-        int i = PostTopicActivity.DEFAULT_TARGET;
         Intrinsics.checkNotNullParameter(postTopicActivity, "this$0");
         // Going through onBackPressed keeps any back override in the activity in effect.
         postTopicActivity.onBackPressed();

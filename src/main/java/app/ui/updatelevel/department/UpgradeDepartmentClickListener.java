@@ -23,7 +23,6 @@ public final class UpgradeDepartmentClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         UpgradeDepartmentActivity this$0 = this.activity;
-        int defaultZero = UpgradeDepartmentActivity.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String title = this$0.getString(R.string.title_upgrade_kampus);
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_upgrade_kampus)");

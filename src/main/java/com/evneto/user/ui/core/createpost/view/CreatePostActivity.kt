@@ -421,9 +421,6 @@ open class CreatePostActivity : BaseActivity(), CreatePostView {
     }
 
     companion object {
-        @JvmField
-        val DEFAULT_POST_TYPE = 0
-
         @JvmStatic
         fun setPrivacyIcon(activity: CreatePostActivity, resId: Int) {
             activity.btnPrivacy.setCompoundDrawablesWithIntrinsicBounds(

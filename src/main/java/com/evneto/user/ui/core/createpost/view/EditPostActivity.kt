@@ -26,9 +26,6 @@ import java.io.File
  * the adapter can hold them alongside newly picked ones.
  */
 class EditPostActivity : CreatePostActivity() {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 
     @JvmField var editPostId: String? = null
     lateinit var editPostContent: CreatePostContent

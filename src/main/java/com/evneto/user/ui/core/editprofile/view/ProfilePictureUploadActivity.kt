@@ -49,9 +49,4 @@ class ProfilePictureUploadActivity : BaseActivity() {
             }
         }
     }
-
-    companion object {
-
-        const val DEFAULT_VALUE = 0
-    }
 }

@@ -12,10 +12,6 @@ class FeedbackActivity : BaseActivity() {
     /**
      * Flag value 0x00 means no flags are set.
      */
-    companion object {
-
-        const val DEFAULT_FLAG = 0x00
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -244,8 +244,4 @@ class InstituteEditActivity : BaseActivity(), InstituteView, DatePickerDialog.On
             et.setText("$year-0$month")
         }
     }
-
-    companion object {
-        const val DEFAULT_RESULT = 0
-    }
 }

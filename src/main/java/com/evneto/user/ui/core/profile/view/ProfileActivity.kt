@@ -395,9 +395,6 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
     }
 
     companion object {
-
-        const val DEFAULT_TAB = 0
-
         /**
          * As on the other screens, an empty userId opens the profile without extras, so the own
          * one is shown.

@@ -28,8 +28,6 @@ import dagger.internal.Preconditions
 class SplashActivity: BaseActivity(), ReportAccountResultView {
 
     companion object{
-        const val DEFAULT_STATE = 0
-
         /**
          * Marks the intro as seen before leaving, then opens login; finish runs first but the
          * start still uses the activity as context.

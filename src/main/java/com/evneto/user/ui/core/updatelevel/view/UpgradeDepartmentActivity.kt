@@ -64,8 +64,4 @@ internal class UpgradeDepartmentActivity : BaseActivity() {
         // flow.
         tvUpgrade.setOnClickListener(UpgradeDepartmentClickListener(this))
     }
-
-    companion object {
-        const val DEFAULT_ZERO = 0
-    }
 }

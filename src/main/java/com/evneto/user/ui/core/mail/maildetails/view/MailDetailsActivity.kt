@@ -20,10 +20,6 @@ import com.evneto.user.ui.core.mail.maildetails.di.DaggerMailDetailComponent
 
 class MailDetailsActivity : BaseActivity(), MailDetailView {
 
-    companion object {
-        const val NONE = 0
-    }
-
     private lateinit var mPresenter: MailDetailPresenter
     @JvmField
     var mailId: String? = null
