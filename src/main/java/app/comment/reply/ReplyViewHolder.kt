@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import app.model.comment.BaseComment
 import app.model.comment.Comment
-import com.evneto.user.managers.GlideRequests
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -64,7 +63,7 @@ open class ReplyViewHolder(
                 // requesting an image URL with an empty name.
                 lastReplyImageView.setImageResource(R.drawable.ic_profile_pic_black)
             } else {
-                ((Glide.with(context) as GlideRequests).asDrawable()
+                (Glide.with(context).asDrawable()
                     .load("https://cdn.studentboard.example/images/${lastReply.author.profilePicUrl}")).placeholder(R.drawable.ic_profile_pic_black)
                     .error(R.drawable.ic_profile_pic_black).into(lastReplyImageView)
             }

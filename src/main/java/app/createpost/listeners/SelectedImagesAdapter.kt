@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.evneto.user.managers.GlideRequests
 import app.post.create.PostImage
 import app.post.create.image.ExistingPostImage
 import app.post.create.image.NewPostImage
@@ -29,7 +28,7 @@ class SelectedImagesAdapter(val imageList: ArrayList<PostImage>) : RecyclerView.
         val image = imageList[position]
         when (image) {
             is ExistingPostImage ->
-                ((Glide.with(holder.itemView.context) as GlideRequests).asDrawable()
+                (Glide.with(holder.itemView.context).asDrawable()
                     .load("https://cdn.studentboard.example/images/${image.imageUrl}")).into(holder.ivSelectedImage)
             is NewPostImage -> holder.ivSelectedImage.setImageURI(image.imageUri)
         }

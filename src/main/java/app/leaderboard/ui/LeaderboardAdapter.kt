@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.evneto.user.managers.GlideRequests
 import app.leaderboard.model.LeaderboardUser
 import com.bumptech.glide.Glide
 import com.evneto.user.R
@@ -32,7 +31,7 @@ class LeaderboardAdapter(private val leaderboardUsers: List<LeaderboardUser>) :
         if (leaderboardUser.profilePicId.isNullOrEmpty()) {
             holder.profileImage.setImageResource(R.drawable.ic_profile_pic_black)
         } else {
-            (Glide.with(holder.itemView.context) as GlideRequests).asDrawable()
+            Glide.with(holder.itemView.context).asDrawable()
                 .load("https://cdn.studentapp.example/images/" + leaderboardUser.profilePicId)
                 .placeholder(R.drawable.ic_profile_pic_black)
                 .fallback(R.drawable.ic_profile_pic_black)

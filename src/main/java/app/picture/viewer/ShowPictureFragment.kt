@@ -8,7 +8,6 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 import app.mvp.base.BaseFragment
-import com.evneto.user.managers.GlideRequests
 
 /**
  * Full-screen viewer for one image passed in the arguments, with a close button that defers to the
@@ -31,7 +30,7 @@ class ShowPictureFragment : BaseFragment() {
         // default.
         val id = arguments?.getString("key_image_url")
         id?.let {
-            (Glide.with(requireContext()) as GlideRequests)
+            Glide.with(requireContext())
                 .asDrawable()
                 .load(it).into(view.findViewById<ImageView>(R.id.ivProfileImage))
         }

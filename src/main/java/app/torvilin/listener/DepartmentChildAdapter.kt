@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.department.model.DepartmentChild
 import app.ui.common.listeners.ResultCallback
 import app.util.ApiService.Companion.getDrawableCompat
-import com.evneto.user.managers.GlideRequests
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 
@@ -26,7 +25,7 @@ class DepartmentChildAdapter(private val children: List<DepartmentChild>) : Recy
         )
         // With no url the image view keeps whatever a recycled holder last loaded into it.
         if (item.thumbnailImageUrl != null) {
-            (Glide.with(holder.itemView.context) as GlideRequests)
+            Glide.with(holder.itemView.context)
                 .load(item.thumbnailImageUrl)
                 .into(holder.backgroundImage)
         }

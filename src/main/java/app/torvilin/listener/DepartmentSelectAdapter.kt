@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.department.model.DepartmentSelectItem
 import app.ui.common.listeners.ResultCallback
 import app.util.ApiService.Companion.getDrawableCompat
-import com.evneto.user.managers.GlideRequests
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 
@@ -33,7 +32,7 @@ class DepartmentSelectAdapter(private val items: List<DepartmentSelectItem>, pri
         // Without a url, any pending load is cleared and the image emptied, so a recycled view
         // shows no earlier image.
         if (item.thumbnailImageUrl!=null){
-            (Glide.with(vh.itemView.context) as GlideRequests).load(item.thumbnailImageUrl).into(vh.backgroundImage)
+            Glide.with(vh.itemView.context).load(item.thumbnailImageUrl).into(vh.backgroundImage)
         } else {
             Glide.with(vh.itemView.context).clear(vh.backgroundImage)
             vh.backgroundImage.setImageDrawable(null)

@@ -22,7 +22,6 @@ import app.ui.post.PostClickListener
 import app.ui.common.listeners.DialogUtils
 import app.forum.model.PostItem
 import app.util.ApiService.Companion.setOnLongClickCopy
-import com.evneto.user.managers.GlideRequests
 
 /**
  * Base holder for a post row. It binds the author, title, options menu, votes and comments, and it
@@ -55,7 +54,7 @@ abstract class PostViewHolder(
         if (post.author.profilePicUrl.isNullOrEmpty()) {
             ivPostProfileImage.setImageResource(R.drawable.ic_profile_pic_black)
         } else {
-            (Glide.with(itemView.context) as GlideRequests)
+            Glide.with(itemView.context)
                 .load("https://cdn.feedapp.example/images/${post.author.profilePicUrl}")
                 .placeholder(R.drawable.ic_profile_pic_black)
                 .error(R.drawable.ic_profile_pic_black)

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.evneto.user.R
-import com.evneto.user.managers.GlideRequests
 
 import app.ui.common.listeners.ResultCallback
 
@@ -24,7 +23,7 @@ class StringItemViewHolder(
      */
     fun bind(imageId: String) {
         val ivSlideImage = itemView.findViewById<ImageView>(R.id.ivSlideImage)
-        (Glide.with(itemView.context) as GlideRequests)
+        Glide.with(itemView.context)
             .load("https://cdn.socialapp.example/images/$imageId")
             .placeholder(R.drawable.ic_image_loader_placeholder)
             .error(R.drawable.ic_image_loader_placeholder)

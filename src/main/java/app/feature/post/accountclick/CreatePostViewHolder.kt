@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.campus.home.CampusHeaderItem
-import com.evneto.user.managers.GlideRequests
 import app.ui.post.PostClickListener
 import com.bumptech.glide.Glide
 import com.evneto.user.R
@@ -34,7 +33,7 @@ class CreatePostViewHolder(itemView: View, postContentClickListener: PostClickLi
         if (createPostData.headerTitle.isNullOrEmpty()) {
             civPostProfileImage.setImageResource(R.drawable.ic_profile_pic_black)
         } else {
-            (Glide.with(context) as GlideRequests).load("https://cdn.socialapp.example/images/" + createPostData.headerTitle).placeholder(R.drawable.ic_profile_pic_black).error(R.drawable.ic_profile_pic_black).into(civPostProfileImage)
+            Glide.with(context).load("https://cdn.socialapp.example/images/" + createPostData.headerTitle).placeholder(R.drawable.ic_profile_pic_black).error(R.drawable.ic_profile_pic_black).into(civPostProfileImage)
         }
 
         itemView.findViewById<TextView>(R.id.tvPostButton).setOnClickListener(CreatePostClickListener(this, createPostData))

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.campus.post.holder.PostViewHolder
 import app.forum.model.PostItem
-import com.evneto.user.managers.GlideRequests
 import app.ui.post.PostClickListener
 import com.bumptech.glide.Glide
 import com.evneto.user.R
@@ -42,7 +41,7 @@ class ImagePostViewHolder(itemView: View, campusContentClickListener: PostClickL
                 // Only the first image is shown; the non-null check above makes the !! hold.
                 val imageUrl = "https://cdn.socialapp.example/images/" + post.images!!.get(0)
 
-                (Glide.with(itemView.context) as GlideRequests).load(imageUrl).placeholder(R.drawable.ic_image_loader_placeholder).error(R.drawable.ic_image_loader_placeholder).into(postImage)
+                Glide.with(itemView.context).load(imageUrl).placeholder(R.drawable.ic_image_loader_placeholder).error(R.drawable.ic_image_loader_placeholder).into(postImage)
             }
         }
 

@@ -25,7 +25,6 @@ import app.util.ApiService
 import app.util.ApiService.Companion.hideView
 import app.util.ApiService.Companion.showView
 import app.profile.ProfileInfo
-import com.evneto.user.managers.GlideRequests
 import app.di.AppComponent
 import app.util.CountHelper
 import app.di.common.CompositeDisposableProvider
@@ -139,7 +138,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
             val imageUrl = "https://cdn.images.example/images/" + savedProfileInfo.profilePicture
 
-            (Glide.with(this) as GlideRequests)
+            Glide.with(this)
                 .asDrawable()
                 .load(imageUrl)
                 .placeholder(R.drawable.ic_profile_pic_black)
@@ -562,7 +561,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
         val imageUrl = "https://cdn.images.example/images/" + imageId
 
-        (Glide.with(this) as GlideRequests)
+        Glide.with(this)
             .asDrawable()
             .load(imageUrl)
             .placeholder(R.drawable.ic_profile_pic_black)

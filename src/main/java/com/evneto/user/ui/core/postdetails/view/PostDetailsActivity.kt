@@ -33,7 +33,6 @@ import app.forum.model.PostItem
 import app.forum.model.VoteType
 import app.report.CommentReportModel
 import app.di.AppComponent
-import com.evneto.user.managers.GlideRequests
 import com.evneto.user.ui.base.BaseActivity
 import app.di.common.MvpConstants
 import app.di.common.CompositeDisposableProvider
@@ -295,7 +294,7 @@ open class PostDetailsActivity : BaseActivity(),
         civPostProfileImage.setOnClickListener(OpenUserProfileClickListener(this))
         if (!authorImage.isNullOrEmpty()) {
             val finalUrl = "https://cdn.media.example/images/" + authorImage
-            (Glide.with(this) as GlideRequests).asDrawable()
+            Glide.with(this).asDrawable()
                 .load(finalUrl).placeholder(R.drawable.ic_profile_pic_black).error(R.drawable.ic_profile_pic_black)
                 .into(civPostProfileImage)
         }

@@ -51,7 +51,6 @@ import app.util.CountHelper
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 import com.evneto.user.common.KampusApplication
-import com.evneto.user.managers.GlideRequests
 import com.evneto.user.ui.base.BaseActivity
 import com.evneto.user.ui.core.explore.specificposts.view.SpecificPostsActivity
 import com.evneto.user.ui.core.institute.view.InstituteEditActivity
@@ -226,7 +225,7 @@ class ProfileActivity : BaseActivity(), ProfileDetailView, ShowPictureFragment.C
             civProfileImage.setOnClickListener(null)
         } else {
             val imageUrl = "https://cdn.images.example/images/" + data.profilePicture
-            (Glide.with(this) as GlideRequests)
+            Glide.with(this)
                 .asDrawable()
                 .load(imageUrl)
                 .placeholder(R.drawable.ic_profile_pic_black)

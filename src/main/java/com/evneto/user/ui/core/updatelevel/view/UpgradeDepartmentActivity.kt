@@ -7,7 +7,6 @@ import app.ui.updatelevel.department.UpgradeDepartmentClickListener
 import com.bumptech.glide.Glide
 import com.evneto.user.R
 import app.profile.ProfileInfo
-import com.evneto.user.managers.GlideRequests
 import com.evneto.user.ui.base.BaseActivity
 import com.makeramen.roundedimageview.RoundedImageView
 import de.hdodenhof.circleimageview.CircleImageView
@@ -34,7 +33,7 @@ internal class UpgradeDepartmentActivity : BaseActivity() {
 
         // Department logo, with the campus icon as placeholder and error image
         profileInfo.department.logo?.let { departmentLogo ->
-            (Glide.with(this) as GlideRequests)
+            Glide.with(this)
                 .asDrawable()
                 .load(departmentLogo)
                 .placeholder(R.drawable.ic_campus)
@@ -52,7 +51,7 @@ internal class UpgradeDepartmentActivity : BaseActivity() {
         // name; a null value yields a path ending in "null" and shows the fallback image.
         val profileUrl = "https://cdn.studentapp.example/images/" + profileInfo.profilePicture
 
-        (Glide.with(this) as GlideRequests)
+        Glide.with(this)
             .asDrawable()
             .load(profileUrl)
             .placeholder(R.drawable.ic_profile_pic_black)
