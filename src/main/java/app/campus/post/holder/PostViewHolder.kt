@@ -95,7 +95,7 @@ abstract class PostViewHolder(
         val commentIcon: ImageView = itemView.findViewById(R.id.ivComment)
         val totalCommentCount = post.totalCommentCount
         commentIcon.setOnClickListener(CommentsReadClickListener(this, position))
-        commentCountView.setOnClickListener(CommentsReadClickListener2(this, position))
+        commentCountView.setOnClickListener(CommentsReadClickListener(this, position))
         if (totalCommentCount > 0) {
             commentCountView.text = totalCommentCount.toString()
         } else {
@@ -223,9 +223,9 @@ abstract class PostViewHolder(
             }
 
             upvoteIcon.isClickable = false
-            // CommentsEnableRunnable is expected to restore clickability after 500 ms. Until then,
+            // EnableUpvoteRunnable is expected to restore clickability after 500 ms. Until then,
             // repeated taps on the icon are ignored, but taps on the count view are not.
-            Handler(Looper.getMainLooper()).postDelayed(CommentsEnableRunnable(this), 500)
+            Handler(Looper.getMainLooper()).postDelayed(EnableUpvoteRunnable(this), 500)
         } else {
             val context = itemView.context
             Toast.makeText(
@@ -304,7 +304,7 @@ abstract class PostViewHolder(
             }
 
             downvoteIcon.isClickable = false
-            Handler(Looper.getMainLooper()).postDelayed(CommentsEnableRunnable2(this), 500)
+            Handler(Looper.getMainLooper()).postDelayed(EnableDownvoteRunnable(this), 500)
         } else {
             val context = itemView.context
             Toast.makeText(

@@ -39,7 +39,6 @@ import app.ui.common.listeners.NavigateTermsListener
 import com.facebook.appevents.AppEventsLogger
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_home.*
-import unnamed.HomeActivityAction
 
 class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigationItemSelectedListener,
     PostActionsView {

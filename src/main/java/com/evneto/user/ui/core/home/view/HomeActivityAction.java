@@ -1,9 +1,8 @@
-package unnamed;
+package com.evneto.user.ui.core.home.view;
 
 import android.content.Intent;
 
 import com.evneto.user.ui.core.browser.KampusWebActivity;
-import com.evneto.user.ui.core.home.view.HomeActivity;
 
 import app.postactions.contract.PostActionsContract;
 import kotlin.Unit;

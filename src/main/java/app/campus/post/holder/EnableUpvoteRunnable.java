@@ -3,10 +3,10 @@ package app.campus.post.holder;
 /**
  * Scheduled to unlock the upvote button again after a vote has disabled it.
  */
-public final class CommentsEnableRunnable implements Runnable {
+public final class EnableUpvoteRunnable implements Runnable {
     public final PostViewHolder owner;
 
-    public CommentsEnableRunnable(PostViewHolder postViewHolder) {
+    public EnableUpvoteRunnable(PostViewHolder postViewHolder) {
         this.owner = postViewHolder;
     }
 

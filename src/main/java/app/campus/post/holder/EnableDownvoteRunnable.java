@@ -3,10 +3,10 @@ package app.campus.post.holder;
 /**
  * Scheduled to unlock the downvote button again after a vote has disabled it.
  */
-public final class CommentsEnableRunnable2 implements Runnable {
+public final class EnableDownvoteRunnable implements Runnable {
     public final PostViewHolder owner;
 
-    public CommentsEnableRunnable2(PostViewHolder postViewHolder) {
+    public EnableDownvoteRunnable(PostViewHolder postViewHolder) {
         this.owner = postViewHolder;
     }
 
