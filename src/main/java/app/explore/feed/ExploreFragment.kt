@@ -23,10 +23,10 @@ import app.util.CountHelper
 import app.campus.home.CampusHeaderItem
 import app.campus.home.FeedItem
 import app.campus.feed.adapter.CampusFeedAdapter
-import app.quanolio.contract.QuanoLioPresenter
-import app.quanolio.contract.QuanoLioView
-import app.quanolio.marker.DaggerSearchComponent
-import app.quanolio.model.QuanoLioList
+import app.explore.contract.ExplorePresenter
+import app.explore.contract.ExploreView
+import app.explore.marker.DaggerSearchComponent
+import app.explore.model.TrendingTopicsItem
 import app.feature.post.dialogclick.PostOptionsSheet
 import app.feature.report.ui.ReportIssueFragment
 import app.explore.feed.PostView
@@ -46,7 +46,7 @@ import app.ui.post.PostListener
  * Fragment showing the explore feed: a header at index 0, a trending-topics row inserted at index
  * 1, then pages of posts appended at the end.
  */
-class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
+class ExploreFragment : BaseFragment(), ExploreView, PostListener {
 
     /**
      * Blocks further page requests while true. An empty page, a "no posts" result or a "no
@@ -64,7 +64,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      * place by updateHeader.
      */
     val headerItem = CampusHeaderItem().apply { headerCount = -1 }
-    private lateinit var presenter: QuanoLioPresenter
+    private lateinit var presenter: ExplorePresenter
     lateinit var adapter: CampusFeedAdapter
     private lateinit var layoutManager: LinearLayoutManager
     val postItems: ArrayList<FeedItem> = ArrayList<FeedItem>()
@@ -176,7 +176,7 @@ class ExploreFragment : BaseFragment(), QuanoLioView, PostListener {
      */
     override fun showTrendingTopics(trendingTopics: ArrayList<PostTopic>) {
         topics.addAll(trendingTopics)
-        val trendingItem: QuanoLioList = QuanoLioList(topics)
+        val trendingItem: TrendingTopicsItem = TrendingTopicsItem(topics)
         postItems.add(1, trendingItem)
         adapter.notifyItemInserted(1)
 

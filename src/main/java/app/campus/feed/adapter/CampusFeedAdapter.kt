@@ -12,7 +12,7 @@ import app.campus.post.holder.CommentsRetryClickListener
 import app.campus.post.holder.PostImageViewHolder
 import app.campus.post.holder.PostSelectListener
 import app.campus.post.holder.PostViewHolder
-import app.quanolio.model.QuanoLioList
+import app.explore.model.TrendingTopicsItem
 import app.feature.post.accountclick.CreatePostViewHolder
 import app.feature.post.dialogclick.ImagePostViewHolder
 import app.feature.post.dialogclick.JobPostViewHolder
@@ -41,7 +41,7 @@ class CampusFeedAdapter(
      */
     override fun getItemViewType(position: Int): Int = when {
         campusDataList[position] is CampusHeaderItem -> 1
-        campusDataList[position] is QuanoLioList -> 2
+        campusDataList[position] is TrendingTopicsItem -> 2
         (campusDataList[position] as PostItem).postType == 2 -> {
             // Both null and an empty image list count as text-only and get type 3.
             if ((campusDataList[position] as PostItem).images.isNullOrEmpty()) 3 else 4
@@ -121,7 +121,7 @@ class CampusFeedAdapter(
                 )
             }
             is CampusContentViewHolder -> {
-                val topicList = campusDataList[position] as QuanoLioList
+                val topicList = campusDataList[position] as TrendingTopicsItem
                 // A new PostTopicAdapter and layout manager are built on every bind, so a recycled
                 // carousel never shows the previous item's topics.
                 holder.itemView.findViewById<RecyclerView>(R.id.rvTopics).apply {

@@ -4,8 +4,8 @@ import com.evneto.user.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.api.ApiService
 import app.callback.Callback
-import app.campus.topic.view.QuanoLioPresenter
-import app.campus.topic.view.QuanoLioView
+import app.campus.topic.view.PostListPresenter
+import app.campus.topic.view.PostListView
 import app.forum.model.VoteDeleteResponse
 import app.forum.model.VoteResponse
 import app.forum.model.VoteType
@@ -32,11 +32,11 @@ class SpecificPostsPresenter(
     localStorage: Preferences,
     appEventTracker: AppEventTracker,
     val apiHelper: ApiService
-) : BasePresenter<QuanoLioView>(
+) : BasePresenter<PostListView>(
     compositeDisposable,
     localStorage,
     appEventTracker
-), QuanoLioPresenter {
+), PostListPresenter {
 
     /**
      * Loads the posts that follow the last loaded one.

@@ -3,7 +3,7 @@ package app.explore.posts.view;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.campus.topic.view.QuanoLioPresenter;
+import app.campus.topic.view.PostListPresenter;
 
 import com.evneto.user.ui.core.explore.specificposts.view.SpecificPostsActivity;
 
@@ -46,7 +46,7 @@ public final class SpecificPostsRefreshListener implements SwipeRefreshLayout.On
         // Department lists and other lists reload through different presenter methods, both called
         // with the same id and the null cursor.
         if (activity.isDepartmentPosts) {
-            final QuanoLioPresenter presenter = activity.presenter;
+            final PostListPresenter presenter = activity.presenter;
             if (presenter != null) {
                 presenter.showVoteFailure(activity.contentId, activity.lastPostId);
             }
@@ -56,7 +56,7 @@ public final class SpecificPostsRefreshListener implements SwipeRefreshLayout.On
             }
         }
         else {
-            final QuanoLioPresenter presenter = activity.presenter;
+            final PostListPresenter presenter = activity.presenter;
             if (presenter != null) {
                 presenter.showReportFailure(activity.contentId, activity.lastPostId);
             }

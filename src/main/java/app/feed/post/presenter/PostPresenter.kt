@@ -4,8 +4,8 @@ import com.evneto.user.R
 import com.evneto.user.data.network.errorparser.ErrorModel
 import app.api.ApiService
 import app.callback.Callback
-import app.quanolio.contract.QuanoLioPresenter
-import app.quanolio.contract.QuanoLioView
+import app.explore.contract.ExplorePresenter
+import app.explore.contract.ExploreView
 import app.forum.model.VoteDeleteResponse
 import app.forum.model.VoteResponse
 import app.forum.model.VoteType
@@ -27,7 +27,7 @@ class PostPresenter(compositeDisposable: CompositeDisposable,
                     localStorage: Preferences,
                     appEventTracker: AppEventTracker,
                     private val coreApiHelper: ApiService) :
-        BasePresenter<QuanoLioView>(compositeDisposable, localStorage, appEventTracker), QuanoLioPresenter {
+        BasePresenter<ExploreView>(compositeDisposable, localStorage, appEventTracker), ExplorePresenter {
 
     override fun loadTopics() {
 

@@ -1,6 +1,6 @@
 package com.evneto.user.ui.core.explore.specificposts.di;
 
-import app.campus.topic.view.QuanoLioPresenter;
+import app.campus.topic.view.PostListPresenter;
 import app.di.AppComponent;
 import app.di.common.CompositeDisposableProvider;
 import app.di.common.MvpConstants;
@@ -33,7 +33,7 @@ public final class DaggerPostListComponent {
         return new Builder();
     }
 
-    public QuanoLioPresenter getPresenter() {
+    public PostListPresenter getPresenter() {
         return presenterProvider.get();
     }
 

@@ -17,8 +17,8 @@ import app.forum.model.PostItem
 import app.forum.model.VoteType
 import app.report.PostReportModel
 import com.evneto.user.ui.base.NotificationBaseActivity
-import app.campus.topic.view.QuanoLioPresenter
-import app.campus.topic.view.QuanoLioView
+import app.campus.topic.view.PostListPresenter
+import app.campus.topic.view.PostListView
 import com.evneto.user.ui.core.explore.specificposts.di.DaggerPostListComponent
 import app.di.postlist.PostsUtils
 import app.explore.posts.view.OpenPostTopicClickListener
@@ -38,9 +38,9 @@ import app.ui.common.listeners.ResultCallback
 import app.ui.common.listeners.DialogUtils
 import kotlinx.android.synthetic.main.activity_specific_post_list.*
 
-class SpecificPostsActivity : NotificationBaseActivity(), QuanoLioView, PostClickListener {
+class SpecificPostsActivity : NotificationBaseActivity(), PostListView, PostClickListener {
 
-    internal lateinit var presenter: QuanoLioPresenter
+    internal lateinit var presenter: PostListPresenter
     internal lateinit var postAdapter: CampusPostAdapter
     internal lateinit var layoutManager: LinearLayoutManager
     @JvmField val posts = ArrayList<PostItem>()

@@ -1,6 +1,6 @@
-package app.quanolio.marker
+package app.explore.marker
 
 /**
  * Empty class; it holds no state or members.
  */
-class QuanoLioMarker
+class SearchModule

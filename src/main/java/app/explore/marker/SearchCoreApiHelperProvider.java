@@ -1,4 +1,4 @@
-package app.quanolio.marker;
+package app.explore.marker;
 
 import app.api.ApiService;
 import app.di.AppComponent;

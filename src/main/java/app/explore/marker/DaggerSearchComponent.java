@@ -1,4 +1,4 @@
-package app.quanolio.marker;
+package app.explore.marker;
 
 import app.di.AppComponent;
 import app.di.common.CompositeDisposableProvider;
@@ -17,7 +17,7 @@ public final class DaggerSearchComponent {
     private final Provider<PostPresenter> presenterProvider;
 
     private DaggerSearchComponent(AppComponent appComponent) {
-        this.presenterProvider = DoubleCheck.provider(new SearchPresenterFactory(new QuanoLioMarker(),
+        this.presenterProvider = DoubleCheck.provider(new SearchPresenterFactory(new SearchModule(),
                 DoubleCheck.provider(new CompositeDisposableProvider(new MvpConstants())),
                 new SearchLocalStorageProvider(appComponent), new SearchAppEventTrackerProvider(appComponent),
                 new SearchCoreApiHelperProvider(appComponent)));

@@ -1,4 +1,4 @@
-package app.quanolio.contract
+package app.explore.contract
 
 import app.forum.model.PostItem
 import app.mvp.base.MvpView
@@ -7,7 +7,7 @@ import app.post.topic.model.PostTopic
 /**
  * Row updates are addressed by adapter position, so positions must match the shown list.
  */
-interface QuanoLioView : MvpView {
+interface ExploreView : MvpView {
     fun showTopics(
         isAddingToTop: Boolean, posts: ArrayList<PostItem>
     )

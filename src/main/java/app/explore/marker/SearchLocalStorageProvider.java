@@ -1,4 +1,4 @@
-package app.quanolio.marker;
+package app.explore.marker;
 
 import app.prefs.Preferences;
 import app.di.AppComponent;

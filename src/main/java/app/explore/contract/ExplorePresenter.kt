@@ -1,4 +1,4 @@
-package app.quanolio.contract
+package app.explore.contract
 
 import app.forum.model.VoteType
 import app.mvp.base.MvpPresenter
@@ -7,7 +7,7 @@ import app.report.PostReportModel
 /**
  * Contract for the campus topic list; position arguments index the list the view shows.
  */
-interface QuanoLioPresenter : MvpPresenter<QuanoLioView> {
+interface ExplorePresenter : MvpPresenter<ExploreView> {
     fun loadTopics()
     fun reportPost(model: PostReportModel)
     /**

@@ -1,4 +1,4 @@
-package app.quanolio.model
+package app.explore.model
 
 import app.campus.home.FeedItem
 import app.post.topic.model.PostTopic
@@ -6,9 +6,9 @@ import app.post.topic.model.PostTopic
 /**
  * Wraps a topic list so it can sit in the feed as one FeedItem.
  */
-data class QuanoLioList(val list: ArrayList<PostTopic>) : FeedItem {
+data class TrendingTopicsItem(val list: ArrayList<PostTopic>) : FeedItem {
 
     override fun toString(): String {
-        return "QuanoLioList(list=$list)"
+        return "TrendingTopicsItem(list=$list)"
     }
 }

@@ -8,7 +8,7 @@ import app.report.PostReportModel
  * Presenter for the topic screen; position in each call is the adapter index the result refers
  * back to.
  */
-interface QuanoLioPresenter : MvpPresenter<QuanoLioView> {
+interface PostListPresenter : MvpPresenter<PostListView> {
 
     /**
      * Load the page of a department's (showVoteFailure) or a topic's (showReportFailure) posts

@@ -1,4 +1,4 @@
-package app.quanolio.marker;
+package app.explore.marker;
 
 import app.prefs.Preferences;
 import app.api.ApiService;
@@ -23,9 +23,9 @@ implements Provider<PostPresenter> {
     public final Provider<ApiService> coreApiHelperProvider;
     public final Provider<CompositeDisposable> compositeDisposableProvider;
     public final Provider<Preferences> localStorageProvider;
-    public final QuanoLioMarker module;
+    public final SearchModule module;
     
-    public SearchPresenterFactory(final QuanoLioMarker module, final Provider<CompositeDisposable> compositeDisposableProvider, final Provider<Preferences> localStorageProvider, final Provider<AppEventTracker> appEventTrackerProvider, final Provider<ApiService> coreApiHelperProvider) {
+    public SearchPresenterFactory(final SearchModule module, final Provider<CompositeDisposable> compositeDisposableProvider, final Provider<Preferences> localStorageProvider, final Provider<AppEventTracker> appEventTrackerProvider, final Provider<ApiService> coreApiHelperProvider) {
         this.module = module;
         this.compositeDisposableProvider = compositeDisposableProvider;
         this.localStorageProvider = localStorageProvider;
@@ -37,7 +37,7 @@ implements Provider<PostPresenter> {
     public PostPresenter get() {
         // Every dependency is fetched before any null check, so a provider that throws fails
         // before the module check runs.
-        final QuanoLioMarker module = this.module;
+        final SearchModule module = this.module;
         final CompositeDisposable compositeDisposable = this.compositeDisposableProvider.get();
         final Preferences localStorage = this.localStorageProvider.get();
         final AppEventTracker appEventTracker = this.appEventTrackerProvider.get();

@@ -6,7 +6,7 @@ import app.mvp.base.MvpView
 /**
  * Topic screen view; besides per-item updates it receives paged post lists and an empty state.
  */
-interface QuanoLioView : MvpView {
+interface PostListView : MvpView {
 
     fun restoreVote(
         position: Int,
