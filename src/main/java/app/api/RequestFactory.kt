@@ -20,19 +20,19 @@ import io.reactivex.rxjava3.disposables.Disposable
  * sign-up, OTP, password reset and change, logout. Each call returns the Disposable that cancels it.
  */
 interface RequestFactory {
-    fun requestByRecord(loginRequest: LoginRequest, apiCallBack: Callback<LoginResponse>): Disposable
+    fun login(loginRequest: LoginRequest, apiCallBack: Callback<LoginResponse>): Disposable
 
-    fun requestByEntry(signUpRequest: SignUpRequest, apiCallBack: Callback<SignUpResponse>): Disposable
+    fun signUp(signUpRequest: SignUpRequest, apiCallBack: Callback<SignUpResponse>): Disposable
 
-    fun requestByNameAndItem(challengeToken: String, otpVerifyRequest: OtpVerifyRequest, apiCallBack: Callback<LoginResponse>): Disposable
+    fun verifyOtp(challengeToken: String, otpVerifyRequest: OtpVerifyRequest, apiCallBack: Callback<LoginResponse>): Disposable
 
-    fun requestByItem(resendOtpRequest: ResendOtpRequest, apiCallBack: Callback<OtpSentResponse>): Disposable
+    fun retryOtp(resendOtpRequest: ResendOtpRequest, apiCallBack: Callback<OtpSentResponse>): Disposable
 
-    fun requestByBody(verifyTokenRequest: VerifyTokenRequest, apiCallBack: Callback<OtpSentResponse>): Disposable
+    fun requestPasswordReset(verifyTokenRequest: VerifyTokenRequest, apiCallBack: Callback<OtpSentResponse>): Disposable
 
-    fun requestByQuery(challengeToken: String, submitPasswordRequest: SubmitPasswordRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
+    fun resetForgottenPassword(challengeToken: String, submitPasswordRequest: SubmitPasswordRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun requestByModel(changePasswordRequestModel: ChangePasswordRequestModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable
+    fun changePassword(changePasswordRequestModel: ChangePasswordRequestModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 
-    fun requestBySession(logoutRequest: LogoutRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
+    fun logout(logoutRequest: LogoutRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable
 }

@@ -6,7 +6,7 @@ import app.mvp.base.MvpPresenter
  * Account deletion flow: show info, confirm with a device id, optionally send feedback.
  */
 interface AccountDeletePresenter : MvpPresenter<AccountDeleteView> {
-    fun requestDeletion()
-    fun confirmDeletion(secureId: String)
+    fun loadProfile()
+    fun logout(secureId: String)
     fun submitFeedback(feedback: String)
 }

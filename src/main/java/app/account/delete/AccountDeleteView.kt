@@ -4,10 +4,10 @@ import app.mvp.base.MvpView
 import app.profile.ProfileInfo
 
 /**
- * The view must handle both outcomes of confirmDeletion.
+ * The view must handle both outcomes of logout.
  */
 interface AccountDeleteView : MvpView {
-    fun showDeletionInfo(profileInfo: ProfileInfo)
-    fun onDeleted()
-    fun onDeleteFailed()
+    fun showProfile(profileInfo: ProfileInfo)
+    fun onLoggedOut()
+    fun onLogoutFailed()
 }

@@ -30,7 +30,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
     ////////////////////////////////
     // Login
     ////////////////////////////////
-    override fun requestByRecord(
+    override fun login(
         loginRequest: LoginRequest,
         apiCallBack: Callback<LoginResponse>
     ): Disposable {
@@ -44,7 +44,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
 
     }
 
-    override fun requestByEntry(
+    override fun signUp(
         signUpRequest: SignUpRequest,
         apiCallBack: Callback<SignUpResponse>
     ): Disposable {
@@ -58,7 +58,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
     /**
      * The challenge token is passed separately from the request body, alongside the OTP payload.
      */
-    override fun requestByNameAndItem(
+    override fun verifyOtp(
         challengeToken: String,
         otpVerifyRequest: OtpVerifyRequest,
         apiCallBack: Callback<LoginResponse>
@@ -70,7 +70,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
 
     }
 
-    override fun requestByItem(
+    override fun retryOtp(
         resendOtpRequest: ResendOtpRequest,
         apiCallBack: Callback<OtpSentResponse>
     ): Disposable {
@@ -80,7 +80,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
         )
     }
 
-    override fun requestByBody(
+    override fun requestPasswordReset(
         verifyTokenRequest: VerifyTokenRequest,
         apiCallBack: Callback<OtpSentResponse>
     ): Disposable {
@@ -93,7 +93,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
     /**
      * The reset takes the challenge token alongside the new password request.
      */
-    override fun requestByQuery(
+    override fun resetForgottenPassword(
         challengeToken: String,
         submitPasswordRequest: SubmitPasswordRequest,
         apiCallBack: Callback<CommonSuccessResponse>
@@ -106,7 +106,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
     }
 
 
-    override fun requestByModel(
+    override fun changePassword(
         changePasswordRequestModel: ChangePasswordRequestModel,
         apiCallBack: Callback<CommonSuccessResponse>
     ): Disposable {
@@ -117,7 +117,7 @@ class AuthRepositoryImpl(private val authApiService: AuthApi) : RequestFactory {
     }
 
 
-    override fun requestBySession(
+    override fun logout(
         logoutRequest: LogoutRequest,
         apiCallBack: Callback<CommonSuccessResponse>
     ): Disposable {

@@ -38,7 +38,7 @@ class ForgotPasswordPresenterImpl constructor(compositeDisposable: CompositeDisp
         val requestBody = SubmitPasswordRequest(this.mEmail, this.mOtp, password)
         val tokenString = this.mToken
 
-        val disposable = authApiHelper.requestByQuery(tokenString, requestBody, object : app.callback.Callback<CommonSuccessResponse> {
+        val disposable = authApiHelper.resetForgottenPassword(tokenString, requestBody, object : app.callback.Callback<CommonSuccessResponse> {
             override fun onSuccess(result: CommonSuccessResponse) {
                 val view = view
                 view?.hidePasswordLoading()
@@ -79,7 +79,7 @@ class ForgotPasswordPresenterImpl constructor(compositeDisposable: CompositeDisp
         viewRef?.showEmailLoading()
         val requestBody = VerifyTokenRequest(email)
         
-        val disposable = authApiHelper.requestByBody(requestBody, object : app.callback.Callback<OtpSentResponse> {
+        val disposable = authApiHelper.requestPasswordReset(requestBody, object : app.callback.Callback<OtpSentResponse> {
             override fun onSuccess(result: OtpSentResponse) {
                 val view = view
                 // Email and token are stored only while a view is attached; if the view is gone on
@@ -115,7 +115,7 @@ class ForgotPasswordPresenterImpl constructor(compositeDisposable: CompositeDisp
         // Sends the latest token, which the success handler then swaps for the new one.
         val requestBody = ResendOtpRequest(mEmail, mToken)
         
-        val disposable = authApiHelper.requestByItem(requestBody, object : app.callback.Callback<OtpSentResponse> {
+        val disposable = authApiHelper.retryOtp(requestBody, object : app.callback.Callback<OtpSentResponse> {
             override fun onSuccess(result: OtpSentResponse) {
                 val viewRef = view
                 viewRef?.let {

@@ -39,17 +39,17 @@ class AuthRepositoryImplTest {
     @Test
     fun signUpVerifyTheIssuedOtpAndLogIn() {
         val email = AppTestSupport.newEmail()
-        val signUp = await(Result<SignUpResponse>().also { auth.requestByEntry(SignUpRequest("Ann Lee", email, "secret12", true), it) })
+        val signUp = await(Result<SignUpResponse>().also { auth.signUp(SignUpRequest("Ann Lee", email, "secret12", true), it) })
         val challenge = signUp.value!!.token
 
-        val wrongOtp = await(Result<LoginResponse>().also { auth.requestByNameAndItem(challenge, OtpVerifyRequest("000000"), it) })
+        val wrongOtp = await(Result<LoginResponse>().also { auth.verifyOtp(challenge, OtpVerifyRequest("000000"), it) })
         assertEquals(401, (wrongOtp.error as ErrorModel).code)
 
-        val verified = await(Result<LoginResponse>().also { auth.requestByNameAndItem(challenge, OtpVerifyRequest(backend.latestOtp(email)), it) })
+        val verified = await(Result<LoginResponse>().also { auth.verifyOtp(challenge, OtpVerifyRequest(backend.latestOtp(email)), it) })
         assertEquals(email, verified.value!!.user.email)
         assertNull(verified.value!!.user.dept)
 
-        val login = await(Result<LoginResponse>().also { auth.requestByRecord(LoginRequest(email, "secret12"), it) })
+        val login = await(Result<LoginResponse>().also { auth.login(LoginRequest(email, "secret12"), it) })
         assertEquals("Ann Lee", login.value!!.user.fullName)
     }
 
@@ -57,7 +57,7 @@ class AuthRepositoryImplTest {
     fun aWrongPasswordReachesTheCallerAsA401() {
         val email = AppTestSupport.newEmail()
         backend.createUser("Ann Lee", email, "secret12", 3, 7)
-        val login = await(Result<LoginResponse>().also { auth.requestByRecord(LoginRequest(email, "wrong-pass"), it) })
+        val login = await(Result<LoginResponse>().also { auth.login(LoginRequest(email, "wrong-pass"), it) })
         assertEquals(401, (login.error as ErrorModel).code)
     }
 }

@@ -21,10 +21,10 @@ class DeviceIdProvider(private val fragment: MoreFragment) : (() -> Unit) {
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             secureId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) + "kampus"
         } catch (e: Exception) {
-            // On any exception an empty id is sent instead of aborting, so confirmDeletion is
+            // On any exception an empty id is sent instead of aborting, so logout is
             // always called.
             secureId = ""
         }
-        presenter.confirmDeletion(secureId)
+        presenter.logout(secureId)
     }
 }

@@ -66,7 +66,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
     override fun onResume() {
         super.onResume()
         if (KampusApplication.instance.appComponent.cacheStore.isProfileUpdated) {
-            presenter.requestDeletion()
+            presenter.loadProfile()
             KampusApplication.instance.appComponent.cacheStore.isProfileUpdated = false
         }
     }
@@ -91,18 +91,18 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
                 CoreApiHelperFactory(appComponent)
             )
         )
-        // The view must be attached before requestDeletion, which reports back through this
+        // The view must be attached before loadProfile, which reports back through this
         // fragment's callbacks.
         presenter = presenterProvider.get()
         presenter.attachView(this)
-        presenter.requestDeletion()
+        presenter.loadProfile()
         rootView.findViewById<TextView>(R.id.tvUserName).text =
             KampusApplication.instance.appComponent.cacheStore.userFullName
-        // A blank space stands in for each count until showDeletionInfo fills in real numbers.
+        // A blank space stands in for each count until showProfile fills in real numbers.
         rootView.findViewById<TextView>(R.id.tvPostCount).setStyledText(" ", "Posts", Color.WHITE, Color.LTGRAY)
         rootView.findViewById<TextView>(R.id.tvPointCount).setStyledText(" ", "Points", Color.WHITE, Color.LTGRAY)
         rootView.findViewById<TextView>(R.id.tvAnswerCount).setStyledText(" ", "Accepted Answers", Color.WHITE, Color.LTGRAY)
-        // This listener opens the profile by the cached user id; showDeletionInfo replaces it with
+        // This listener opens the profile by the cached user id; showProfile replaces it with
         // one that uses the fetched profile's id.
         rootView.findViewById<RelativeLayout>(R.id.rlProfileInfo).setOnClickListener {
             if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
@@ -118,7 +118,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
             // The spinner is stopped at once; loading progress is shown through showLoading and
             // hideLoading instead.
             rootView.findViewById<SwipeRefreshLayout>(R.id.srlMoreFragment).isRefreshing = false
-            presenter.requestDeletion()
+            presenter.loadProfile()
         }
         // Only the code "bn" shows Bangla; any other stored value, including none, shows English.
         rootView.findViewById<TextView>(R.id.tvLanguageSpinner).text =
@@ -135,7 +135,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
             languageSheet.show(childFragmentManager, null)
         }
         // For a logged-in user this row asks for confirmation, then logs out; the outcome arrives
-        // in onDeleted or onDeleteFailed.
+        // in onLoggedOut or onLogoutFailed.
         rootView.findViewById<TextView>(R.id.tvLogout).setOnClickListener {
             if (KampusApplication.instance.appComponent.cacheStore.isLoggedIn) {
                 LogoutClickListener(this).onClick(it)
@@ -220,7 +220,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
      * Order matters: the cache is cleared before login starts, and the context is taken before
      * finishAffinity so a fresh task can still be launched.
      */
-    override fun onDeleted() {
+    override fun onLoggedOut() {
         showErrorMessage(getString(R.string.logout_success))
         KampusApplication.instance.appComponent.cacheStore.clear()
         activity?.finishAffinity()
@@ -232,7 +232,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
         context.startActivity(intent)
     }
 
-    override fun onDeleteFailed() {
+    override fun onLogoutFailed() {
         showErrorMessage(getString(R.string.logout_fail))
     }
 
@@ -240,7 +240,7 @@ class MoreFragment : BaseFragment(), AccountDeleteView {
      * Fills the header with fetched profile data and rebinds the header and department rows so
      * they act on this profile.
      */
-    override fun showDeletionInfo(profileInfo: ProfileInfo) {
+    override fun showProfile(profileInfo: ProfileInfo) {
         rootView.findViewById<TextView>(R.id.tvUserName).text = profileInfo.fullName
         rootView.findViewById<TextView>(R.id.tvLevel).text = profileInfo.levelName
         rootView.findViewById<TextView>(R.id.tvPostCount).setStyledText(profileInfo.totalPostCount.toString(),

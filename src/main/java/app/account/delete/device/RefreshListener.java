@@ -11,7 +11,7 @@ import com.evneto.user.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Pull-to-refresh calls the presenter's requestDeletion, then hides the spinner straight away.
+ * Pull-to-refresh calls the presenter's loadProfile, then hides the spinner straight away.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MoreFragment moreFragment;
@@ -29,7 +29,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         AccountDeletePresenter presenter = this$0.presenter;
         if (presenter != null) {
             // The spinner is hidden right after this call, without waiting for any result from it.
-            presenter.requestDeletion();
+            presenter.loadProfile();
             View rootView = this$0.getView();
             ((SwipeRefreshLayout) (rootView == null ? null : rootView.findViewById(R.id.srlMoreFragment))).setRefreshing(false);
             return;

@@ -28,12 +28,12 @@ class AccountDeletePresenterImpl(
      * Loading is shown before the request and hidden on both success and error, so it is never
      * left visible.
      */
-    override fun requestDeletion() {
+    override fun loadProfile() {
         getView()?.showLoading()
         coreApiHelper.fetchCurrentUser(object : Callback<ProfileInfo> {
             override fun onSuccess(response: ProfileInfo) {
                 getView()?.hideLoading()
-                getView()?.showDeletionInfo(response)
+                getView()?.showProfile(response)
             }
 
             override fun onError(t: Throwable) {
@@ -48,16 +48,16 @@ class AccountDeletePresenterImpl(
     /**
      * Sends the given id in a LogoutRequest through the session-based request factory.
      */
-    override fun confirmDeletion(secureId: String) {
-        authApiHelper.requestBySession(LogoutRequest(secureId), object : Callback<CommonSuccessResponse> {
+    override fun logout(secureId: String) {
+        authApiHelper.logout(LogoutRequest(secureId), object : Callback<CommonSuccessResponse> {
             override fun onSuccess(response: CommonSuccessResponse) {
                 // The view decides what follows a successful deletion; nothing is cleared here.
-                getView()?.onDeleted()
+                getView()?.onLoggedOut()
             }
 
             override fun onError(t: Throwable) {
-                // Any error, network or server, ends up as the same onDeleteFailed call.
-                getView()?.onDeleteFailed()
+                // Any error, network or server, ends up as the same onLogoutFailed call.
+                getView()?.onLogoutFailed()
             }
         }).also { compositeDisposable.add(it) }
     }

@@ -49,7 +49,7 @@ class LoginPresenter(
         view?.showLoading2()
 
         compositeDisposable.add(
-            authApiHelper.requestByRecord(
+            authApiHelper.login(
                 LoginRequest(email, password), object :
                     Callback<LoginResponse> {
                     override fun onSuccess(response: LoginResponse) {

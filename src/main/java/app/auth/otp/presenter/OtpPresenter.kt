@@ -30,7 +30,7 @@ class OtpPresenter(
         view?.showProgress()
         // A null token yields no disposable, so nothing is added below.
         val disposable = verificationToken?.let {
-            authApiHelper.requestByNameAndItem(it, OtpVerifyRequest(code),
+            authApiHelper.verifyOtp(it, OtpVerifyRequest(code),
                     object : Callback<LoginResponse> {
                         override fun onSuccess(loginResponse: LoginResponse) {
 
@@ -73,7 +73,7 @@ class OtpPresenter(
     override fun resendOtp(email: String?, token: String?) {
         view?.showProgress()
 
-        val disposable = authApiHelper.requestByItem(ResendOtpRequest(email, token),
+        val disposable = authApiHelper.retryOtp(ResendOtpRequest(email, token),
                 object : Callback<OtpSentResponse> {
                     override fun onSuccess(t: OtpSentResponse) {
                         view?.let {

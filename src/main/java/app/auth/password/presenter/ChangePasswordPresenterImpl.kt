@@ -50,7 +50,7 @@ class ChangePasswordPresenterImpl(
             view?.showLoading()
 
             compositeDisposable.add(
-                authApiHelper.requestByModel(ChangePasswordRequestModel(currentPassword,
+                authApiHelper.changePassword(ChangePasswordRequestModel(currentPassword,
                     newPassword), object :
                     Callback<CommonSuccessResponse> {
                     // Loading is not hidden here; the view must clear it in onPasswordChanged.

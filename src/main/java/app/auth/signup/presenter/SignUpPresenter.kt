@@ -59,7 +59,7 @@ class SignUpPresenter(
 
         view?.showProgress()
 
-        val disposable = authApiHelper.requestByEntry(SignUpRequest(fullName, email, password, tosAccepted),
+        val disposable = authApiHelper.signUp(SignUpRequest(fullName, email, password, tosAccepted),
                 object : Callback<SignUpResponse> {
                     override fun onSuccess(response: SignUpResponse) {
                         view?.let {

@@ -38,7 +38,7 @@ class KampusApplicationTest {
 
         // the auth side reaches the stand-in: it answers 404 for an unknown e-mail
         var loginError: Throwable? = null
-        app.appComponent.postApi.requestByRecord(LoginRequest(AppTestSupport.newEmail(), "secret12"), object : Callback<LoginResponse> {
+        app.appComponent.postApi.login(LoginRequest(AppTestSupport.newEmail(), "secret12"), object : Callback<LoginResponse> {
             override fun onSuccess(response: LoginResponse) {}
             override fun onError(throwable: Throwable) { loginError = throwable }
         })

@@ -34,7 +34,7 @@ class OtpVerificationActivityTest {
     /** Signs up through the app's auth API, as the sign-up screen does; returns the challenge token. */
     private fun signUp(email: String): String {
         var token: String? = null
-        app.appComponent.postApi.requestByEntry(SignUpRequest("Ann Lee", email, "secret12", true), object : Callback<SignUpResponse> {
+        app.appComponent.postApi.signUp(SignUpRequest("Ann Lee", email, "secret12", true), object : Callback<SignUpResponse> {
             override fun onSuccess(response: SignUpResponse) { token = response.token }
             override fun onError(throwable: Throwable) {}
         })

@@ -39,7 +39,7 @@ class ChangePasswordActivityTest {
     /** The status code of a login with the password, 200 when it succeeds. */
     private fun loginStatus(email: String, password: String): Int {
         var status: Int? = null
-        app.appComponent.postApi.requestByRecord(LoginRequest(email, password), object : Callback<LoginResponse> {
+        app.appComponent.postApi.login(LoginRequest(email, password), object : Callback<LoginResponse> {
             override fun onSuccess(response: LoginResponse) { status = 200 }
             override fun onError(throwable: Throwable) { status = (throwable as ErrorModel).code }
         })
