@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import app.callback.Callback
 import app.model.comment.Comment
 import app.model.comment.CommentReply
@@ -638,7 +639,7 @@ interface ApiService {
 
         fun getCameraImageUri(context: Context): Uri? {
             var camera_image_uri: Uri? = null
-            camera_image_uri = context.externalCacheDir?.let { Uri.fromFile(File(it.path, "pickImageResult.jpeg")) }
+            camera_image_uri = context.externalCacheDir?.let { FileProvider.getUriForFile(context, "${context.packageName}.provider", File(it.path, "pickImageResult.jpeg")) }
             return camera_image_uri
         }
         fun getGalleryIntents(packageManager: PackageManager, action: String ,includeDocuments: Boolean): MutableList<Intent>{

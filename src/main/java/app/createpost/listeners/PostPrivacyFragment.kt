@@ -12,9 +12,9 @@ import com.evneto.user.R
 
 /**
  * Bottom sheet for choosing post visibility, where privacy 2 means campus and any other value
- * means public.
+ * means public. The default lets the system re-create the sheet; it then shows public.
  */
-class PostPrivacyFragment(var privacy: Int) : BaseDialogFragment() {
+class PostPrivacyFragment(var privacy: Int = 1) : BaseDialogFragment() {
 
     //Interface used to select privacy
     @JvmField var privacyListener: ResultCallback<in Int>? = null

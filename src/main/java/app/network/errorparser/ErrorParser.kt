@@ -46,14 +46,13 @@ object ErrorParser {
         try {
             val jObjError = JSONObject(errorBody?.string() ?: "")
 
-            val errorHashMap = HashMap<String, Array<String?>>();
+            val errorHashMap = errorModel.validationError
             jObjError.keys().forEach { key ->
                 if (key != "detail") {
                     val objValue = jObjError.get(key)
-                    // A plain string value gives a one-slot array holding null; the string itself
-                    // is not copied in.
+                    // A plain string value gives a one-slot array holding that string.
                     val valuesArray: Array<String?> = if (objValue is String) {
-                        arrayOfNulls(1)
+                        arrayOf(objValue)
                     } else {
                         // Any value that is neither a String nor a JSONArray makes getJSONArray
                         // throw. The catch then ends the whole loop, so keys after it are not
@@ -66,7 +65,7 @@ object ErrorParser {
                         }
                         values
                     }
-                    // errorHashMap is never stored on errorModel, so callers get only code.
+                    // errorHashMap is the model's validationError, so callers get each field's errors.
                     errorHashMap[key] = valuesArray
                 }
             }

@@ -13,7 +13,7 @@ import com.evneto.user.ui.core.posttopic.model.PostDepartment
 
 class DepartmentListFragment : BaseFragment() {
     var departmentListener: DepartmentClickListener? = null
-    lateinit var adapter: DepartmentAdapter
+    var adapter: DepartmentAdapter? = null
     /**
      * Lazy, so arguments are read on first access; missing arguments give an empty list.
      */
@@ -31,14 +31,15 @@ class DepartmentListFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // adapter is lateinit and must be set before the view is created, or this throws.
+        // adapter is set by the activity before the view is created; a page the system restores
+        // by itself has none and stays empty, since the activity builds its pages anew.
         requireView().findViewById<RecyclerView>(R.id.rvDepartment).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvDepartment).layoutManager = GridLayoutManager(requireContext(), 2)
     }
 
     fun refreshItem(position: Int) {
         // Rebinds one row, such as after its selection changes.
-        adapter.notifyItemRangeChanged(position, 1)
+        adapter?.notifyItemRangeChanged(position, 1)
     }
 
     override fun onAttach(context: Context) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evneto.user.common.KampusApplication;
 
 /**
- * Logs the delete event, closes the sheet, then calls onCopyClick on the listener.
+ * Logs the delete event, closes the sheet, then calls onDeleteClick on the listener.
  */
 public final class DeletePostClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class DeletePostClickListener implements View.OnClickListener {
         CommentOptionsSheet.CommentOptionsListener listener = owner.listener;
         // With no listener set, the click only logs and dismisses.
         if (listener != null) {
-            listener.onCopyClick();
+            listener.onDeleteClick();
         }
     }
 }

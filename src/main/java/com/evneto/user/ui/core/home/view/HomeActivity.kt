@@ -215,7 +215,7 @@ class HomeActivity : NotificationBaseActivity(), BottomNavigationView.OnNavigati
             // Clear flags drop this and earlier activities from the task, so back from login
             // cannot return to home.
             val loginIntent = Intent(this, LoginActivity::class.java)
-            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_CLEAR_TASK).or(Intent.FLAG_ACTIVITY_NEW_TASK))
             startActivity(loginIntent)
         }
 

@@ -177,7 +177,8 @@ class DepartmentActivity : BaseActivity(), DepartmentClickListener, DepartmentVi
         }
 
         // The adapter is set only after all fragments are added, so the pager is first asked for
-        // its pages once the list is full.
+        // its pages once the list is full. Its saved pages are not restored over these new ones.
+        vpDepartment.isSaveEnabled = false
         vpDepartment.adapter = pagerAdapter
 
         val tabLayoutMediator = TabLayoutMediator(

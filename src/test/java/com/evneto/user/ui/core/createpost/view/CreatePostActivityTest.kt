@@ -133,4 +133,16 @@ class CreatePostActivityTest {
         assertEquals("[7]", post["department_ids"].toString())
         assertEquals(5, post["image_ids"].asJsonArray.size())
     }
+
+    @Test
+    fun thePrivacySheetIsRecreatedAfterARotation() {
+        signIn(app)
+        val screen = Robolectric.buildActivity(CreatePostActivity::class.java, Intent(app, CreatePostActivity::class.java)).setup().visible()
+        screen.get().findViewById<View>(R.id.btnPrivacy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.get().supportFragmentManager.fragments.filterIsInstance<PostPrivacyFragment>().single()
+            .requireView().findViewById<View>(R.id.rlCampus).performClick()
+    }
 }

@@ -1,5 +1,6 @@
 package com.evneto.user.ui.core.home.view
 
+import android.content.Intent
 import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import app.account.delete.device.MoreFragment
@@ -14,6 +15,7 @@ import com.evneto.user.testing.AppTestSupport.call
 import com.evneto.user.testing.AppTestSupport.newEmail
 import com.evneto.user.testing.AppTestSupport.signIn
 import com.evneto.user.testing.AppTestSupport.waitFor
+import com.evneto.user.ui.auth.login.view.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,6 +64,18 @@ class HomeActivityTest {
         waitFor("the seen marks") {
             call(token, "GET", "v1/campus/unseen-post-count")["count"].asInt == 0 &&
                 call(token, "GET", "v1/me/unseen-notification/count")["count"].asInt == 0
+        }
+    }
+
+    @Test
+    fun aLoggedOutUserIsSentToLoginInANewTask() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        assertTrue(started.isNotEmpty())
+        started.forEach {
+            assertEquals(LoginActivity::class.java.name, it.component!!.className)
+            assertEquals(newTask, it.flags and newTask)
         }
     }
 }

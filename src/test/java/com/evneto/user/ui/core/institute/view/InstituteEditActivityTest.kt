@@ -35,7 +35,7 @@ class InstituteEditActivityTest {
         val myId = signIn(app)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app, myId, "")).setup().get()
         val institutes = profile.findViewById<LinearLayout>(R.id.llInstitutes)
-        waitFor("the profile") { profile.findViewById<View>(R.id.tvNoInstitutes).visibility == View.VISIBLE }
+        waitFor("the profile") { profile.findViewById<View>(R.id.tvNoInstitutes).visibility == View.VISIBLE && profile.findViewById<View>(R.id.ivAddInstitute).visibility == View.VISIBLE }
 
         /** Opens the editor from the view, lets the user act in it and hands its result back to the profile. */
         fun editor(tap: View, act: InstituteEditActivity.() -> Unit) {

@@ -102,4 +102,20 @@ class PostTopicActivityTest {
         assertEquals(listOf(1, 11), listOf(marketing.getIntExtra("key_content_type", 0), marketing.getIntExtra("key_content_id", 0)))
         assertEquals("Marketing", marketing.getStringExtra("key_content_name"))
     }
+
+    @Test
+    fun aRotatedDepartmentChoiceShowsItsNewPagesAndStillSelects() {
+        signIn(app)
+        val screen = Robolectric.buildActivity(DepartmentActivity::class.java, Intent(app, DepartmentActivity::class.java)
+            .putExtra("key_target", 2).putExtra("key_post_topic_id", 12)).setup().visible()
+        waitFor("the department groups") { screen.get().findViewById<TabLayout>(R.id.tlDepartmentTab).tabCount == 7 }
+        screen.recreate()
+        val departments = screen.get()
+        waitFor("the department groups again") { departments.findViewById<TabLayout>(R.id.tlDepartmentTab).tabCount == 7 }
+        departments.findViewById<TabLayout>(R.id.tlDepartmentTab).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        departments.pagerAdapter.getFragment(4).requireView().findViewById<RecyclerView>(R.id.rvDepartment)
+            .rowWith(R.id.tvDeptName, "Civil Engineering").performClick()
+        assertEquals("1", departments.findViewById<TextView>(R.id.tvSelectedDeptCount).text.toString())
+    }
 }
