@@ -75,7 +75,7 @@ class UpgradeDepartmentActivityTest {
         groups.rowWith(R.id.deptNameTv, "Engineering").findViewById<RecyclerView>(R.id.gridView)
             .rowWith(R.id.deptChildName, "Civil Engineering").performClick()
         departments.findViewById<View>(R.id.continueTv).performClick()
-        waitFor("the upgrade") { backend.user(email)!!["dept"].asInt == 9 }
+        waitFor("the upgrade") { backend.user(email)!!["dept"].asInt == 9 && ShadowToast.getTextOfLatestToast() != null }
         assertEquals(3, backend.user(email)!!["level"].asInt)
         assertEquals(departments.getString(R.string.level_upgrade_successful), ShadowToast.getTextOfLatestToast())
         assertEquals(HomeActivity::class.java.name, shadowOf(departments).nextStartedActivity.component!!.className)
